@@ -1,0 +1,9 @@
+package com.cylanex.t1sdk.card.smartCard.commands
+
+interface FanavaCommandHandler : CommandHandler {
+    fun selectMainApplet(): String
+    /**
+     * len is appended verbatim after "00C000000", with no padding or conversion.
+     */
+    fun selectFinalKey(len: String): String
+}

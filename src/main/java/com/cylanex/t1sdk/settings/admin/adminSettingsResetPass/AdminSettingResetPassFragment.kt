@@ -1,0 +1,55 @@
+package com.cylanex.t1sdk.settings.admin.adminSettingsResetPass
+
+import android.view.View
+
+import com.cylanex.t1sdk.R
+import com.cylanex.t1sdk.util.base.BaseFragment
+import com.cylanex.t1sdk.util.utility.findString
+import com.cylanex.t1sdk.util.utility.views.AmountTextView
+import com.cylanex.t1sdk.util.utility.views.ResultButtonView
+
+/**
+ * The layout can be swapped through the constructor; getLayoutRes returns whichever one was passed
+ * in.
+ */
+class AdminSettingResetPassFragment(private val layoutRes: Int = R.layout.fragment_admin_reset_pass) :
+    BaseFragment() {
+
+    private lateinit var newPass: AmountTextView
+    private lateinit var confirmPass: AmountTextView
+
+    /**
+     * initViews calls requireView, so it can only run once the fragment's view exists.
+     */
+    override suspend fun onAfterViewCreated(v: View) {
+        initViews()
+    }
+
+    private fun initViews() {
+        // Both fields allow four characters on one line, one per slot of the "- - - -" hint.
+        newPass = AmountTextView(
+            requireView().findViewById(R.id.llEnterNewPassResetPassFragment),
+            labelTxt = findString(R.string.enterYourNewPass),
+            hintTxt = "- - - -",
+            maxLength = 4,
+            maxLines = 1,
+            icon = R.drawable.ic_lock_outline
+        )
+        confirmPass = AmountTextView(
+            requireView().findViewById(R.id.llConfirmNewPassResetPassFragment),
+            labelTxt = findString(R.string.confirmYourNewPass),
+            hintTxt = "- - - -",
+            maxLength = 4,
+            maxLines = 1,
+            icon = R.drawable.ic_lock_outline
+        )
+        ResultButtonView(
+            requireView().findViewById(R.id.btnConfirmResetPassFragment),
+            getString(R.string.confirm),
+            callback = {
+            }
+        )
+    }
+
+    override fun getLayoutRes() = layoutRes
+}

@@ -1,0 +1,55 @@
+package com.cylanex.t1sdk.settings.store.changePass
+
+import android.view.View
+import androidx.annotation.LayoutRes
+import com.cylanex.t1sdk.R
+import com.cylanex.t1sdk.util.base.BaseFragment
+import com.cylanex.t1sdk.util.utility.findNavControllerSafely
+import com.cylanex.t1sdk.util.utility.findString
+import com.cylanex.t1sdk.util.utility.toast
+import com.cylanex.t1sdk.util.utility.views.AmountTextView
+import com.cylanex.t1sdk.util.utility.views.ResultButtonView
+import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
+
+/**
+ * Every constructor parameter has a default, so a no-argument constructor exists for the system to
+ * recreate the fragment.
+ */
+class StoreChangePassFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_store_change_pass) : BaseFragment() {
+    private lateinit var newPass: AmountTextView
+    private lateinit var confirmPass: AmountTextView
+
+    override suspend fun onAfterViewCreated(v: View) {
+        initViews()
+    }
+
+    private fun initViews() {
+        // Both fields take at most four characters on one line, matching the four-dash hint.
+        newPass = AmountTextView(
+                requireView().findViewById(R.id.llEnterNewPassStoreChangePassFragment),
+                hint = "- - - -", tag = findString(R.string.enterYourNewPass),
+                drawableStart = R.drawable.ic_lock_outline,
+                maxLength = 4, maxLines = 1
+        )
+        confirmPass = AmountTextView(
+                requireView().findViewById(R.id.llConfirmNewPassStoreChangePassFragment),
+                hint = "- - - -", tag = findString(R.string.confirmYourNewPass),
+                drawableStart = R.drawable.ic_lock_outline,
+                maxLength = 4, maxLines = 1
+        )
+        // On a match the value is stored, a toast is shown and the screen closes. Otherwise the
+        // error appears on the confirm field and the screen stays open.
+        ResultButtonView(requireView().findViewById(R.id.btnConfirmStoreChangePassFragment),
+                getString(R.string.confirm)
+        ) {
+            if (newPass == confirmPass) {
+                ZLH.put("ZLH_STORE_PASS", newPass)
+                toast("رمز با موفقیت تغییر یافت.")
+                findNavControllerSafely()?.navigateUp()
+            } else { confirmPass.showErrorText("رمز جدید وارد شده مطابقت ندارد.") }
+        }
+    }
+
+    override fun getLayoutRes(): Int { return layoutRes }
+
+}

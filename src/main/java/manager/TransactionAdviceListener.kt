@@ -1,0 +1,43 @@
+package manager
+
+import com.cylanex.t1sdk.util.utility.logPos
+import db.entities.TransactionEntity
+import transaction.base.models.SettlementResModel
+import transaction.socket.ISocketListener
+
+/**
+ * These callbacks record the same outcomes as adviceSettlement's but for a given transaction, and
+ * they notify no caller.
+ */
+class TransactionAdviceListener(
+    private val transaction:TransactionEntity): ISocketListener<SettlementResModel> {
+    override fun onSuccess(data: SettlementResModel) {
+        T1Manager.updateAdviceTime(run = false, ec = "00", transaction=transaction)
+        T1Manager.setAdviceSuccess(true)
+        T1Manager.updateTransactionOnDB(transaction=transaction)
+        logPos(this, "AdviceSuccess")
+    }
+
+    override fun onFailure(
+        code: String,
+        message: String,
+        trackingCode: String,
+        stan: String
+    ) {
+        T1Manager.updateAdviceTime(run = false, ec = code)
+        T1Manager.setAdviceSuccess(false)
+        T1Manager.updateTransactionOnDB(ec = code, message = message, transaction=transaction)
+        logPos(this, "AdviceFailure")
+    }
+
+    override fun onTimeout(ex: Exception) {
+        // A timeout records no error code, only the fixed message.
+        T1Manager.updateAdviceTime(run = false)
+        T1Manager.setAdviceSuccess(false)
+        T1Manager.updateTransactionOnDB(
+            ec = "",
+            "خطای ارتباط با سرور در تایید تراکنش.",
+            transaction=transaction)
+        logPos(this, "خطای ارتباط : ${ex.message}")
+    }
+}

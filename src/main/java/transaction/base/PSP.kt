@@ -1,0 +1,9 @@
+package transaction.base
+
+enum class PSP {
+    PARSIAN,
+    FANAVA,
+    PARDAKHT_NOVIN,
+    SADAD,
+    SEPEHR
+}

@@ -1,0 +1,6 @@
+package transaction.pardakhtnovin.purchase.models
+
+/**
+ * Holds the tracking code and response code.
+ */
+data class PNPurchaseResModel(val trackingCode: String, val responseCode: String)
