@@ -193,6 +193,8 @@ public class AndroidRes {
         "-M", manifest.toString(), "-I", FRAMEWORK, "-F", apk.toString(), "--output-text-symbols", txtDir.toString(), "-J", txtDir.toString(),
         "-S", appRes.toString()));
     for (Path p : libRes) { cmd.add("-S"); cmd.add(p.toString()); }
+    Path assets = manifest.resolveSibling("assets"); // src/main/assets go into the apk Robolectric reads
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     cmd.addAll(more);
     if (run(cmd, null, false) != 0) throw new IllegalStateException("aapt failed");
   }
