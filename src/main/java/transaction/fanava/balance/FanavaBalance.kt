@@ -32,11 +32,11 @@ class FanavaBalance(
     override fun run(listener: ISocketListener<BalanceResModel>) {
         logPos("Fanava balance running...")
         val commandRes = ChannelManager.callTransaction(
-            messageCommand = MessageCommand(
-                body = getBody(),
-                headerHandler = FanavaHeader()
+            message = MessageCommand(
+                message = getBody(),
+                header = FanavaHeader()
             ),
-            socketTYpe = SocketType.ByteType(FanavaSocketAddress())
+            socketType = SocketType.ByteType(FanavaSocketAddress())
         )
 
         // A null reply is reported as a connection error with code -1 and tracking code 0.
@@ -77,8 +77,8 @@ class FanavaBalance(
                     val returnValue = parseAdditionalAmount(field54)
                     listener.onSuccess(
                         BalanceResModel(
-                            currentAmount = returnValue.first,
-                            withdrawableAmount = returnValue.second,
+                            balance = returnValue.first,
+                            availableBalance = returnValue.second,
                             responseCode = responseCode,
                             trackingCode = rrn
                         )
@@ -107,14 +107,11 @@ class FanavaBalance(
                 .setField(FIELDS.F11_STAN, reqModel.organisedStan)
                 .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
                 .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-                .setField(FIELDS.F22_EntryMode, getEntryModeCode()) // pos entry mode
-                .setField(FIELDS.F24_NII_FunctionCode, getNii())
-                .setField(FIELDS.F25_POS_ConditionCode, getPosConditionCode())
+                .setField(FIELDS.F22_EntryMode, entryModeCode) // pos entry mode
+                .setField(FIELDS.F24_NII_FunctionCode, nii)
+                .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
                 .setField(
-                    FIELDS.F35_Track2, fixTrack2ForFanava(
-                        reqModel.organisedTrack2,
-                        reqModel.organisedPan
-                    )
+                    FIELDS.F35_Track2, reqModel.organisedTrack2.fixTrack2ForFanava(reqModel.organisedPan)
                 )
                 .setField(FIELDS.F41_CA_TerminalID, terminalID)
                 .setField(FIELDS.F42_CA_ID, merchantID)

@@ -101,7 +101,7 @@ internal class FanavaBillInquiry(
             .setField(FIELDS.F11_STAN, reqModel.organisedStan)
             .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
             .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-            .setField(FIELDS.F24_NII_FunctionCode, getNii())
+            .setField(FIELDS.F24_NII_FunctionCode, nii)
             .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
             .setField(FIELDS.F41_CA_TerminalID, terminalID)
             .setField(FIELDS.F42_CA_ID, merchantID)

@@ -73,15 +73,15 @@ class FanavaTopUp constructor(
                         )
                     )
                 } else {
-                    listener.onFailure(ansCode, ansCode.getResponseMessage(), rrn)
+                    listener.onFailure(ansCode, getResponseMessage(ansCode), rrn)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any unpacking or decoding error is reported exactly like a null reply: code "0",
                 // the message for "-1", and RRN "0".
-                listener.onFailure("0", "-1".getResponseMessage(), "0")
+                listener.onFailure("0", getResponseMessage("-1"), "0")
             }
-        } else listener.onFailure("0", "-1".getResponseMessage(), "0")
+        } else listener.onFailure("0", getResponseMessage("-1"), "0")
     }
 
     private fun getBody(): ByteArray {
@@ -93,10 +93,10 @@ class FanavaTopUp constructor(
             .setField(FIELDS.F11_STAN, reqModel.organisedStan)
             .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
             .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-            .setField(FIELDS.F22_EntryMode, getEntryModeCode())
+            .setField(FIELDS.F22_EntryMode, entryModeCode)
             .setField(FIELDS.F24_NII_FunctionCode, nii)
             .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
-            .setField(FIELDS.F35_Track2, fixTrack2ForFanava(reqModel.organisedTrack2,reqModel.organisedPan))
+            .setField(FIELDS.F35_Track2, reqModel.organisedTrack2.fixTrack2ForFanava(reqModel.organisedPan))
             .setField(FIELDS.F41_CA_TerminalID, getTerminalID())
             .setField(FIELDS.F42_CA_ID, getMerchantID())
             .setField(FIELDS.F48_AddData_Private, getTopUpLTV())

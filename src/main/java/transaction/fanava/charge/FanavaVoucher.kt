@@ -66,11 +66,11 @@ class FanavaVoucher(private val context: Context, private val reqModel: FanavaVo
                     logPos(this,"chargeInfoFirst : " + chargeInfo.first)
                     // The decrypted charge code is logged only as asterisks of the same length.
                     logPos(this,"chargeInfoSecond : " + "*".repeat(chargeInfo.second.length))
-                    val voucherModel = VoucherResModel(voucherSerial = chargeInfo.second,
-                            voucherPin = chargeInfo.first,
-                            vendor = parseUSSD(reqModel.organisedOperatorType),
+                    val voucherModel = VoucherResModel(chargeNumber = chargeInfo.second,
+                            serialNumber = chargeInfo.first,
+                            chargeUSSD = parseUSSD(reqModel.organisedOperatorType),
                             responseCode = respCode,
-                            rrn = rrn,
+                            trackingCode = rrn,
                             stan = reqModel.organisedStan)
                     listener.onSuccess(voucherModel)
                 } else {
@@ -92,14 +92,14 @@ class FanavaVoucher(private val context: Context, private val reqModel: FanavaVo
                 .setField(FIELDS.F11_STAN, reqModel.organisedStan)
                 .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
                 .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-                .setField(FIELDS.F22_EntryMode, getEntryModeCode())
-                .setField(FIELDS.F24_NII_FunctionCode, getNii())
-                .setField(FIELDS.F25_POS_ConditionCode, getPosConditionCode())
-                .setField(FIELDS.F35_Track2, fixTrack2ForFanava(reqModel.organisedTrack2, reqModel.organisedPan))
+                .setField(FIELDS.F22_EntryMode, entryModeCode)
+                .setField(FIELDS.F24_NII_FunctionCode, nii)
+                .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
+                .setField(FIELDS.F35_Track2, reqModel.organisedTrack2.fixTrack2ForFanava(reqModel.organisedPan))
                 .setField(FIELDS.F41_CA_TerminalID, getTerminalID())
                 .setField(FIELDS.F42_CA_ID, getMerchantID())
                 .setField(FIELDS.F48_AddData_Private, getVoucherLTV())
-                .setField(FIELDS.F49_CurrencyCode_Transaction, getCurrencyCode())
+                .setField(FIELDS.F49_CurrencyCode_Transaction, currencyCode)
                 .setField(FIELDS.F52_PIN, reqModel.organisedPin)
                 .setField(FIELDS.F64_MAC, "00000000")
                 .generateMac { generateMac(it) }

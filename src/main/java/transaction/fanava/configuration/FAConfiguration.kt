@@ -68,11 +68,7 @@ class FAConfiguration(private val context: Context, private val reqModel: FAConf
                     setConfigComplete()
                     listener.onSuccess(Unit)
                 } else {
-                    val stringField: String =
-                        unpackedResponse.getStringField(FIELDS.F39_ResponseCode)
-                    // The raw, still-hex F39 is passed as the code, while the decoded value
-                    // selects the message.
-                    listener.onFailure(stringField, resFaMessage.getResponseMessage(), "")
+                    listener.onFailure(resFaMessage, getResponseMessage(resFaMessage), "")
                 }
 
             } catch (e: Exception) {

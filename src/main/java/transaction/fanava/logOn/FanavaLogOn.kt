@@ -51,20 +51,19 @@ class FanavaLogOn(private val context: Context, private val reqModel: FALogOnReq
         ChannelManager.callTransaction(MessageCommand(getBody(), FanavaHeader()), SocketType.ByteType(FanavaSocketAddress()))?.apply {
             try {
                 val hexRes = BytesUtils.bytesToHex(this)
-                // response without its leading 5 header bytes
-                val receivedBody = BytesUtils.hexStringToBytes(hexRes.substring(10, hexRes.length))
+                // response without its leading 2 length and 5 header bytes
+                val receivedBody = BytesUtils.hexStringToBytes(hexRes.substring(14, hexRes.length))
                 // last 8 bytes carry the MAC
                 val receivedMac = BytesUtils.hexStringToBytes(hexRes.substring(hexRes.length - 16, hexRes.length))
 
                 // Nothing from an unverified response is parsed or stored.
-                if (!receivedBody.isReceivedMacValid(receivedMac)) {
+                if (!isReceivedMacValid(receivedBody, receivedMac)) {
                     logPos("receive mac is not valid...")
                     listener.onFailure("-1", "\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644", "0")
                     return
                 }
 
-                // The unpacker gets everything after the first 2 bytes, unlike the 5-byte offset
-                // used for the MAC check.
+                // The unpacker gets everything after the first 2 bytes and skips the 5 header bytes itself.
                 val iso = ISOMessageBuilder.Unpacker().setMessage(this.copyOfRange(2, this.size)).build()
                 val responseCode = iso.getStringField(FIELDS.F39_ResponseCode).decodeHex()
                 logPos("Fanava Logon response code=$responseCode")
@@ -81,7 +80,7 @@ class FanavaLogOn(private val context: Context, private val reqModel: FALogOnReq
                     setLogonComplete()
                     listener.onSuccess(Unit)
                 } else {
-                    listener.onFailure(responseCode, getResponseMessage(responseCode.decodeHex()), "")
+                    listener.onFailure(responseCode, getResponseMessage(responseCode), "")
                 }
             } catch (e: Exception) {
                 // Short responses, malformed field 48 entries and parse errors all end here and
@@ -100,9 +99,9 @@ class FanavaLogOn(private val context: Context, private val reqModel: FALogOnReq
             .setField(FIELDS.F11_STAN, reqModel.stan)
             .setField(FIELDS.F12_LocalTime, reqModel.time)
             .setField(FIELDS.F13_LocalDate, reqModel.date)
-            .setField(FIELDS.F24_NII_FunctionCode, getNii())
+            .setField(FIELDS.F24_NII_FunctionCode, nii)
             .setField(FIELDS.F41_CA_TerminalID, getTerminalID())
-            .setField(FIELDS.F48_AddData_Private, context.getLTV())
+            .setField(FIELDS.F48_AddData_Private, getLTV(context))
             .setField(FIELDS.F64_MAC, "00000000")
             .generateMac { generateMac(it) }
             .build().body

@@ -97,17 +97,17 @@ class FanavaPurchase(private val context: Context, private val reqModel: FanavaP
             .setField(FIELDS.F11_STAN, reqModel.organisedStan)
             .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
             .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-            .setField(FIELDS.F22_EntryMode, getEntryModeCode())
-            .setField(FIELDS.F24_NII_FunctionCode, getNii())
-            .setField(FIELDS.F25_POS_ConditionCode, getPosConditionCode())
+            .setField(FIELDS.F22_EntryMode, entryModeCode)
+            .setField(FIELDS.F24_NII_FunctionCode, nii)
+            .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
             .setField(
                 FIELDS.F35_Track2,
-                fixTrack2ForFanava(reqModel.organisedTrack2, reqModel.organisedPan)
+                reqModel.organisedTrack2.fixTrack2ForFanava(reqModel.organisedPan)
             )
             .setField(FIELDS.F41_CA_TerminalID, terminalID)
             .setField(FIELDS.F42_CA_ID, merchantID)
             .setField(FIELDS.F48_AddData_Private, getLTV(context))
-            .setField(FIELDS.F49_CurrencyCode_Transaction, getCurrencyCode())
+            .setField(FIELDS.F49_CurrencyCode_Transaction, currencyCode)
             .setField(FIELDS.F52_PIN, reqModel.organisedPin)
             .setField(FIELDS.F64_MAC, "00000000")
             .generateMac { data -> generateMac(data) }

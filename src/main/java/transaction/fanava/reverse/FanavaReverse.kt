@@ -81,12 +81,12 @@ class FanavaReverse(private val reqModel: FanavaReverseReqModel) :
             .setField(FIELDS.F11_STAN, reqModel.organisedStan)
             .setField(FIELDS.F12_LocalTime, reqModel.organisedTime)
             .setField(FIELDS.F13_LocalDate, reqModel.organisedDate)
-            .setField(FIELDS.F24_NII_FunctionCode, getNii())
-            .setField(FIELDS.F25_POS_ConditionCode, getPosConditionCode())
+            .setField(FIELDS.F24_NII_FunctionCode, nii)
+            .setField(FIELDS.F25_POS_ConditionCode, posConditionCode)
             .setField(FIELDS.F41_CA_TerminalID, terminalID)
             .setField(FIELDS.F42_CA_ID, merchantID)
             .setField(FIELDS.F48_AddData_Private, getReverseLTV())
-            .setField(FIELDS.F49_CurrencyCode_Transaction, getCurrencyCode())
+            .setField(FIELDS.F49_CurrencyCode_Transaction, currencyCode)
             .setField(FIELDS.F64_MAC, "00000000")
             .generateMac { data -> generateMac(data) }
             .build().body

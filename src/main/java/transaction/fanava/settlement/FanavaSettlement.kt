@@ -86,7 +86,7 @@ class FanavaSettlement(private val reqModel: FanavaSettlementReqModel) : BaseFan
             .setField(F11_STAN, reqModel.organisedStan)
             .setField(F12_LocalTime, reqModel.organisedTime)
             .setField(F13_LocalDate, reqModel.organisedDate)
-            .setField(F24_NII_FunctionCode, getNii())
+            .setField(F24_NII_FunctionCode, nii)
             .setField(F25_POS_ConditionCode, posConditionCode)
             .setField(F41_CA_TerminalID, terminalID)
             .setField(F42_CA_ID, merchantID)

@@ -32,7 +32,7 @@ class PNConfiguration(private val context: Context, private val requestModel: PN
             logPos("Pardakht Novin configuration running ... ")
             val response = ChannelManager.callTransaction(MessageCommand(generateRequestBody(), PardakhtNovinHeader()), SocketType.BufferType(PardakhtNovinSocketAddress()))
             val message = ISOMessageBuilder.Unpacker()
-                    .setMessage(response)
+                    .setMessage(response!!)
                     .build()
             // F39 and F41 are hex-decoded before use, so the code is compared to the text "00".
             val responseCode = message.getStringField(FIELDS.F39_ResponseCode).decodeHex()
@@ -66,7 +66,7 @@ class PNConfiguration(private val context: Context, private val requestModel: PN
                 .setField(FIELDS.F11_STAN,requestModel.organisedStan)
                 .setField(FIELDS.F12_LocalTime,isoCurrentTime)
                 .setField(FIELDS.F13_LocalDate,isoCurrentDate)
-                .setField(FIELDS.F24_NII_FunctionCode,getNii())
+                .setField(FIELDS.F24_NII_FunctionCode,nii)
                 .setField(FIELDS.F48_AddData_Private,generateLTV(requestModel))
                 .build()
                 .body

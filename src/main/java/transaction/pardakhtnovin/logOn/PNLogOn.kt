@@ -41,9 +41,9 @@ internal class PNLogOn(
             )
 
             val response : ByteArray = ChannelManager.callTransaction(
-                MessageCommand( body = generateRequestBody( ) , PardakhtNovinHeader( ) ) ,
+                MessageCommand( message = generateRequestBody( ) , PardakhtNovinHeader( ) ) ,
                 SocketType.BufferType( PardakhtNovinSocketAddress( ) )
-            )
+            )!!
             val iso = ISOMessageBuilder.Unpacker( )
                 .setMessage( response )
                 .build( )
@@ -63,12 +63,12 @@ internal class PNLogOn(
                     im = iso
                 )
                 setLogonComplete( )
-                listener.onSuccess( response = Unit )
+                listener.onSuccess( data = Unit )
             } else {
                 listener.onFailure(
-                    errorCode = responseCode ,
-                    errorMessage = responseCode.getResponseMessage( ) ,
-                    terminalId = "0"
+                    code = responseCode ,
+                    message = getResponseMessage( responseCode ) ,
+                    trackingCode = "0"
                 )
             }
         } catch ( e : Exception ) {
@@ -78,7 +78,7 @@ internal class PNLogOn(
             )
             // Every exception, including malformed replies and odd-length hex, is reported as a
             // timeout rather than a failure.
-            listener.onTimeout( error = e )
+            listener.onTimeout( ex = e )
         }
     }
 
@@ -117,8 +117,12 @@ internal class PNLogOn(
                 FIELDS.F48_AddData_Private ,
                 generateLTV( )
             )
+            .setField(
+                FIELDS.F64_MAC ,
+                "00000000"
+            )
             .generateMac {
-                generateMac( message = it )
+                generateMac( data = it )
             }
             .build( ).body
     }
@@ -129,16 +133,16 @@ internal class PNLogOn(
      */
     private fun generateLTV( ) : String =
         getLTVSingleTag(
-            length = "01" ,
+            tag = "01" ,
             value = getSerialNumber( context )
         ) +
                 getLTVSingleTag(
-                    length = "02" ,
+                    tag = "02" ,
                     value = T1Manager.getAppVersionName( context )
                 ) +
                 getLTVSingleTag(
-                    length = "03" ,
-                    value = getLanguageType( )
+                    tag = "03" ,
+                    value = languageType
                 )
 
     // Decodes a hex string (two characters per byte) into UTF-8 text
@@ -171,15 +175,14 @@ internal class PNLogOn(
         com.cylanex.t1sdk.util.utility.zlh.merchantAddress = merchantAddress
         com.cylanex.t1sdk.util.utility.zlh.merchantTell = merchantTell
 
-        // The stored model includes the activity but not the phone number. The phone number only
+        // The stored model has neither the activity nor the phone number. The phone number only
         // goes to merchantTell.
         ZLH.put(
             "ZLH_CONFIGURATION_MODEL" , ConfigurationModel(
-                merchantID = merchantId ,
-                terminalID = terminalID ,
+                merchantId = merchantId ,
+                posId = terminalID ,
                 merchantName = merchantName ,
-                address = merchantAddress ,
-                zlhActivity = merchantActivity
+                merchantAddress = merchantAddress
             )
         )
     }

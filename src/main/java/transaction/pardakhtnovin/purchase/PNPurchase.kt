@@ -39,9 +39,9 @@ class PNPurchase(
 
             logPos(this, "Pardakht Novin Purchase running ...")
             val response = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(generateBody(), PardakhtNovinHeader()),
+                message = MessageCommand(generateBody(), PardakhtNovinHeader()),
                 socketType = SocketType.BufferType(
-                    socketAddressHandler = PardakhtNovinSocketAddress()
+                    socketAddress = PardakhtNovinSocketAddress()
                 )
             )?.apply {
                 val responseHexStr = BytesUtils.bytesToHex(this)
@@ -72,7 +72,7 @@ class PNPurchase(
                         // message and the RRN.
                         when (resCode) {
                             "00" -> listener.onSuccess(PurchaseResModel(resCode, rrn))
-                            else -> listener.onFailure(resCode, resCode.getResponseMessage(), rrn)
+                            else -> listener.onFailure(resCode, getResponseMessage(resCode), rrn)
                         }
 
                     }
@@ -80,7 +80,7 @@ class PNPurchase(
 
             // apply returns its receiver, so response is null only when callTransaction returned
             // null.
-            if (response == null) listener.onFailure("-1", "-1".getResponseMessage(), "00")
+            if (response == null) listener.onFailure("-1", getResponseMessage("-1"), "00")
 
         } catch (e: Exception) {
             // Any exception, including errors from building the body, is reported to the listener

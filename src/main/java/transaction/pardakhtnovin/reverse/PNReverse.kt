@@ -34,7 +34,7 @@ class PNReverse(private val reqModel: PNReverseReqModel) : BasePardakhtNovin<Rev
             logPos("PardakhtNovin Reverse running")
 
             val data = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(generateBody(), PardakhtNovinHeader()),
+                message = MessageCommand(generateBody(), PardakhtNovinHeader()),
                 socketType = SocketType.BufferType(PardakhtNovinSocketAddress())
             )
             // A null from the channel is reported as code "-1" rather than as a timeout.
@@ -110,15 +110,15 @@ class PNReverse(private val reqModel: PNReverseReqModel) : BasePardakhtNovin<Rev
             FIELDS.F13_LocalDate,
             reqModel.date
         )
-        .setField(FIELDS.F22_EntryMode, getPosEntryMode())
-        .setField(FIELDS.F24_NII_FunctionCode, getNii())
+        .setField(FIELDS.F22_EntryMode, posEntryMode)
+        .setField(FIELDS.F24_NII_FunctionCode, nii)
         .setField(
-            FIELDS.F25_POS_ConditionCode, getPosConditionCode()
+            FIELDS.F25_POS_ConditionCode, posConditionCode
         )
         .setField(FIELDS.F41_CA_TerminalID, getTerminalID())
         .setField(FIELDS.F42_CA_ID, getMerchantID())
         .setField(
-            FIELDS.F49_CurrencyCode_Transaction, getCurrencyCode()
+            FIELDS.F49_CurrencyCode_Transaction, currencyCode
         )
         .setField(FIELDS.F64_MAC, "00000000")
         .generateMac(object : ISOMacGenerator {
@@ -132,6 +132,7 @@ class PNReverse(private val reqModel: PNReverseReqModel) : BasePardakhtNovin<Rev
     private fun getProcessCodeByType(type: TransactionType = TransactionType.PURCHASE): String {
         return when (type) {
             TransactionType.PIN_CHARGE -> "180000"
+            TransactionType.TOP_UP_CHARGE -> "220000"
             TransactionType.BILL -> "170000"
             else -> "000000"
         }

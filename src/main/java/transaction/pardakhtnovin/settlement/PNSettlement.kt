@@ -42,7 +42,7 @@ class PNSettlement(
             logPos("PardakhtNovin Settlement running")
 
             val data = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(generateBody(), PardakhtNovinHeader()),
+                message = MessageCommand(generateBody(), PardakhtNovinHeader()),
                 socketType = SocketType.BufferType(PardakhtNovinSocketAddress())
             )
             // A null from the channel is reported as "-1", with "00" in the slot that otherwise
@@ -119,10 +119,10 @@ class PNSettlement(
                 FIELDS.F13_LocalDate,
                 currentDate
             )
-            .setField(FIELDS.F22_EntryMode, getPosEntryMode())
-            .setField(FIELDS.F24_NII_FunctionCode, getNii())
+            .setField(FIELDS.F22_EntryMode, posEntryMode)
+            .setField(FIELDS.F24_NII_FunctionCode, nii)
             .setField(
-                FIELDS.F25_POS_ConditionCode, getPosConditionCode()
+                FIELDS.F25_POS_ConditionCode, posConditionCode
             )
             .setField(FIELDS.F41_CA_TerminalID, getTerminalID())
             .setField(FIELDS.F42_CA_ID, getMerchantID())
@@ -131,7 +131,7 @@ class PNSettlement(
                 generateLTV()
             )
             .setField(
-                FIELDS.F49_CurrencyCode_Transaction, getCurrencyCode()
+                FIELDS.F49_CurrencyCode_Transaction, currencyCode
             )
             .setField(FIELDS.F64_MAC, "00000000")
             .generateMac(object : ISOMacGenerator {
@@ -152,17 +152,18 @@ class PNSettlement(
         val tag01 = getLTVSingleTag("01", getSerialNumber(context))
         val tag02 =
             getLTVSingleTag("02", T1Manager.getAppVersionName(context))
-        val tag03 = getLTVSingleTag("03", getLanguageType())
+        val tag03 = getLTVSingleTag("03", languageType)
         return tag01 + tag02 + tag03
     }
 
     /**
-     * PIN_CHARGE and BILL get their own process codes; every other type, purchase included, falls
-     * back to 000000.
+     * PIN_CHARGE, TOP_UP_CHARGE and BILL get their own process codes; every other type, purchase
+     * included, falls back to 000000.
      */
     private fun getProcessCodeByType(type: TransactionType = TransactionType.PURCHASE): String {
         return when (type) {
             TransactionType.PIN_CHARGE -> "180000"
+            TransactionType.TOP_UP_CHARGE -> "220000"
             TransactionType.BILL -> "170000"
             else -> "000000"
         }

@@ -70,20 +70,20 @@ class SadadBalance(
                     when {
                         responseCode == "00" -> {
                             // Leading zeros are stripped, so "000000012500" becomes 12500, used
-                            // for both message and value.
+                            // for both balance and available balance.
                             val amount = def.getStringField(FIELDS.F4_AmountTransaction).trimStart('0').toLong()
                             listener.onSuccess(
                                 BalanceResModel(
-                                    tvMessage = amount.toString(),
-                                    tvValue = amount.toString(),
-                                    _responseCode = responseCode,
-                                    _rrn = rrn
+                                    balance = amount.toString(),
+                                    availableBalance = amount.toString(),
+                                    responseCode = responseCode,
+                                    trackingCode = rrn
                                 )
                             )
                         }
                         else -> listener.onFailure(
                             responseCode,
-                            responseCode.getResponseMessage(),
+                            getResponseMessage(responseCode),
                             "0"
                         )
                     }

@@ -58,13 +58,13 @@ class SadadBill(
                 // logged and the response still reaches the listener.
                 var rrn = ""
                 try {
-                    rrn = decodeHex(isoMessage.getStringField(FIELDS.F37_RRN))
+                    rrn = isoMessage.getStringField(FIELDS.F37_RRN).decodeHex()
                 } catch (e: ISOException) {
                     logPos(this, "SadadPurchaseException : " + e.message)
                 }
                 // Unlike the RRN, a missing response code is not caught here; it falls to the
                 // outer catch and becomes a timeout.
-                val response = decodeHex(isoMessage.getStringField(FIELDS.F39_ResponseCode))
+                val response = isoMessage.getStringField(FIELDS.F39_ResponseCode).decodeHex()
                 logPos(this, "Sadad Bill response code = $response")
 
                 // Only "00" counts as success; every other code goes to onFailure with its
@@ -110,7 +110,7 @@ class SadadBill(
             .setField(FIELDS.F42_CA_ID, merchantID)
             .setField(FIELDS.F48_AddData_Private, generateField48(requestModel.organisedBillNumber, requestModel.organisedPaymentNumber))
             .setField(FIELDS.F52_PIN, requestModel.organisedPin)
-            .setField(FIELDS.F59_Reserved_National, getSerialNumber(context).generateField59())
+            .setField(FIELDS.F59_Reserved_National, generateField59(getSerialNumber(context)))
             .setField(FIELDS.F64_MAC,"00000000")
             .generateMac(object : ISOMacGenerator {
                 override fun generate(data: ByteArray): ByteArray {

@@ -37,9 +37,9 @@ class SadadConfiguration(private val requestModel: SadadConfigurationRequestMode
 			)
 			val response = ChannelManager.callTransaction(
 				MessageCommand(
-					messageBody = generateRequestBody(),
-					transactionHeader = SadadHeader()
-				), type = SocketType.BufferType(
+					message = generateRequestBody(),
+					header = SadadHeader()
+				), socketType = SocketType.BufferType(
 					SadadSocketAddress()
 				)
 			)

@@ -82,8 +82,8 @@ class SadadLogOn(
                 } else {
                     listener.onFailure(
                         code = responseCode,
-                        customMessage = getResponseMessage(responseCode),
-                        authType = "0"
+                        message = getResponseMessage(responseCode),
+                        trackingCode = "0"
                     )
                 }
             } ?: run {
@@ -98,11 +98,11 @@ class SadadLogOn(
     private fun storeDataInConfigurationModel() : Boolean {
         val configurationModel = ConfigurationModel(
             merchantId = merchantID,
-            terminalId = terminalID,
+            posId = terminalID,
             serialNumber = getSerialNumber(context)
         )
 
-        return ZLH.put(key = "ZLH_CONFIGURATION_MODEL", model = configurationModel)
+        return ZLH.put(key = "ZLH_CONFIGURATION_MODEL", value = configurationModel)
     }
 
     private fun generateRequestBody(): ByteArray {

@@ -86,7 +86,7 @@ class SadadPurchase(
             else
                 listener.onFailure(
                     responseCode,
-                    responseCode.getResponseMessage(),
+                    getResponseMessage(responseCode),
                     rrn,
                     requestModel.organisedStan
                 )

@@ -49,7 +49,7 @@ class SepehrBill(private val context: Context, private val requestModel: SepehrB
 
                     listener.onSuccess(BillResModel(responseCode, rrn))
 
-                } else listener.onFailure(responseCode, responseCode.getResponseMessage(), stan = requestModel.organisedStan)
+                } else listener.onFailure(responseCode, getResponseMessage(responseCode), stan = requestModel.organisedStan)
             } ?: listener.onTimeout(NullPointerException())
         } catch (e: Exception) {
             // Parsing errors and errors thrown from the listener also end up here, so the caller
@@ -91,6 +91,6 @@ class SepehrBill(private val context: Context, private val requestModel: SepehrB
     // Table "92" carries the bill number followed by the payment number
     private fun generateField63(): String {
         // Each part is padded to 13 characters, so the table data is always 26 characters long.
-        return requestModel.run { "92".getTableInfo(organisedBillNumber + organisedPaymentNumber) }
+        return requestModel.run { getTableInfo("92", organisedBillNumber + organisedPaymentNumber) }
     }
 }

@@ -41,7 +41,7 @@ class SepehrConfiguration(private val requestModel: SepehrConfigurationRequestMo
             // packing or unpacking, also ends in onTimeout.
             val received = ChannelManager.callTransaction(
                 MessageCommand(
-                    requestData = generateRequestBody(),
+                    message = generateRequestBody(),
                     header = SepehrHeader()
                 ),
                 SocketType.BufferType(socketAddress = SepehrSocketAddress())

@@ -7,7 +7,7 @@ import com.cylanex.t1sdk.util.utility.zlh.dataKey
 import com.cylanex.t1sdk.util.utility.zlh.getSerialNumber
 import com.cylanex.t1sdk.util.utility.zlh.makKey
 import com.cylanex.t1sdk.util.utility.zlh.merchantID
-import com.cylanex.t1sdk.util.utility.zlh.setConfigComplete
+import com.cylanex.t1sdk.util.utility.zlh.setLogonComplete
 import com.cylanex.t1sdk.util.utility.zlh.terminalID
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.model.ConfigurationModel
@@ -45,7 +45,8 @@ class SepehrLogOn(private val context: Context, private val requestModel: Sepehr
       if (responseCode == "00") {
         val merchantData = responseMessage.getStringField(FIELDS.F62_Reserved_Private)
         injectKeys(merchantData)
-        setConfigComplete()
+        storeDataInConfigurationModel()
+        setLogonComplete()
         listener.onSuccess(Unit)
       } else {
         listener.onFailure(responseCode, getResponseMessage(responseCode), "0")
@@ -57,8 +58,8 @@ class SepehrLogOn(private val context: Context, private val requestModel: Sepehr
 
   private fun storeDataInConfigurationModel(): Boolean {
     val configurationModel = ConfigurationModel(
-      merchantID = merchantID,
-      terminalID = terminalID,
+      merchantId = merchantID,
+      posId = terminalID,
       serialNumber = context.getSerialNumber()
     )
     return ZLH.put(key = "ZLH_CONFIGURATION_MODEL", value = configurationModel)

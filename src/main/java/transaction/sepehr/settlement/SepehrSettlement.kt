@@ -39,9 +39,9 @@ class SepehrSettlement(
             logPos(this, "Sepehr Settlement stan = ${requestModel.organisedStan}")
 
             val response = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(
+                message = MessageCommand(
                     message = generateRequestBody(),
-                    messageHeader = SepehrHeader()
+                    header = SepehrHeader()
                 ),
                 socketType = SocketType.BufferType(SepehrSocketAddress())
             )
@@ -72,14 +72,14 @@ class SepehrSettlement(
                 if (responseCode == "00") {
                     listener.onSuccess(
                         SettlementResModel(
-                            resCode = responseCode
+                            responseCode = responseCode
                         )
                     )
                 } else {
                     listener.onFailure(
-                        errorCode = responseCode,
-                        errorMsg = getResponseMessage(responseCode),
-                        responseMessage = "0"
+                        code = responseCode,
+                        message = getResponseMessage(responseCode),
+                        trackingCode = "0"
                     )
                 }
             }

@@ -38,7 +38,7 @@ internal class PNBillInquire(
             // Blocking call: request and reply share this thread, so run must not be called on the
             // main thread.
             val res = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(generateBody(), PardakhtNovinHeader()),
+                message = MessageCommand(generateBody(), PardakhtNovinHeader()),
                 socketType = SocketType.BufferType(PardakhtNovinSocketAddress())
             )
 
@@ -125,7 +125,7 @@ internal class PNBillInquire(
         // inquiry.
         return getLTVSingleTag("01", getSerialNumber(context)) +
                 getLTVSingleTag("02", T1Manager.getAppVersionName(context)) +
-                getLTVSingleTag("03", getLanguageType()) +
+                getLTVSingleTag("03", languageType) +
                 getLTVSingleTag("06", reqModel.organisedBillNumber) +
                 getLTVSingleTag("07", reqModel.organisedPaymentNumber)
     }

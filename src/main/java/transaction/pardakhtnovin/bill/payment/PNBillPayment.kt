@@ -37,7 +37,7 @@ internal class PNBillPayment(
 
             // Blocking network call on the caller's thread.
             val res = ChannelManager.callTransaction(
-                messageCommand = MessageCommand(generateBody(), PardakhtNovinHeader()),
+                message = MessageCommand(generateBody(), PardakhtNovinHeader()),
                 socketType = SocketType.BufferType(PardakhtNovinSocketAddress())
             )
 

@@ -46,7 +46,7 @@ class PNTopUp (private val context: Context, private val reqModel: PNTopUpReqMod
                // The MAC is checked before unpacking, so a response that fails it never has its
                // fields read and reports an empty code and rrn.
                if (!isReceivedMacValid(responseBody, receivedMac)) {
-                   listener.onFailure(code = "", errorMessage = "خطای امنیتی رخ داده است", rrn = "")
+                   listener.onFailure(code = "", message = "خطای امنیتی رخ داده است", trackingCode = "")
                    return
                }
 
@@ -61,10 +61,10 @@ class PNTopUp (private val context: Context, private val reqModel: PNTopUpReqMod
 
                            when (responseCode) {
                                "00" -> listener.onSuccess(TopUpResModel(responseCode, rrn, reqModel.organisedStan))
-                               else -> listener.onFailure(code = responseCode, errorMessage = getResponseMessage(responseCode), rrn = rrn)
+                               else -> listener.onFailure(code = responseCode, message = getResponseMessage(responseCode), trackingCode = rrn)
                            }
                        }
-           } ?: when (null) { else -> listener.onFailure(code = "-1", errorMessage = getResponseMessage("-1"), rrn = "00") }
+           } ?: when (null) { else -> listener.onFailure(code = "-1", message = getResponseMessage("-1"), trackingCode = "00") }
         } catch (ex: Exception) {
             // Any exception is reported as a timeout, including a response under 10 hex
             // characters, which makes substring throw.
@@ -83,14 +83,14 @@ class PNTopUp (private val context: Context, private val reqModel: PNTopUpReqMod
             .setField(F11_STAN, reqModel.organisedStan)
             .setField(F12_LocalTime, reqModel.organisedTime)
             .setField(F13_LocalDate, reqModel.organisedDate)
-            .setField(F22_EntryMode, getPosEntryMode())
-            .setField(F24_NII_FunctionCode, getNii())
-            .setField(F25_POS_ConditionCode, getPosConditionCode())
+            .setField(F22_EntryMode, posEntryMode)
+            .setField(F24_NII_FunctionCode, nii)
+            .setField(F25_POS_ConditionCode, posConditionCode)
             .setField(F35_Track2, reqModel.organisedTrack2)
             .setField(F41_CA_TerminalID, terminalID)
             .setField(F42_CA_ID, merchantID)
             .setField(F48_AddData_Private, generateLTV())
-            .setField(F49_CurrencyCode_Transaction, getCurrencyCode())
+            .setField(F49_CurrencyCode_Transaction, currencyCode)
             .setField(F52_PIN, reqModel.organisedPin)
             .setField(F64_MAC, "00000000")
             .generateMac { generateMac(it) }
