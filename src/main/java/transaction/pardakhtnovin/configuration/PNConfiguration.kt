@@ -25,7 +25,7 @@ import transaction.utility.getISOCurrentDate
 import transaction.utility.getISOCurrentTime
 import transaction.utility.extension.decodeHex
 
-class PNConfiguration(private val context: Context, private val requestModel: PNConfigurationRequestModel) : BasePardakhtNovin<Unit> () {
+internal class PNConfiguration(private val context: Context, private val requestModel: PNConfigurationRequestModel) : BasePardakhtNovin<Unit> () {
 
     override fun run(listener: ISocketListener<Unit>) {
         try {

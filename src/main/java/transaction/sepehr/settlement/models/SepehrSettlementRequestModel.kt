@@ -20,18 +20,18 @@ data class SepehrSettlementRequestModel(
 
 
     val organisedTime = checkNullOrEmpty(
-        data = time,
-        type = "time"
+        value = time,
+        name = "time"
     )
 
     val organisedDate = checkNullOrEmpty(
-        data = date,
-        type = "date"
+        value = date,
+        name = "date"
     )
 
     val organisedPan = checkNullOrEmpty(
-        data = pan,
-        type = "pan"
+        value = pan,
+        name = "pan"
     )
 
     /**
@@ -39,20 +39,20 @@ data class SepehrSettlementRequestModel(
      */
     val organisedAmount = setLeftPadding(
         checkNullOrEmpty(
-            data = amount,
-            type = "amount"
+            value = amount,
+            name = "amount"
         ),
         length = 12
     )
 
     val organisedStan = checkNullOrEmpty(
-        data = stan,
-        type = "stan"
+        value = stan,
+        name = "stan"
     )
 
     val organisedRRN = checkNullOrEmpty(
-        data = rrn,
-        type = "rrn"
+        value = rrn,
+        name = "rrn"
     )
 
     val organisedTransactionType = transactionType
