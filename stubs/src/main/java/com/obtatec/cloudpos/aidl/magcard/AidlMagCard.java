@@ -1,0 +1,43 @@
+/*
+ * Stands in for the POS device vendor's AIDL interface
+ * com.obtatec.cloudpos.aidl.magcard.AidlMagCard
+ * (the device service bound by action "obtatec_cloudpos_device_service"): AIDL-style, with only the
+ * members the project calls. The stand-in service is com.android.obtatec.topusdkservice.service.DeviceService.
+ */
+package com.obtatec.cloudpos.aidl.magcard;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface AidlMagCard extends IInterface {
+
+    boolean open() throws RemoteException;
+
+    boolean close() throws RemoteException;
+
+    void searchCard(int timeout, MagCardListener listener) throws RemoteException;
+
+    /** The local binder: a service implements the interface by extending it. */
+    abstract class Stub extends Binder implements AidlMagCard {
+        private static final String DESCRIPTOR = "com.obtatec.cloudpos.aidl.magcard.AidlMagCard";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static AidlMagCard asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof AidlMagCard ? (AidlMagCard) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stands in for the POS device vendor's AIDL interface
+ * com.obtatec.cloudpos.aidl.printer.AidlPrinterListener
+ * (the device service bound by action "obtatec_cloudpos_device_service"): AIDL-style, with only the
+ * members the project calls. The stand-in service is com.android.obtatec.topusdkservice.service.DeviceService.
+ */
+package com.obtatec.cloudpos.aidl.printer;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface AidlPrinterListener extends IInterface {
+
+    void onError(int errorCode) throws RemoteException;
+
+    void onPrintFinish() throws RemoteException;
+
+    /** The local binder: a service implements the interface by extending it. */
+    abstract class Stub extends Binder implements AidlPrinterListener {
+        private static final String DESCRIPTOR = "com.obtatec.cloudpos.aidl.printer.AidlPrinterListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static AidlPrinterListener asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            return local instanceof AidlPrinterListener ? (AidlPrinterListener) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
