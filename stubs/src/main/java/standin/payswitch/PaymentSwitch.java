@@ -74,6 +74,7 @@ public final class PaymentSwitch implements Closeable {
     private byte[] pinKey = new byte[16];
     private byte[] macKey = new byte[16];
     private byte[] dataKey = new byte[16];
+    private byte[] masterKey;
     private UnaryOperator<byte[]> mac = this::retailMac;
 
     /** Listens on 127.0.0.1:port (0 picks a free port) for the given PSP until closed. */
@@ -128,6 +129,12 @@ public final class PaymentSwitch implements Closeable {
         this.pinKey = pinKey.clone();
         this.macKey = macKey.clone();
         this.dataKey = dataKey.clone();
+        return this;
+    }
+
+    /** The terminal's master key: the keys it hands out then go 3DES-encrypted under it, as a terminal loads them. */
+    public synchronized PaymentSwitch setMasterKey(byte[] masterKey) {
+        this.masterKey = masterKey.clone();
         return this;
     }
 
@@ -294,7 +301,7 @@ public final class PaymentSwitch implements Closeable {
             case FANAVA:
             case PARDAKHT_NOVIN:
                 rep.set(41, terminalId);
-                rep.set(62, concat(pinKey, macKey, dataKey));
+                rep.set(62, concat(wrap(pinKey), wrap(macKey), wrap(dataKey)));
                 break;
             case SADAD:
                 rep.set(63, "00000000" + terminalId + merchantId);
@@ -322,7 +329,7 @@ public final class PaymentSwitch implements Closeable {
                         ltvTag("04", merchantTell), ltvTag("05", "store")));
                 break;
             case SADAD:
-                rep.set(48, "00" + IsoCodec.hex(pinKey) + IsoCodec.hex(macKey) + IsoCodec.hex(dataKey));
+                rep.set(48, "00" + IsoCodec.hex(wrap(pinKey)) + IsoCodec.hex(wrap(macKey)) + IsoCodec.hex(wrap(dataKey)));
                 String stan = req.has(11) ? req.text(11) : "000000";
                 rep.set(63, "01016" + String.format("%03d", stan.length()) + stan);
                 break;
@@ -403,6 +410,19 @@ public final class PaymentSwitch implements Closeable {
             i += p.length;
         }
         return r;
+    }
+
+    /** A key as it goes on the wire: encrypted under the master key (3DES ECB) when one is set. */
+    private byte[] wrap(byte[] key) {
+        if (masterKey == null) return key;
+        try {
+            byte[] k = masterKey.length == 16 ? concat(masterKey, java.util.Arrays.copyOf(masterKey, 8)) : masterKey;
+            Cipher tdes = Cipher.getInstance("DESede/ECB/NoPadding");
+            tdes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
+            return tdes.doFinal(key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** ISO 9797-1 MAC algorithm 3 (DES, padding method 1) under the 16-byte MAC key. */
