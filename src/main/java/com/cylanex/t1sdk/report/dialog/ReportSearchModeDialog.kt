@@ -24,7 +24,7 @@ class ReportSearchModeDialog(private val itemClicked: (Int) -> Unit) : BaseDialo
 
     }
 
-    override val dialogType = DialogType.REGULAR
+    override fun getDialogType() = DialogType.REGULAR
 
     /**
      * The caller maps these codes: 1 means reference, 2 means card number, 3 means amount. Each

@@ -20,7 +20,7 @@ class AlertDialog : BaseDialog() {
         lateinit var builder: Builder
     }
 
-    override fun getLayoutId() = R.layout.dialog_alert
+    override val layoutId = R.layout.dialog_alert
     override fun getDialogType() = builder.dialogType
 
     override fun setChildViews() {

@@ -29,24 +29,24 @@ class AdminSettingResetPassFragment(private val layoutRes: Int = R.layout.fragme
         // Both fields allow four characters on one line, one per slot of the "- - - -" hint.
         newPass = AmountTextView(
             requireView().findViewById(R.id.llEnterNewPassResetPassFragment),
-            labelTxt = findString(R.string.enterYourNewPass),
-            hintTxt = "- - - -",
+            titleText = findString(R.string.enterYourNewPass),
+            inputHint = "- - - -",
             maxLength = 4,
-            maxLines = 1,
+            maxLine = 1,
             icon = R.drawable.ic_lock_outline
         )
         confirmPass = AmountTextView(
             requireView().findViewById(R.id.llConfirmNewPassResetPassFragment),
-            labelTxt = findString(R.string.confirmYourNewPass),
-            hintTxt = "- - - -",
+            titleText = findString(R.string.confirmYourNewPass),
+            inputHint = "- - - -",
             maxLength = 4,
-            maxLines = 1,
+            maxLine = 1,
             icon = R.drawable.ic_lock_outline
         )
         ResultButtonView(
             requireView().findViewById(R.id.btnConfirmResetPassFragment),
             getString(R.string.confirm),
-            callback = {
+            onClick = {
             }
         )
     }

@@ -27,23 +27,23 @@ class StoreChangePassFragment(@LayoutRes private val layoutRes: Int = R.layout.f
         // Both fields take at most four characters on one line, matching the four-dash hint.
         newPass = AmountTextView(
                 requireView().findViewById(R.id.llEnterNewPassStoreChangePassFragment),
-                hint = "- - - -", tag = findString(R.string.enterYourNewPass),
-                drawableStart = R.drawable.ic_lock_outline,
-                maxLength = 4, maxLines = 1
+                inputHint = "- - - -", titleText = findString(R.string.enterYourNewPass),
+                icon = R.drawable.ic_lock_outline,
+                maxLength = 4, maxLine = 1
         )
         confirmPass = AmountTextView(
                 requireView().findViewById(R.id.llConfirmNewPassStoreChangePassFragment),
-                hint = "- - - -", tag = findString(R.string.confirmYourNewPass),
-                drawableStart = R.drawable.ic_lock_outline,
-                maxLength = 4, maxLines = 1
+                inputHint = "- - - -", titleText = findString(R.string.confirmYourNewPass),
+                icon = R.drawable.ic_lock_outline,
+                maxLength = 4, maxLine = 1
         )
         // On a match the value is stored, a toast is shown and the screen closes. Otherwise the
         // error appears on the confirm field and the screen stays open.
         ResultButtonView(requireView().findViewById(R.id.btnConfirmStoreChangePassFragment),
                 getString(R.string.confirm)
         ) {
-            if (newPass == confirmPass) {
-                ZLH.put("ZLH_STORE_PASS", newPass)
+            if (newPass.getText() == confirmPass.getText()) {
+                ZLH.put("ZLH_STORE_PASS", newPass.getText())
                 toast("رمز با موفقیت تغییر یافت.")
                 findNavControllerSafely()?.navigateUp()
             } else { confirmPass.showErrorText("رمز جدید وارد شده مطابقت ندارد.") }

@@ -40,21 +40,21 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
         // getCurrentTime supplies its own leading space, or returns "" so only the date shows.
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "تاریخ و ساعت",
-            value = getCurrentDate() + getCurrentTime())
+            title = "تاریخ و ساعت",
+            content = getCurrentDate() + getCurrentTime())
         )
 
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "نسخه",
-            value = "1.0.0")
+            title = "نسخه",
+            content = "1.0.0")
         )
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "سریال",
-            value = T1Manager.serialNo)
+            title = "سریال",
+            content = T1Manager.serialNo)
         )
 
         configItems.add(
@@ -64,26 +64,26 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "پایانه",
-            value = configurationModel.posId ?: ""
+            title = "پایانه",
+            content = configurationModel.posId ?: ""
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "پذیرنده",
-            value = configurationModel.merchantId ?: ""
+            title = "پذیرنده",
+            content = configurationModel.merchantId ?: ""
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "تلفن",
-            value = configurationModel.merchantTell ?: ""
+            title = "تلفن",
+            content = configurationModel.merchantTell ?: ""
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "آدرس",
-            value = configurationModel.merchantAddress ?: ""
+            title = "آدرس",
+            content = configurationModel.merchantAddress ?: ""
         ))
 
         configItems.add(
@@ -93,20 +93,20 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "ارتباط",
-            value = "GPRS"
+            title = "ارتباط",
+            content = "GPRS"
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "آدرس سرور شبگه",
-            value = T1Manager.serverIP1
+            title = "آدرس سرور شبگه",
+            content = T1Manager.serverIP1
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "پورت شبکه",
-            value = T1Manager.serverPort1.toString()
+            title = "پورت شبکه",
+            content = T1Manager.serverPort1.toString()
         ))
 
         configItems.add(
@@ -116,21 +116,21 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "ارتباط",
-            value = "GPRS"
+            title = "ارتباط",
+            content = "GPRS"
         ))
 
         // The second connection reads the transaction constants, not T1Manager.
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "آدرس سرور شبگه",
-            value = TRANSACTION_IP_ADDRESS
+            title = "آدرس سرور شبگه",
+            content = TRANSACTION_IP_ADDRESS
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
-            name = "پورت شبکه",
-            value = TRANSACTION_PORT.toString()
+            title = "پورت شبکه",
+            content = TRANSACTION_PORT.toString()
         ))
 
         _configReportItemLiveData.postValue(configItems)

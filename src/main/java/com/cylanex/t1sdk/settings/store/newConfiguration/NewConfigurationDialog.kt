@@ -11,7 +11,7 @@ import com.cylanex.t1sdk.util.base.DialogType
 class NewConfigurationDialog(val confirmClick: () -> Unit) : BaseDialog() {
 
     override val layoutId: Int get() = R.layout.dialog_new_configuration
-    override val dialogType: DialogType get() = DialogType.REGULAR
+    override fun getDialogType() = DialogType.REGULAR
 
     override fun setChildViews() {}
 
@@ -22,8 +22,8 @@ class NewConfigurationDialog(val confirmClick: () -> Unit) : BaseDialog() {
         return true
     }
 
-    override val confirmTextColor: Int get() = R.color.white
-    override val cancelTextColor: Int get() = R.color.white
-    override val confirmText: String get() = "تایید"
-    override val cancelText: String get() = "انصراف"
+    override fun getConfirmTextColor() = R.color.white
+    override fun getCancelTextColor() = R.color.white
+    override fun getConfirmText() = "تایید"
+    override fun getCancelText() = "انصراف"
 }

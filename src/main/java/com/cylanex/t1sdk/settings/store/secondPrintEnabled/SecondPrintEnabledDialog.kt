@@ -17,7 +17,7 @@ class SecondPrintEnabledDialog : BaseDialog() {
 
     override val layoutId = R.layout.dialog_second_print_enabled
 
-    override val dialogType = DialogType.REGULAR
+    override fun getDialogType() = DialogType.REGULAR
 
 
     /**
@@ -28,7 +28,7 @@ class SecondPrintEnabledDialog : BaseDialog() {
 
     override fun setChildViews() {
 
-        disableButton = findViewByID(R.id.rbDisableSecondPrintEnabledDialog)
+        disableButton = findViewByID(R.id.rbDisableSecondPrintEnabledDialog) as RadioButton
 
         disableButton
                 .onClick()
@@ -41,7 +41,7 @@ class SecondPrintEnabledDialog : BaseDialog() {
                 }.launchIn(lifecycleScope)
 
 
-        enableButton = findViewByID(R.id.rbEnabledSecondPrintEnabledDialog)
+        enableButton = findViewByID(R.id.rbEnabledSecondPrintEnabledDialog) as RadioButton
 
         enableButton
                 .onClick()

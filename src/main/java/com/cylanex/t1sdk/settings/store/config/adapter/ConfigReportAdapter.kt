@@ -18,6 +18,9 @@ class ConfigReportAdapter: RecyclerView.Adapter<ConfigReportViewHolder>() {
             notifyDataSetChanged()
         }
 
+    @JvmName("setItemList")
+    fun setItems(list: List<ConfigReportModel>) { items = list }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConfigReportViewHolder {
         // The view type is the layout resource id returned by getItemViewType, so the two must
         // stay in step. An unknown id throws.

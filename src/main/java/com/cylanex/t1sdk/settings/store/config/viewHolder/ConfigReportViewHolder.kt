@@ -21,8 +21,8 @@ sealed class ConfigReportViewHolder(itemView: View) : RecyclerView.ViewHolder(it
     class ContentViewHolder(itemView: View) : ConfigReportViewHolder(itemView) {
         fun bind(item: ConfigReportModel.ConfigReportContentModel) {
             // Both ids must exist in the content layout.
-            itemView.findViewById<TextView>(R.id.tvTitleMAdapterContentConfigReportAdapter).text = item.name
-            itemView.findViewById<TextView>(R.id.tvValueMAdapterContentConfigReportAdapter).text = item.value
+            itemView.findViewById<TextView>(R.id.tvTitleMAdapterContentConfigReportAdapter).text = item.title
+            itemView.findViewById<TextView>(R.id.tvValueMAdapterContentConfigReportAdapter).text = item.content
         }
     }
 }

@@ -13,8 +13,10 @@ import kotlinx.android.synthetic.main.bottom_sheet_number_item.*
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class NumberItemBottomSheet(override val layoutRes: Int = R.layout.bottom_sheet_number_item) :
+class NumberItemBottomSheet(private val layoutRes: Int = R.layout.bottom_sheet_number_item) :
     BaseBottomSheet() {
+
+    override fun getLayoutRes() = layoutRes
 
     companion object {
         /**

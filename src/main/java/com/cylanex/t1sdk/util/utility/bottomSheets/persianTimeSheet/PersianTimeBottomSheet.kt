@@ -52,8 +52,8 @@ class PersianTimeBottomSheet(private val layoutRes: Int = R.layout.bottom_sheet_
             // The empty checks come first so toInt is never called on "". Comparing as numbers
             // keeps clock order, "0930" is 930 and "1700" is 1700, and equal times are rejected.
             if (fromTime != "" && toTime != "" && fromTime.toInt() < toTime.toInt()) {
-                setBackStackData(FROM_TIME, fromTime, replace = false)
-                setBackStackData(TO_TIME, toTime, replace = true)
+                setBackStackData(FROM_TIME, fromTime, doBack = false)
+                setBackStackData(TO_TIME, toTime, doBack = true)
             } else toast("لطفا ساعت درست را وارد کنید.")
 
 
