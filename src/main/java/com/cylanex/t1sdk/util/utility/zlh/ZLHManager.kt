@@ -18,7 +18,7 @@ fun setTerminalID(terminalID: String) = ZLH.put("terminalID", terminalID)
 fun getTerminalID(): String {
     // Order: the value stored under "terminalID", then the configuration model's posId, then the
     // empty string.
-    return ZLH.get("terminalID") ?: getConfigurationModel().posId ?: ""
+    return ZLH.get("terminalID") as String? ?: getConfigurationModel().posId ?: ""
 }
 
 
@@ -62,7 +62,7 @@ fun setDataKey(key : String)  = ZLH.put("dataKey",key)
  * earlier one is null, and the activity step throws if context does not resolve to a T1Activity.
  */
 fun getSerialNumber(context : Context): String {
-    return ZLH.get("serialNumber") ?: getConfigurationModel().serialNumber ?: DataBaseManager.getSerialNumber() ?:  (context.activity() as T1Activity).organisedSerialNumber ?: T1Manager.getSerialNo() ?: ""
+    return ZLH.get("serialNumber") as String? ?: getConfigurationModel().serialNumber ?: DataBaseManager.getSerialNumber() ?:  (context.activity() as T1Activity).organisedSerialNumber ?: T1Manager.getSerialNo() ?: ""
 }
 
 fun setSerialNumber(serialNumber : String) = ZLH.put("serialNumber",serialNumber)
