@@ -13,11 +13,11 @@ class ParsianSocketAddress : SocketAddressHandler {
      * The address and port come from T1Manager's second server entry, not from the companion
      * constants.
      */
-    override fun getSocketIP(): String {
+    override val socketIP: String get() {
         return T1Manager.serverIP2
     }
 
-    override fun getSocketPort(): Int {
+    override val socketPort: Int get() {
         return T1Manager.serverPort2
     }
 }

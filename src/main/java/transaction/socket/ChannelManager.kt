@@ -37,8 +37,8 @@ object ChannelManager {
     }
 
     /**
-     * Two exchanges on one connection: the first reply becomes the second request; a null from
-     * getFileBody closes and returns null.
+     * Two exchanges on one connection: the first reply becomes the second request; no first reply
+     * closes and returns null.
      */
     internal fun callPAConfiguration(configuration: IPAConfiguration, socketType: SocketType): ByteArray? {
         val socket: SocketHandler = when (socketType) {
@@ -50,7 +50,7 @@ object ChannelManager {
                 ByteSocket(socketType.socketAddressHandler.socketIP, socketType.socketAddressHandler.socketPort)
             }
         }
-        val secondCallBody = configuration.getFileBody(socket.sendMessage(configuration.body))
+        val secondCallBody = socket.sendMessage(configuration.getBody())?.let { configuration.getFileBody(it) }
                 ?: run {
                     socket.close()
                     return null
@@ -62,12 +62,11 @@ object ChannelManager {
     }
 
     /**
-     * First byte is always 0x00, second the size's low byte; 20 data bytes become 0x00 0x14
-     * followed by the data.
+     * Two-byte big-endian size, then the data: 20 data bytes become 0x00 0x14 followed by the data.
      */
     private fun getCompletedBody(data: ByteArray): ByteArray {
         val body = ByteArray(data.size + 2)
-        body[0] = 0x00
+        body[0] = (data.size shr 8).toByte()
         body[1] = data.size.toByte()
         var i = 2
         for (b in data) {

@@ -35,7 +35,11 @@ fun getISOCurrentYear() = getCurrentDateTime()["currentYear"]
  * MMdd, e.g. 15 March gives "0315"; the time helpers give HHmmss, e.g. "142507".
  */
 fun getISOCurrentDate() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentMonth"]}${currentDateTime["currentDay"]}" }
-fun getISOCurrentTime() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentHour"]?.let { convertNumbersToEnglish(it) }}${currentDateTime["currentMinute"]?.let { convertNumbersToEnglish(it) }}${currentDateTime["currentSecond"]?.let { convertNumbersToEnglish(it) }}" }
+fun getISOCurrentTime() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentHour"]?.let { it.convertNumbersToEnglish() }}${currentDateTime["currentMinute"]?.let { it.convertNumbersToEnglish() }}${currentDateTime["currentSecond"]?.let { it.convertNumbersToEnglish() }}" }
+
+/** The current MMdd and HHmmss, read anew each time. */
+val ISOCurrentDate: String get() = getISOCurrentDate()
+val ISOCurrentTime: String get() = getISOCurrentTime()
 
 fun getCurrentDate() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentMonth"]}${currentDateTime["currentDay"]}" }
 fun getCurrentTime() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentHour"]}${currentDateTime["currentMinute"]}${currentDateTime["currentSecond"]}" }

@@ -9,16 +9,16 @@ import transaction.ISO8583.util.BytesUtils
 abstract class BaseParsian<O> : BaseFeature<O>() {
 
     val languageType = "0"
-    val posConditionCode = "14"
-    val acquiringInstitutionIdCode = "235280608"
-    val defaultRRN = "000000000000"
+    fun getPosConditionCode() = "14"
+    fun getAcquiringInstitutionIdCode() = "235280608"
+    fun getDefaultRRN() = "000000000000"
     val deviceName = "OBTATEC"
-    val networkType = "LAN"
-    val terminalModel = "NT1"
-    val currencyCode = "364"
-    val reversedPrivate = "000"
-    val addDataPrivate = "000"
-    val replacementAmounts = "" + "                                         " + "0"
+    fun getNetworkType() = "LAN"
+    fun getTerminalModel() = "NT1"
+    fun getCurrencyCode() = "364"
+    fun getReversedPrivate() = "000"
+    fun getAddDataPrivate() = "000"
+    fun getReplacementAmounts() = "" + "                                         " + "0"
     val xmlFileName = "cpus8583.xml"
 
     fun getParsianSerialNumber(context: Context): String =

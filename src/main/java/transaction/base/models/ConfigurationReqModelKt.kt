@@ -11,7 +11,7 @@ import transaction.utility.generateRandomNumber
 
 // Every other parameter keeps its default
 fun ConfigurationReqModel.toParsianModel(): PAConfigurationReqModel = PAConfigurationReqModel(
-    imei = serialNumber
+    serialNumber = serialNumber
 )
 
 fun ConfigurationReqModel.toFanavaModel(): FAConfigurationReqModel =
@@ -20,7 +20,7 @@ fun ConfigurationReqModel.toFanavaModel(): FAConfigurationReqModel =
 /**
  * PardakhtNovin takes stan before the serial number, unlike Fanava.
  */
-fun ConfigurationReqModel.toPardakhtNovinModel(): PNConfigurationRequestModel =
+internal fun ConfigurationReqModel.toPardakhtNovinModel(): PNConfigurationRequestModel =
     PNConfigurationRequestModel(stan, serialNumber)
 
 /**
@@ -31,7 +31,7 @@ fun ConfigurationReqModel.toSadadModel(): SadadConfigurationRequestModel =
     SadadConfigurationRequestModel(generateRandomNumber(), serialNumber)
 
 /**
- * As with Parsian, the serial number is sent as imei.
+ * As with Parsian, only the serial number (and stan) are passed on.
  */
 fun ConfigurationReqModel.toSepehrModel(): SepehrConfigurationRequestModel =
-    SepehrConfigurationRequestModel(imei = serialNumber, stan = stan)
+    SepehrConfigurationRequestModel(serialNumber = serialNumber, stan = stan)

@@ -31,7 +31,7 @@ fun SettlementReqModel.toPardakhtNovin(): PNSettlementReqModel {
     stan=stan,
     date=date,
     time=time,
-    TransactionType=transactionType
+    transactionType=transactionType
     )
 }
 fun SettlementReqModel.toFanavaModel(): FanavaSettlementReqModel {
@@ -50,7 +50,7 @@ fun SettlementReqModel.toFanavaModel(): FanavaSettlementReqModel {
 fun SettlementReqModel.toSadadModel(): SadadSettlementRequestModel {
     return SadadSettlementRequestModel(
         stan = stan,
-        RRN = RRN,
+        rrn = RRN,
         transactionType = transactionType
     )
 }

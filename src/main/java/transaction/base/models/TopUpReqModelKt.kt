@@ -32,7 +32,7 @@ fun TopUpReqModel.toPardakhtNovin() : PNTopUpReqModel{
         date = this.date,
         pin = this.pin,
         operatorType = this.operatorType,
-        phone = this.phone
+        phoneNumber = this.phone
     )
 }
 fun TopUpReqModel.toFanavaModel(): FanavaTopUpReqModel {
@@ -57,7 +57,7 @@ fun TopUpReqModel.toSadadModel(): SadadTopUpRequestModel{
         pan=pan,
         track2 = track2,
         amount = amount,
-        phone = phone,
+        phoneNumber = phone,
         operatorType = operatorType,
         pin = pin,
         stan = stan
@@ -73,7 +73,7 @@ fun TopUpReqModel.toSepehrModel(): SepehrTopUpRequestModel {
         pan= pan,
         track2 = track2,
         amount =amount,
-        phone =phone,
+        phoneNumber =phone,
         operatorType=operatorType,
         pin=pin,
         stan=stan

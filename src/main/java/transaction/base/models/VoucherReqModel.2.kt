@@ -7,34 +7,33 @@ import transaction.sadad.charge.model.SadadVoucherRequestModel
 import transaction.sepehr.charge.models.SepehrVoucherRequestModel
 
 /**
- * Straight field mapping; Parsian names the operator code operatreCode and the STAN, date and time
- * reqStan, reqDate and reqTime.
+ * Straight field mapping.
  */
 fun VoucherReqModel.toParsianModel(): PAVoucherReqModel {
     return PAVoucherReqModel(
         pan = this.pan,
-        track = this.track2,
+        track2 = this.track2,
         amount = this.amount,
         pin = this.pin,
-        operatreCode = this.operatorType,
-        reqDate = this.date,
-        reqTime = this.time,
-        reqStan = this.stan
+        operatorType = this.operatorType,
+        date = this.date,
+        time = this.time,
+        stan = this.stan
     )
 }
 
 /**
- * No pan is passed to Pardakht Novin; the card data goes only as track2Data.
+ * No pan is passed to Pardakht Novin; the card data goes only as track2.
  */
 fun VoucherReqModel.toPardakhtNovin(): PNVoucherReqModel {
     return PNVoucherReqModel(
         stan = this.stan,
-        track2Data = this.track2,
+        track2 = this.track2,
         amount = this.amount,
         time = this.time,
         date = this.date,
         pin = this.pin,
-        codeChargeSite = this.operatorType
+        operatorType = this.operatorType
     )
 }
 
@@ -45,9 +44,9 @@ fun VoucherReqModel.toFanavaModel(): FanavaVoucherReqModel {
         stan = this.stan,
         date = this.date,
         time = this.time,
-        track2Data = this.track2,
+        track2 = this.track2,
         pin = this.pin,
-        codeChargeSite = this.operatorType
+        operatorType = this.operatorType
     )
 }
 
@@ -58,9 +57,9 @@ fun VoucherReqModel.toFanavaModel(): FanavaVoucherReqModel {
 fun VoucherReqModel.toSadadModel(): SadadVoucherRequestModel {
     return SadadVoucherRequestModel(
         pan = this.pan,
-        track2Data = this.track2,
+        track2 = this.track2,
         amount = this.amount,
-        codeChargeSite = this.operatorType.toInt(),
+        operatorType = this.operatorType.toInt(),
         pin = this.pin,
         stan = this.stan
     )
@@ -72,9 +71,9 @@ fun VoucherReqModel.toSadadModel(): SadadVoucherRequestModel {
 fun VoucherReqModel.toSepehrModel(): SepehrVoucherRequestModel {
     return SepehrVoucherRequestModel(
         pan = this.pan,
-        track2Data = this.track2,
+        track2 = this.track2,
         amount = this.amount,
-        codeChargeSite = this.operatorType.toInt(),
+        operatorType = this.operatorType.toInt(),
         pin = this.pin,
         stan = this.stan
     )

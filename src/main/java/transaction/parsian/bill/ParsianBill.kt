@@ -10,7 +10,7 @@ import transaction.base.features.BaseParsian
 import transaction.parsian.ParsianHeader
 import transaction.parsian.ParsianSocketAddress
 import transaction.parsian.bill.model.ParsianBillReqModel
-import transaction.parsian.bill.model.ParsianBillResModel
+import transaction.base.models.BillResModel
 import transaction.socket.ChannelManager
 import transaction.socket.ISocketListener
 import transaction.socket.SocketType
@@ -23,9 +23,9 @@ import transaction.utility.getResponseMessage
  * @param reqModel request data of the bill transaction
  */
 class ParsianBill(private val context: Context, private val reqModel: ParsianBillReqModel) :
-    BaseParsian<ParsianBillResModel>() {
+    BaseParsian<BillResModel>() {
 
-    override fun run(listener: ISocketListener<ParsianBillResModel>) {
+    override fun run(listener: ISocketListener<BillResModel>) {
         logPos(this, "Parsian Bill started...")
         val byteReq = MessageCommand(getBody(), ParsianHeader())
 
@@ -102,10 +102,10 @@ class ParsianBill(private val context: Context, private val reqModel: ParsianBil
         return BytesUtils.hexStringToBytes(iso.pack())
     }
 
-    /** generate bill pay [ParsianBillResModel] */
+    /** generate bill pay [BillResModel] */
     private fun generateBillResponseData(
         responseCode: String, referenceNumber: String, stan: String
-    ): ParsianBillResModel = ParsianBillResModel(
+    ): BillResModel = BillResModel(
         responseCode = responseCode,
         trackingCode = referenceNumber
     )

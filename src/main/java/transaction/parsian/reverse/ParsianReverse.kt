@@ -30,7 +30,7 @@ class ParsianReverse(private val context: Context, private val reqModel: PARever
         logPos(this, "Parsian Reverse started...")
 
         val result = ChannelManager.callTransaction(
-            messageCommand = MessageCommand(body = getBody(), headerHandler = ParsianHeader()),
+            message = MessageCommand(message = getBody(), header = ParsianHeader()),
             socketType = SocketType.ByteType(ParsianSocketAddress())
         )
 

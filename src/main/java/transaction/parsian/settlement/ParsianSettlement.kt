@@ -36,7 +36,7 @@ class ParsianSettlement(private val context: Context, private val reqModel: PASe
         logPos(this, "Parsian Settlement started...")
 
         val result = ChannelManager.callTransaction(
-            messageCommand = MessageCommand(body = getBody(), headerHandler = ParsianHeader()),
+            message = MessageCommand(message = getBody(), header = ParsianHeader()),
             socketType = SocketType.ByteType(socketAddress)
         )
 
