@@ -8,7 +8,7 @@ import transaction.base.models.SettlementReqModel
 class AdviceCoroutine(private val transaction: TransactionEntity, private val context: Context) {
 
     suspend fun run() {
-        T1Manager.updateAdviceTime(transaction = transaction)
+        T1Manager.updateAdviceTime(entity = transaction)
         // Null fields on the stored transaction are sent as empty strings, so the request is
         // always built.
         val request = SettlementReqModel(
@@ -18,10 +18,10 @@ class AdviceCoroutine(private val transaction: TransactionEntity, private val co
             date = transaction.date ?: "",
             time = transaction.time ?: "",
             stan = transaction.stan ?: "",
-            referenceNumber = transaction.referenceNumber ?: ""
+            RRN = transaction.referenceNumber ?: ""
         )
         delay(200L)
-        // AdviceListener handles the result for this transaction rather than for lastTransaction.
-        T1Manager.runSettlement(context, request, AdviceListener(transaction))
+        // TransactionAdviceListener handles the result for this transaction rather than for lastTransaction.
+        T1Manager.runSettlement(context, request, TransactionAdviceListener(transaction))
     }
 }

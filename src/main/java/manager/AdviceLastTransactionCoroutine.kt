@@ -34,7 +34,7 @@ class AdviceLastTransactionCoroutine(private val context: Context, private val l
             date = transaction.date ?: "",
             time = transaction.time ?: "",
             stan = transaction.stan ?: "",
-            referenceNumber = transaction.referenceNumber ?: ""
+            RRN = transaction.referenceNumber ?: ""
         )
         delay(200L)
 

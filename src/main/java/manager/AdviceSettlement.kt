@@ -6,6 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import transaction.base.models.SettlementReqModel
 import transaction.base.models.SettlementResModel
@@ -24,9 +26,9 @@ internal suspend fun adviceSettlement(
 
     val collect = T1Manager.searchOnDBWithReferenceNumberLimited(trackingCode)
 
-    // The listener runs once for each record the flow emits. If nothing matches the tracking code,
-    // it never runs.
-    collect.collect {
+    // Only the flow's first emission is taken, so the listener runs once. If nothing matches the
+    // tracking code, it never runs.
+    collect.take(1).filterNotNull().collect {
         // Null fields are sent as empty strings. transactionType is passed through unchanged.
         val pan = it.pan ?: ""
         val transactionType = it.transactionType
@@ -43,14 +45,14 @@ internal suspend fun adviceSettlement(
             pan = pan,
             transactionType = transactionType,
             amount = amount,
-            expDate = date,
+            date = date,
             time = time,
-            stan1 = stan,
-            referenceNumber = rrn
+            stan = stan,
+            RRN = rrn
         )
 
 
-        // This 200 ms pause happens before every record, including ones that will not be settled.
+        // This 200 ms pause happens before the record is checked, also when it will not be settled.
         delay(200)
 
         if (it.isSuccess) {
@@ -63,7 +65,7 @@ internal suspend fun adviceSettlement(
                 // main-thread coroutine to call the listener.
                 T1Manager.runSettlement(context, req, object : ISocketListener<SettlementResModel> {
                     override fun onSuccess(data: SettlementResModel) {
-                        T1Manager.updateAdviceTime(run = false, ec = "00")
+                        T1Manager.updateAdviceTime(isStarted = false, responseCode = "00")
                         T1Manager.setAdviceSuccess(true)
                         T1Manager.updateTransactionOnDB()
                         logPos(this, "AdviceSuccess")
@@ -82,9 +84,9 @@ internal suspend fun adviceSettlement(
                         trackingCode: String,
                         stan: String
                     ) {
-                        T1Manager.updateAdviceTime(run = false, ec = code)
+                        T1Manager.updateAdviceTime(isStarted = false, responseCode = code)
                         T1Manager.setAdviceSuccess(false)
-                        T1Manager.updateTransactionOnDB(ec = code, message = message)
+                        T1Manager.updateTransactionOnDB(responseCode = code, failureMessage = message)
 
                         CoroutineScope(Dispatchers.Main).launch {
                             delay(250)
@@ -95,13 +97,13 @@ internal suspend fun adviceSettlement(
                     }
 
                     override fun onTimeout(ex: Exception) {
-                        T1Manager.updateAdviceTime(run = false)
+                        T1Manager.updateAdviceTime(isStarted = false)
                         T1Manager.setAdviceSuccess(false)
                         // The empty code and the message are stored on the transaction, while the
                         // listener receives a shorter message.
                         T1Manager.updateTransactionOnDB(
-                            ec = "",
-                            "خطای ارتباط با سرور در تایید تراکنش."
+                            responseCode = "",
+                            failureMessage = "خطای ارتباط با سرور در تایید تراکنش."
                         )
                         logPos(this, "خطای ارتباط : ${ex.message}")
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
-suspend fun collectData(scope : CoroutineScope, context: Context) {
+suspend fun collectDataTask(scope : CoroutineScope, context: Context) {
     // Each counter emission reloads pending transactions from the database and restarts processing
     // from zero.
     Counter.counterFlow.collect {

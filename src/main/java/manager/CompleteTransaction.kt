@@ -5,7 +5,7 @@ import com.cylanex.t1sdk.util.utility.logPos
 import db.entities.TransactionEntity
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun completeTransaction(scope : CoroutineScope,trx: TransactionEntity, context: Context, response: () -> Unit) {
+suspend fun completeTransactionTask(scope : CoroutineScope,trx: TransactionEntity, context: Context, response: () -> Unit) {
     logPos(scope,"complete transaction started")
     // Successful transactions get an advice, others a reverse; each is sent only while its RC is
     // still empty.

@@ -8,8 +8,7 @@ import transaction.base.TransactionType
 import transaction.base.models.ReverseReqModel
 
 /**
- * Called once per row the flow emits, so each matching row gets its own check and reverse request,
- * and listener may fire more than once.
+ * Called with the one row found by tracking code: it gets the check and the reverse request.
  */
 class ReverseCollector(
     private val context: Context,

@@ -14,7 +14,7 @@ import transaction.base.models.ReverseReqModel
  * Reverses the stored last transaction. Only purchases and PIN charges qualify. Ones already
  * reversed or advised are refused through the listener.
  */
-suspend fun CoroutineScope.reverseLastTransaction(
+suspend fun CoroutineScope.reverseLastTransactionTask(
     context: Context,
     listener: (Boolean, String) -> Unit
 ) {

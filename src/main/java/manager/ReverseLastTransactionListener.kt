@@ -16,7 +16,7 @@ class ReverseLastTransactionListener internal constructor(
 ) : ISocketListener<ReverseResModel> {
 
     override fun onSuccess(data: ReverseResModel) {
-        T1Manager.updateReverseTime(reverseSucceed = false, "00")
+        T1Manager.updateReverseTime(false, "00")
         T1Manager.setReverseSuccess(true)
 
         T1Manager.updateTransactionOnDB()
@@ -27,7 +27,7 @@ class ReverseLastTransactionListener internal constructor(
     }
 
     override fun onFailure(code: String, message: String, trackingCode: String, stan: String) {
-        T1Manager.updateReverseTime(reverseSucceed = false, code)
+        T1Manager.updateReverseTime(false, code)
         T1Manager.setReverseSuccess(false)
 
         T1Manager.updateTransactionOnDB()
@@ -38,7 +38,7 @@ class ReverseLastTransactionListener internal constructor(
     }
 
     override fun onTimeout(ex: Exception) {
-        T1Manager.updateReverseTime(reverseSucceed = false)
+        T1Manager.updateReverseTime(false)
         T1Manager.setReverseSuccess(false)
 
         // Unlike success and failure, a timeout passes an explicit empty code and a message to the

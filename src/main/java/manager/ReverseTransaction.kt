@@ -10,7 +10,7 @@ import transaction.socket.ISocketListener
 suspend fun reverseTransaction(transactionEntity: TransactionEntity?, context: Context) {
 
     // Runs before the null check, so reverse time is updated even without a transaction.
-    T1Manager.updateReverseTime(transactionEntity = transactionEntity)
+    T1Manager.updateReverseTime(entity = transactionEntity)
 
     if (transactionEntity == null) return
 
@@ -32,7 +32,7 @@ suspend fun reverseTransaction(transactionEntity: TransactionEntity?, context: C
 
             T1Manager.updateReverseTime(false, "00", transactionEntity)
             T1Manager.setReverseSuccess(true)
-            T1Manager.updateTransactionOnDB(transactionEntity = transactionEntity)
+            T1Manager.updateTransactionOnDB(entity = transactionEntity)
         }
 
         override fun onFailure(code: String, message: String, trackingCode: String, stan: String) {
@@ -43,7 +43,7 @@ suspend fun reverseTransaction(transactionEntity: TransactionEntity?, context: C
 
         // A timeout has no server code, so an empty code and a fixed message are stored.
         override fun onTimeout(ex: Exception) {
-            T1Manager.updateReverseTime(false, transactionEntity = transactionEntity)
+            T1Manager.updateReverseTime(false, entity = transactionEntity)
             T1Manager.setReverseSuccess(false)
             T1Manager.updateTransactionOnDB("", "خطای سرور در بازگشت وجه.", transactionEntity)
         }

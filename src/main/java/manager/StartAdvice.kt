@@ -14,7 +14,7 @@ import transaction.base.models.SettlementReqModel
  * Sends a settlement request for an uncompleted stored transaction. StartAdviceListener calls the
  * response callback on success, failure or timeout.
  */
-fun CoroutineScope.startAdvice(
+fun CoroutineScope.startAdviceTask(
     transaction: TransactionEntity,
     context: Context,
     response: () -> Unit
@@ -34,7 +34,7 @@ fun CoroutineScope.startAdvice(
         time = transaction.time ?: "",
         stan = transaction.stan.toString(),
         transactionType = transaction.transactionType,
-        referenceNumber = transaction.referenceNumber ?: ""
+        RRN = transaction.referenceNumber ?: ""
     )
     T1Manager.runSettlement(context, alamHazratezahrateFatemeZahra, StartAdviceListener(transaction, response))
 }

@@ -14,7 +14,7 @@ import transaction.base.models.ReverseReqModel
  * Sends a reverse request, including the transaction type, for an uncompleted stored transaction.
  * StartReverseListener reports the outcome.
  */
-fun CoroutineScope.startReverse(
+fun CoroutineScope.startReverseTask(
     transaction: TransactionEntity,
     context: Context,
     response: () -> Unit

@@ -10,6 +10,7 @@ import com.cylanex.t1sdk.util.utility.showNVBar
 import com.cylanex.t1sdk.util.utility.enums.ProjectBuildType
 import com.cylanex.t1sdk.util.utility.zlh.isConfigCompleted
 import com.cylanex.t1sdk.util.utility.zlh.isLogOnCompleted
+import com.cylanex.t1sdk.util.utility.zlh.getTerminalID
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.obtatec.cloudpos.aidl.printer.PrintItemObj
 import db.DataBaseManager
@@ -74,17 +75,16 @@ object T1Manager {
      * This is the index into unCompleteTransactions of the next entry updateUnCompleteTransactions
      * will hand to completeTransaction.
      */
-    private var transactionCounter: Int = 0
-    private val unCompleteTransactions: MutableList<TransactionEntity> = mutableListOf()
-    private var lastTransaction: TransactionEntity? = null
+    internal var transactionCounter: Int = 0
+    internal val unCompleteTransactions: MutableList<TransactionEntity> = mutableListOf()
+    internal var lastTransaction: TransactionEntity? = null
     /**
-     * This is lateinit, so any read before the first assignment throws
-     * UninitializedPropertyAccessException. That includes the default argument of
-     * updateDBAndSendDataToWebService.
+     * This is lateinit; insertTransactionToDB and updateDBAndSendDataToWebService set it, and a
+     * read before either has run throws UninitializedPropertyAccessException.
      */
-    private lateinit var transactionForSendToWeb: TransactionEntity
-    private var adviceSuccess = false
-    private var reverseSuccess = false
+    internal lateinit var transactionForSendToWeb: TransactionEntity
+    internal var adviceSuccess = false
+    internal var reverseSuccess = false
 
     /**
      * The device service, database and ZLH are bound synchronously first. The two tasks then run
@@ -96,10 +96,10 @@ object T1Manager {
         DataBaseManager.bindDatabase(context)
         ZLH.init(context).build()
         CoroutineScope(Dispatchers.IO).launch {
-            bindTaskOne(context)
+            BindCoroutine(context).run()
         }
         CoroutineScope(Dispatchers.IO).launch {
-            bindTaskTwo()
+            BindAccessTokenCoroutine().run(this)
         }
     }
 
@@ -146,6 +146,9 @@ object T1Manager {
 
     fun getSerialNo(): String = DeviceManager.getSystemManager().serialNo
 
+    val serialNo: String
+        @JvmName("serialNo") get() = getSerialNo()
+
     fun getTerminalNo() = getTerminalNumber()
 
     fun setResultTimeout(timeOut: Int = 10) = DeviceManager.setTimeOut(timeOut)
@@ -161,17 +164,20 @@ object T1Manager {
 
     internal fun stopPin() = DeviceManager.getPinPadManager().stopGetPin()
 
-    private fun getTerminalNumber(): String = getTerminalNumber()
+    private fun getTerminalNumber(): String = getTerminalID()
 
     internal fun getPaperState(): Int {
-        return DeviceManager.getPrinterManager().getPaperState()
+        return DeviceManager.getPrinterManager().paperState
     }
+
+    internal val paperState: Int
+        @JvmName("paperState") get() = getPaperState()
 
     fun hasUncompletedTransaction() = DataBaseManager.hasUncompletedTransaction()
 
     fun needConfiguration(isConfig: Boolean): Boolean {
-        if (ZLH.put("ZLH_IS_CONFIG", false)
-            && ZLH.put("ZLH_IS_LOGON", false)
+        if (ZLH.get("ZLH_IS_CONFIG", false)
+            && ZLH.get("ZLH_IS_LOGON", false)
         ) return true
         return false
     }
@@ -255,7 +261,7 @@ object T1Manager {
     internal fun getEMV(listener: IDeviceListener<IEmv.EmvCardResponse>, onFindICCard: () -> Unit) =
         DeviceManager.getEmv().checkCard(listener, onFindICCard)
 
-    internal fun getIcCard(): ICheckICCard = DeviceManager.getIcCardManager()
+    internal val icCard: ICheckICCard get() = DeviceManager.getIcCardManager()
 
     internal fun printBitmap(
         bitmap: Bitmap,
@@ -469,6 +475,7 @@ object T1Manager {
     internal fun insertTransactionToDB(transaction: TransactionEntity): Job {
         // The write runs in the returned Job. Join it before reading the row back if the insert
         // must be visible.
+        transactionForSendToWeb = transaction
         return DataBaseManager.insertTransaction(transaction)
     }
 
@@ -478,6 +485,9 @@ object T1Manager {
 
     internal fun getTransactionList(): List<TransactionEntity>? =
         DataBaseManager.getTransactionList()
+
+    internal val transactionList: List<TransactionEntity>
+        @JvmName("transactionList") get() = DataBaseManager.getTransactionList()
 
     internal fun getTransactionWithType(type: String): Flow<List<TransactionEntity>> =
         DataBaseManager.getTransactionWithType(type)
@@ -722,21 +732,21 @@ object T1Manager {
         // Each call launches in a fresh IO scope that is not tied to any lifecycle. The returned
         // Job is the only handle for waiting on or cancelling the work, and the same holds for the
         // advice, reverse and update helpers below.
-        adviceTask(trackingCode, context, listener)
+        adviceSettlement(trackingCode, context, listener)
     }
 
     fun advice(
         context: Context,
         transaction: TransactionEntity
     ) = CoroutineScope(Dispatchers.IO).launch {
-        adviceEntityTask(transaction, context)
+        AdviceCoroutine(transaction, context).run()
     }
 
     fun adviceLastTransaction(
         context: Context,
         listener: (isSuccess: Boolean, message: String) -> Unit
     ) = CoroutineScope(Dispatchers.IO).launch {
-        adviceLastTransactionTask(context, listener)
+        AdviceLastTransactionCoroutine(context, listener).run(this)
     }
 
     private fun updateDb(
@@ -751,7 +761,7 @@ object T1Manager {
         context: Context, trackingCode: String,
         listener: (isSuccess: Boolean, message: String) -> Unit
     ) = CoroutineScope(Dispatchers.IO).launch {
-        reverseTask(trackingCode, context, listener)
+        reverseByTrackingCode(trackingCode, context, listener)
     }
 
     fun reverseLastTransaction(
@@ -765,7 +775,7 @@ object T1Manager {
         context: Context,
         transactionEntity: TransactionEntity?
     ) = CoroutineScope(Dispatchers.IO).launch {
-        reverseEntityTask(transactionEntity, context)
+        reverseTransaction(transactionEntity, context)
     }
 
     internal fun updateAdviceTime(isStarted: Boolean = true, responseCode: String = ""): Job =
@@ -779,7 +789,7 @@ object T1Manager {
         entity: TransactionEntity?
     ) =
         CoroutineScope(Dispatchers.IO).launch {
-            updateAdviceTimeEntityTask(isStarted, entity, responseCode)
+            updateTransactionAdviceTime(isStarted, entity, responseCode)
         }
 
     internal fun updateReverseTime(isStarted: Boolean = true, responseCode: String = "") =
@@ -800,7 +810,7 @@ object T1Manager {
         responseCode: String = "",
         failureMessage: String = ""
     ) = CoroutineScope(Dispatchers.IO).launch {
-        updateTransactionOnDBTask(responseCode, failureMessage)
+        updateTransactionOnDBTask(this, responseCode, failureMessage)
     }
 
     internal fun updateTransactionOnDB(
@@ -808,11 +818,11 @@ object T1Manager {
         failureMessage: String = "",
         entity: TransactionEntity?
     ) = CoroutineScope(Dispatchers.IO).launch {
-        updateTransactionOnDBEntityTask(entity, responseCode, failureMessage)
+        updateTransactionOnDBEntityTask(this, entity, responseCode, failureMessage)
     }
 
     // Stored server address, or the PSP's default when none is stored
-    internal fun getServerIP1() =
+    internal val serverIP1 get() =
         when (PSP_NAME) {
             // A null or empty stored address counts as not set. The else branch returns
             // IP_PARSIAN_1 without reading the database at all.
@@ -833,7 +843,7 @@ object T1Manager {
             else -> IP_PARSIAN_1
         }
 
-    internal fun getServerPort1() = when (PSP_NAME) {
+    internal val serverPort1 get() = when (PSP_NAME) {
         // A stored port of 0 counts as not set. For example, stored 0 with PARSIAN gives 7050,
         // while stored 9000 gives 9000.
         Flavour.PARSIAN.pspName ->
@@ -856,7 +866,7 @@ object T1Manager {
      * SEPEHR has no branch in this getter. It falls through to the else branch and always gets
      * IP_PARSIAN_2, ignoring any stored secondary address.
      */
-    internal fun getServerIP2() =
+    internal val serverIP2 get() =
         when (PSP_NAME) {
             Flavour.PARSIAN.pspName ->
                 DataBaseManager.getServerIP2().let { if (it.isNullOrEmpty()) IP_PARSIAN_2 else it }
@@ -878,7 +888,7 @@ object T1Manager {
     /**
      * SEPEHR again has no branch and gets PORT_PARSIAN_2 without a database read.
      */
-    internal fun getServerPort2() = when (PSP_NAME) {
+    internal val serverPort2 get() = when (PSP_NAME) {
         Flavour.PARSIAN.pspName ->
             DataBaseManager.getServerPort2().let { if (it == 0) PORT_PARSIAN_2 else it }
         // When no port is stored, FANAVA falls back to the PARSIAN secondary port (22000), not a
@@ -917,16 +927,16 @@ object T1Manager {
         return false
     }
 
-    private fun collectData(context: Context) =
+    internal fun collectData(context: Context) =
         CoroutineScope(Dispatchers.IO).launch {
-            collectDataTask(context)
+            collectDataTask(this, context)
         }
 
     /**
      * Both canStartTransaction checks read the current completion flags. The result logged here
      * can differ from the one tested in the if below if the flags change in between.
      */
-    private fun updateUnCompleteTransactions(context: Context) {
+    internal fun updateUnCompleteTransactions(context: Context) {
         logPos(this, "can start transaction=${canStartTransaction()}")
         // Only one pending entry is handled per call, the one at transactionCounter. Nothing
         // happens once the counter reaches the list size (for example, 3 entries with the counter
@@ -937,7 +947,7 @@ object T1Manager {
             completeTransaction(
                 context,
                 unCompleteTransactions[transactionCounter],
-                unCompleteTransactionsResponse(context)
+                updateUnCompleteTransactionsAction(context)
             )
         }
     }
@@ -947,10 +957,10 @@ object T1Manager {
         entity: TransactionEntity,
         response: () -> Unit
     ) = CoroutineScope(Dispatchers.IO).launch {
-        completeTransactionTask(entity, context, response)
+        completeTransactionTask(this, entity, context, response)
     }
 
-    private fun startAdvice(
+    internal fun startAdvice(
         context: Context,
         entity: TransactionEntity,
         response: () -> Unit
@@ -958,7 +968,7 @@ object T1Manager {
         startAdviceTask(entity, context, response)
     }
 
-    private fun startReverse(
+    internal fun startReverse(
         context: Context, entity: TransactionEntity,
         response: () -> Unit
     ) = CoroutineScope(Dispatchers.IO).launch {
@@ -972,15 +982,16 @@ object T1Manager {
     private fun updateDBAndSendDataToWebService(
         transactionEntity: TransactionEntity = transactionForSendToWeb
     ) {
+        transactionForSendToWeb = transactionEntity
         CoroutineScope(Dispatchers.IO).launch {
-            updateDBAndSendDataToWebServiceTask(transactionEntity)
+            updateDBAndSendDataToWebServiceTask(this, transactionEntity)
         }
     }
 
     /**
      * The token is fetched and stored into ZLH by HttpClient. This object keeps no copy of it.
      */
-    private fun getAccessTokenAndSetToZLH() {
+    internal fun getAccessTokenAndSetToZLH() {
         HttpClient.setAccessTokenToZLH()
     }
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 /**
  * Update database and send data to WebService
  */
-suspend fun T1Manager.updateDBAndSendDataToWebService(scope:CoroutineScope, transactionEntity: TransactionEntity) {
+suspend fun T1Manager.updateDBAndSendDataToWebServiceTask(scope:CoroutineScope, transactionEntity: TransactionEntity) {
     val job = scope.launch {
-        updateDBAndSendDataToWebServiceJob()
+        updateTransactionForSendToWeb()
     }
     // Waits for the launched job, so the webservice send always follows it.
     job.join()

@@ -3,7 +3,7 @@ package manager
 import kotlinx.coroutines.delay
 import transaction.utility.getISOCurrentTime
 
-suspend fun T1Manager.updateReverseTime(isStarted: Boolean, responseCode: String) {
+suspend fun T1Manager.updateReverseTimeTask(isStarted: Boolean, responseCode: String) {
     val dbTr = lastTransaction
     // Start only stamps the start time; the end also records the response code and sends the
     // record before it is saved.

@@ -6,7 +6,7 @@ import transaction.utility.getISOCurrentTime
 /**
  * Acts on the passed record and never touches lastTransaction.
  */
-fun T1Manager.updateReverseTime(isStarted: Boolean, transaction:TransactionEntity?, responseCode: String) {
+fun T1Manager.updateReverseTimeEntityTask(isStarted: Boolean, transaction:TransactionEntity?, responseCode: String) {
     when (isStarted) {
         true  -> transaction?.startReverseTime = getISOCurrentTime()
         else  -> {

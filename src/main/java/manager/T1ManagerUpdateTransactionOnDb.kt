@@ -4,7 +4,7 @@ import com.cylanex.t1sdk.util.utility.logPos
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-suspend fun T1Manager.updateTransactionOnDB(scope: CoroutineScope,
+suspend fun T1Manager.updateTransactionOnDBTask(scope: CoroutineScope,
     responseCode: String, failureMessage: String) {
     val dbTr = lastTransaction
     dbTr?.referenceNumber = when (dbTr) {
@@ -20,13 +20,13 @@ suspend fun T1Manager.updateTransactionOnDB(scope: CoroutineScope,
 
         T1Manager.adviceSuccess  -> {
             dbTr?.adviceDone = true
-            dbTr?.success = true
+            dbTr?.isSuccess = true
 
         }
 
         T1Manager.reverseSuccess -> {
-            dbTr?.success = false
-            dbTr?.reversed = true
+            dbTr?.isSuccess = false
+            dbTr?.isReversed = true
 
         }
         else                     -> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * Updates the passed record rather than lastTransaction, yet still resets lastTransaction at the
  * end.
  */
-suspend fun T1Manager.updateTransactionOnDB(scope: CoroutineScope, transaction: TransactionEntity?,
+suspend fun T1Manager.updateTransactionOnDBEntityTask(scope: CoroutineScope, transaction: TransactionEntity?,
     responseCode: String, failureMessage: String) {
     transaction?.referenceNumber = when (transaction) {
         null -> null
@@ -24,13 +24,13 @@ suspend fun T1Manager.updateTransactionOnDB(scope: CoroutineScope, transaction: 
 
         T1Manager.adviceSuccess  -> {
             transaction?.adviceDone = true
-            transaction?.success = true
+            transaction?.isSuccess = true
 
         }
 
         T1Manager.reverseSuccess -> {
-            transaction?.success = false
-            transaction?.reversed = true
+            transaction?.isSuccess = false
+            transaction?.isReversed = true
 
         }
         else                     -> {

@@ -12,9 +12,9 @@ import transaction.socket.ISocketListener
 class TransactionAdviceListener(
     private val transaction:TransactionEntity): ISocketListener<SettlementResModel> {
     override fun onSuccess(data: SettlementResModel) {
-        T1Manager.updateAdviceTime(run = false, ec = "00", transaction=transaction)
+        T1Manager.updateAdviceTime(isStarted = false, responseCode = "00", entity = transaction)
         T1Manager.setAdviceSuccess(true)
-        T1Manager.updateTransactionOnDB(transaction=transaction)
+        T1Manager.updateTransactionOnDB(entity = transaction)
         logPos(this, "AdviceSuccess")
     }
 
@@ -24,20 +24,20 @@ class TransactionAdviceListener(
         trackingCode: String,
         stan: String
     ) {
-        T1Manager.updateAdviceTime(run = false, ec = code)
+        T1Manager.updateAdviceTime(isStarted = false, responseCode = code)
         T1Manager.setAdviceSuccess(false)
-        T1Manager.updateTransactionOnDB(ec = code, message = message, transaction=transaction)
+        T1Manager.updateTransactionOnDB(responseCode = code, failureMessage = message, entity = transaction)
         logPos(this, "AdviceFailure")
     }
 
     override fun onTimeout(ex: Exception) {
         // A timeout records no error code, only the fixed message.
-        T1Manager.updateAdviceTime(run = false)
+        T1Manager.updateAdviceTime(isStarted = false)
         T1Manager.setAdviceSuccess(false)
         T1Manager.updateTransactionOnDB(
-            ec = "",
-            "خطای ارتباط با سرور در تایید تراکنش.",
-            transaction=transaction)
+            responseCode = "",
+            failureMessage = "خطای ارتباط با سرور در تایید تراکنش.",
+            entity = transaction)
         logPos(this, "خطای ارتباط : ${ex.message}")
     }
 }

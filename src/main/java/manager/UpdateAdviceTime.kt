@@ -8,7 +8,7 @@ import transaction.utility.getISOCurrentTime
  * True stamps the start time. False stamps the end time, stores the response code and sends the
  * data to the web service.
  */
-suspend fun updateAdviceTime(isStarted: Boolean, responseCode: String) {
+suspend fun updateAdviceTimeTask(isStarted: Boolean, responseCode: String) {
     val transaction = T1Manager.lastTransaction
 
     if (isStarted) {

@@ -6,6 +6,7 @@ import com.cylanex.t1sdk.util.utility.zlh.getAccessToken
 import com.cylanex.t1sdk.util.utility.zlh.getMerchantID
 import com.cylanex.t1sdk.util.utility.zlh.getTerminalID
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
+import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 
 import db.entities.TransactionEntity
 
@@ -24,6 +25,13 @@ import org.json.JSONObject
 import transaction.utility.extension.formatDateToSendOnWebService
 
 object HttpClient {
+    /**
+     * The web service's address: the ZLH setting ZLH_WEB_SERVICE_BASE_URL when stored, else this
+     * default.
+     */
+    private val baseUrl: String
+        get() = ZLH.get(ZLH_WEB_SERVICE_BASE_URL, "http://203.0.113.10:4060")
+
     private fun takeNumberIfIsEmpty(s : String) : String {
         if (s.isEmpty()){
             return "0"
@@ -88,7 +96,7 @@ object HttpClient {
 
     internal fun setAccessTokenToZLH() {
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/login/get_token"),
+            url = URL("$baseUrl/api/v1/login/get_token"),
             jsonObject = getLoginJson(),
             onOkResponse = {
                 logPos ("success response received")
@@ -104,7 +112,7 @@ object HttpClient {
 
     internal fun sendDataToWebService(list: List<TransactionEntity>){
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/inquiry/Transactions/"),
+            url = URL("$baseUrl/api/v1/inquiry/Transactions/"),
             jsonObject = getTransactionsJson(list),
             onOkResponse = {
                 logPos ("SendTransactions success response=$it")
@@ -118,7 +126,7 @@ object HttpClient {
     internal fun sendDataToWebService(entity: TransactionEntity){
         logPos("StartSend Data To Web Service")
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/inquiry/Transactions/"),
+            url = URL("$baseUrl/api/v1/inquiry/Transactions/"),
             jsonObject = getTransactionsJson(entity),
             onOkResponse = {
                 logPos ("SendTransactions success response=$it")

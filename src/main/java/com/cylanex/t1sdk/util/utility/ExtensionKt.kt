@@ -89,6 +89,9 @@ fun getSecurePan(pan: String): String {
     return "${pan.substring(0, 6)} _ ** _ ${pan.substring(12)}"
 }
 
+@JvmName("getSecurePanOf")
+fun String.getSecurePan(): String = getSecurePan(this)
+
 /**
  * onStart emits the current text first, so collectors get a value before any edit; trySend never
  * suspends and drops a change when the buffer is full. The watcher is removed when collection
@@ -486,6 +489,7 @@ fun convertNumbersToPersian(str: String): String {
 }
 
 fun Any.logPos(message: String, message2: String) = ""
+fun logPos(tag: Any, message: String) = ""
 fun Any.logPos(message: Int): String {
     return " "
 }

@@ -21,24 +21,44 @@ fun getTerminalID(): String {
     return ZLH.get("terminalID") as String? ?: getConfigurationModel().posId ?: ""
 }
 
+var terminalID: String
+    @JvmName("terminalIDValue") get() = getTerminalID()
+    @JvmName("terminalIDValue") set(value) { setTerminalID(value) }
+
 
 fun setMerchantID(merchantID: String) = ZLH.put("merchantID", merchantID)
 fun getMerchantID() : String = ZLH.get("merchantID","") ?: getConfigurationModel().merchantId ?: ""
+
+var merchantID: String
+    @JvmName("merchantIDValue") get() = getMerchantID()
+    @JvmName("merchantIDValue") set(value) { setMerchantID(value) }
 
 fun setMerchantAddress(merchantAddress: String) = ZLH.put("merchantAddress", merchantAddress)
 fun getMerchantAddress(): String {
     return ZLH.get("merchantAddress", "")
 }
 
+var merchantAddress: String
+    @JvmName("merchantAddressValue") get() = getMerchantAddress()
+    @JvmName("merchantAddressValue") set(value) { setMerchantAddress(value) }
+
 fun setMerchantTell(merchantTell: String) = ZLH.put("merchantTell", merchantTell)
 fun getMerchantTell(): String {
     return ZLH.get("merchantTell", "")
 }
 
+var merchantTell: String
+    @JvmName("merchantTellValue") get() = getMerchantTell()
+    @JvmName("merchantTellValue") set(value) { setMerchantTell(value) }
+
 fun setMerchantName(merchantAddress: String) = ZLH.put("merchantName", merchantAddress)
 fun getMerchantName(): String {
     return ZLH.get("merchantName", "")
 }
+
+var merchantName: String
+    @JvmName("merchantNameValue") get() = getMerchantName()
+    @JvmName("merchantNameValue") set(value) { setMerchantName(value) }
 
 /**
  * The as cast throws unless a ConfigurationModel is stored under this key, so every getter that
@@ -52,8 +72,16 @@ fun setConfigurationModel(model : ConfigurationModel) = ZLH.put("ZLH_CONFIGURATI
 fun getMakKey() = ZLH.get("makKey","")
 fun setMakKey(key : String)  = ZLH.put("makKey",key)
 
+var makKey: String
+    @JvmName("makKeyValue") get() = getMakKey()
+    @JvmName("makKeyValue") set(value) { setMakKey(value) }
+
 fun getDataKey() = ZLH.get("dataKey","")
 fun setDataKey(key : String)  = ZLH.put("dataKey",key)
+
+var dataKey: String
+    @JvmName("dataKeyValue") get() = getDataKey()
+    @JvmName("dataKeyValue") set(value) { setDataKey(value) }
 
 
 /**
@@ -64,6 +92,9 @@ fun setDataKey(key : String)  = ZLH.put("dataKey",key)
 fun getSerialNumber(context : Context): String {
     return ZLH.get("serialNumber") as String? ?: getConfigurationModel().serialNumber ?: DataBaseManager.getSerialNumber() ?:  (context.activity() as T1Activity).organisedSerialNumber ?: T1Manager.getSerialNo() ?: ""
 }
+
+@JvmName("getSerialNumberOf")
+fun Context.getSerialNumber(): String = getSerialNumber(this)
 
 fun setSerialNumber(serialNumber : String) = ZLH.put("serialNumber",serialNumber)
 
