@@ -47,7 +47,7 @@ class ParsianTopUp(private val context: Context, private val reqModel: PATopUpRe
                             TopUpResModel(responseCode, organisedStan, reqModel.organisedStan))
             } else
                 listener.onFailure(responseCode, getResponseMessage(responseCode), organisedStan)
-        }
+        } ?: listener.onFailure("0", getResponseMessage("-1"), "0")
     }
 
     private fun getBody(): ByteArray {
