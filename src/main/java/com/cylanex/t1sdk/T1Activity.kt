@@ -84,7 +84,7 @@ class T1Activity : BaseT1Activity() {
         super.onStop()
     }
 
-    internal fun getOrganisedSerialNumber(): String {
+    internal val organisedSerialNumber: String get() {
         val serialNo = T1Manager.getSerialNo()
         // Requires a serial of at least 12 characters and keeps the last 12. For example,
         // "ABCD123456789012" gives "123456789012".

@@ -32,7 +32,7 @@ class InternetCheckDialog(internal val paperImported: () -> Unit) : BaseDialog()
         t1Activity = (activity as T1Activity)
     }
 
-    override fun getLayoutId(): Int = R.layout.dialog_paper_empty
+    override val layoutId: Int = R.layout.dialog_paper_empty
 
     override fun onAcceptClick(): Boolean = true
 
@@ -46,15 +46,15 @@ class InternetCheckDialog(internal val paperImported: () -> Unit) : BaseDialog()
 
         ResultButtonView(
             findViewByID(R.id.btnCheckPaperEmptyDialog),
-            findString(t1Activity, R.string.checkAgain),
+            t1Activity.findString(R.string.checkAgain),
             R.drawable.ic_card_hand,
             R.drawable.bg_charge_green,
             22,
             R.color.white
         ) {
             it.isClickable = false
-            logPos("InternetState : ${isInternetEnabled(t1Activity)}")
-            if (isInternetEnabled(t1Activity)) {
+            logPos("InternetState : ${t1Activity.isInternetEnabled()}")
+            if (t1Activity.isInternetEnabled()) {
                 // Waits until the dialog is resumed, runs the callback, then dismisses 50 ms
                 // later.
                 lifecycleScope.launchWhenResumed {
@@ -72,7 +72,7 @@ class InternetCheckDialog(internal val paperImported: () -> Unit) : BaseDialog()
 
         ResultButtonView(
             findViewByID(R.id.btnBackPaperEmptyDialog),
-            findString(t1Activity, R.string.back),
+            t1Activity.findString(R.string.back),
             R.drawable.ic_result_close,
             R.drawable.bg_three_button_selected_item,
             22,
@@ -83,7 +83,7 @@ class InternetCheckDialog(internal val paperImported: () -> Unit) : BaseDialog()
             startMainActivity("2")
         }
         // Sets the title in code, over whatever the shared paper-empty layout holds.
-        findViewByID<TextView>(R.id.tvTitlePaperEmptyDialog).text =
+        (findViewByID(R.id.tvTitlePaperEmptyDialog) as TextView).text =
             "اینترنت دستگاه قطع میباشد."
     }
 

@@ -41,10 +41,10 @@ import transaction.base.models.LogOnReqModel
  * Hosts in other activities are not supported: onAttach casts the activity to T1Activity and
  * throws ClassCastException otherwise.
  */
-class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : BaseFragment() {
-    private lateinit var t1Activity: T1Activity
-    private lateinit var vm: T1MainVM
-    private var startType: String = ""
+class T1MainFragment(private val layoutRes: Int = R.layout.fragment_t1_main) : BaseFragment() {
+    internal lateinit var t1Activity: T1Activity
+    internal lateinit var vm: T1MainVM
+    internal var startType: String = ""
     /**
      * Mod-11 weights 2..7, applied from the rightmost digit of the checked part. There are 30
      * entries, so a checked digit string longer than 30 characters makes codes[i] throw.
@@ -52,6 +52,8 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
     private var codes = intArrayOf(
         2, 3, 4, 5, 6, 7, 2, 3, 4, 5, 6, 7, 2, 3, 4, 5, 6, 7, 2, 3, 4, 5, 6, 7, 2, 3, 4, 5, 6, 7
     )
+
+    override fun getLayoutRes(): Int = layoutRes
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -77,10 +79,10 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
      * Order matters: config (and no forced update) comes first, then logon, and only then are the
      * caller's intent arguments read.
      */
-    private fun startServices(
-        isConfig: Boolean = isConfigCompleted, isLogon: Boolean = isLogOnCompleted
+    internal fun startServices(
+        isConfig: Boolean = isConfigCompleted(), isLogon: Boolean = isLogOnCompleted()
     ): Job =
-        if (isConfig && !isForcedToUpdate)
+        if (isConfig && !isForcedToUpdate())
             if (isLogon)
                 lifecycleScope.launchWhenResumed { getIntentArguments() }
             else
@@ -95,7 +97,7 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
         // fragment is resumed.
         vm.configReportItemLiveData.observe(this) {
             adapter.setItems(it)
-            lifecycleScope.launchWhenResumed { loadConfigReports() }
+            lifecycleScope.launchWhenResumed { checkPaperAndPrint() }
         }
     }
 
@@ -111,22 +113,22 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
             } else if ("parsian" == Flavour.SADAD.pspName) findNavController().navigate(R.id.sadadSmartCardFragment)
             else
                 findNavController().navigate(R.id.smartCardEnterCardFragment)
-        } else withContext(Dispatchers.IO) { loadMasterKeyInIo() }
+        } else withContext(Dispatchers.IO) { checkConfigRequest() }
     }
 
-    private fun checkLogon() = CoroutineScope(Dispatchers.IO).launch {
+    internal fun checkLogon() = CoroutineScope(Dispatchers.IO).launch {
         delay(350L)
         // The serial number is stored both in DataBaseManager and in ZLH before the logon request
         // is built from it.
-        DataBaseManager.serialNumber = organisedSerialNumber
+        DataBaseManager.setSerialNumber(organisedSerialNumber)
         ZLH.put("serialNumber", organisedSerialNumber)
         val logOnReqModel = LogOnReqModel(
             stan = T1Manager.getStan(true).toString(), serialNumber = organisedSerialNumber
         )
-        T1Manager.runLogOn(t1Activity, logOnReqModel, createLogOnListener())
+        T1Manager.runLogOn(t1Activity, logOnReqModel, T1MainFragmentCheckLogonListener(this@T1MainFragment))
     }
 
-    private fun getIntentArguments() = lifecycleScope.launchWhenResumed {
+    internal fun getIntentArguments() = lifecycleScope.launchWhenResumed {
         val bundle = t1Activity.intent.extras
         // With no extras nothing happens. Even the URI branch is reached only when extras exist.
         if (bundle != null)
@@ -147,13 +149,13 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
             }
     }
 
-    private fun startSetting() = findNavControllerSafely()?.navigate(R.id.settingsChooseModeFragment)
+    internal fun startSetting() = findNavControllerSafely()?.navigate(R.id.settingsChooseModeFragment)
 
-    private fun openBalancePageURL(callBackURL: String, trackingCode: String) {
+    internal fun openBalancePageURL(callBackURL: String, trackingCode: String) {
         findNavControllerSafely()?.navigate(
             T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-                transactionType = TransactionType.BALANCE,
-                callBackURL = callBackURL,
+                type = TransactionType.BALANCE,
+                callBack = callBackURL,
                 shopTrackingCode = trackingCode
             )
         )
@@ -163,26 +165,26 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
         delay(2000L)
         findNavControllerSafely()?.navigate(
             T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-                transactionType = TransactionType.BILL,
+                type = TransactionType.BILL,
                 paymentNumber = "2009646",
                 billNumber = "124076606235",
-                amount = getAmountFromPaymentNumber("2009646")
+                price = getAmountFromPaymentNumber("2009646")
             )
         )
     }
 
-    private fun openBalancePage(
+    internal fun openBalancePage(
         trackingCode: String = "CustomTrackingCode",
         pan: String = "",
         track2: String = ""
     ) = lifecycleScope.launchWhenResumed {
-        runBalancePage(trackingCode, pan, track2)
+        openBalancePageAfterDelay(trackingCode, pan, track2)
     }
 
     private fun openTransactionPage() = lifecycleScope.launchWhenResumed {
         val action = T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-            transactionType = TransactionType.PURCHASE,
-            amount = "1000"
+            type = TransactionType.PURCHASE,
+            price = "1000"
         )
         delay(150)
         Navigation.findNavController(
@@ -192,7 +194,7 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
 
     private fun openTopUpCharge() = lifecycleScope.launchWhenResumed {
         val action = T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-            transactionType = TransactionType.TOP_UP_CHARGE, phone = "09000000000", phoneOperatorType = 1, amount = "20000"
+            type = TransactionType.TOP_UP_CHARGE, phone = "09000000000", operatorType = 1, price = "20000"
         )
         delay(150)
         Navigation.findNavController(t1Activity, R.id.navHostT1).navigate(action)
@@ -200,21 +202,21 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
 
     private fun openPinCharge() = lifecycleScope.launchWhenResumed {
         val action = T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-            transactionType = TransactionType.PIN_CHARGE, phoneOperatorType = 1, amount = "50000"
+            type = TransactionType.PIN_CHARGE, operatorType = 1, price = "50000"
         )
         delay(150)
         Navigation.findNavController(t1Activity, R.id.navHostT1).navigate(action)
     }
 
-    private fun openReports() {
+    internal fun openReports() {
         Navigation.findNavController(t1Activity, R.id.navHostT1).navigate(R.id.reportsFragment)
     }
 
-    private fun openResponseTimePage() {
+    internal fun openResponseTimePage() {
         Navigation.findNavController(t1Activity, R.id.navHostT1).navigate(R.id.handleResponseTimeFragment)
     }
 
-    private fun checkBillItemAndGoToNewPage(
+    internal fun checkBillItemAndGoToNewPage(
         billNumber: String, paymentNumber: String
     ) = when {
         // The length checks must run first: the control-digit checks call substring on s.length -
@@ -287,10 +289,10 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
         return c == b
     }
 
-    private val organisedSerialNumber: String
+    internal val organisedSerialNumber: String
         get() = t1Activity.organisedSerialNumber
 
-    private fun sendLastTransactionStatusByIntent() = lifecycleScope.launchWhenResumed {
+    internal fun sendLastTransactionStatusByIntent() = lifecycleScope.launchWhenResumed {
         // The triple's first, second and third values become the transactionStatus, adviceStatus
         // and reverseStatus extras.
         val lastTransactionStatus = T1Manager.getLastTransactionStatus()
@@ -311,11 +313,11 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
 
     private fun getIntentArgumentFormNativeOrXamarinApplication(bundle: Bundle) =
         lifecycleScope.launchWhenResumed {
-            readNativeOrXamarinArgs(bundle)
+            handleNativeOrXamarinIntent(this@T1MainFragment, bundle)
         }
 
     private fun getIntentArgumentFormWebApplication(uri: Uri?) = lifecycleScope.launchWhenResumed {
-        readWebArgs(uri)
+        handleWebIntent(this@T1MainFragment)
     }
 
     private fun getIntentArgumentFromCylanexApplication(bundle: Bundle?) =
@@ -323,11 +325,11 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
             readCylanexArgs(bundle)
         }
 
-    private fun openCardReaderFragment(
+    internal fun openCardReaderFragment(
         transactionType: TransactionType = TransactionType.PURCHASE,
         amount: String = "",
-        phone: String = "",
-        operator: String = "0",
+        phone: String? = "",
+        operator: String? = "0",
         shopTrackingCode: String,
         paymentNumber: String = "",
         billNumber: String = "",
@@ -344,13 +346,13 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
         }
         findNavController().navigate(
             T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-                transactionType = transactionType,
+                type = transactionType,
                 phone = phone,
-                phoneOperatorType = phoneOperatorType,
+                operatorType = phoneOperatorType,
                 billNumber = billNumber,
                 paymentNumber = paymentNumber,
-                amount = amount,
-                callBackURL = callBackURL,
+                price = amount,
+                callBack = callBackURL,
                 shopTrackingCode = shopTrackingCode,
                 pan = pan,
                 track2 = track2
@@ -358,21 +360,21 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
         )
     }
 
-    private fun openCustomServiceFragment(
+    internal fun openCustomServiceFragment(
         customServiceType: CustomServiceType = CustomServiceType.ADVICE,
         stan: String = "",
         shopTrackingCode: String = ""
     ) {
         findNavController().navigate(
             T1MainFragmentDirections.actionMainFragmentToCustomServiceFragment(
-                customServiceType = customServiceType,
-                stan = stan,
+                type = customServiceType,
+                trackingNumber = stan,
                 shopTrackingCode = shopTrackingCode
             )
         )
     }
 
-    private fun openCustomServiceWebFragment(
+    internal fun openCustomServiceWebFragment(
         customServiceType: CustomServiceType = CustomServiceType.ADVICE,
         stan: String = "",
         shopTrackingCode: String = "",
@@ -381,8 +383,8 @@ class T1MainFragment(override val layoutRes: Int = R.layout.fragment_t1_main) : 
     ) {
         findNavController().navigate(
             T1MainFragmentDirections.actionMainFragmentToCustomServiceFromWebFragment(
-                customServiceType = customServiceType,
-                stan = stan,
+                type = customServiceType,
+                trackingNumber = stan,
                 shopTrackingCode = shopTrackingCode,
                 callBackApi = callBackApi,
                 image = image

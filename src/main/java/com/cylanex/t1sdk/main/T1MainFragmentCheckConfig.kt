@@ -20,9 +20,9 @@ import transaction.socket.ISocketListener
  */
 fun T1MainFragment.checkConfigRequest() {
     val stan = T1Manager.getStan().toString()
-    val serialNumber = getOrganisedSerialNumber()
+    val serialNumber = organisedSerialNumber
     val configurationReqModel = ConfigurationReqModel(serialNumber, stan)
-    T1Manager.runConfiguration(activity, configurationReqModel, object : ISocketListener<Unit> {
+    T1Manager.runConfiguration(t1Activity, configurationReqModel, object : ISocketListener<Unit> {
         override fun onTimeout(ex: Exception) {
             // launchWhenResumed holds the toast and navigation until the fragment is resumed, so
             // they never run while it is stopped.

@@ -19,7 +19,7 @@ class T1MainFragmentCheckLogonListener(private val fragment: T1MainFragment): IS
         stan: String,
     ) {
         fragment.lifecycleScope.launchWhenResumed {
-            fragment.activity.onBackPressed()
+            fragment.t1Activity.onBackPressed()
         }
     }
 
@@ -33,7 +33,7 @@ class T1MainFragmentCheckLogonListener(private val fragment: T1MainFragment): IS
     override fun onTimeout(ex: Exception) {
         logPos(this, "LogOnTimeOut:" + ex.message)
         fragment.lifecycleScope.launchWhenResumed {
-            fragment.activity.onBackPressed()
+            fragment.t1Activity.onBackPressed()
         }
     }
 }

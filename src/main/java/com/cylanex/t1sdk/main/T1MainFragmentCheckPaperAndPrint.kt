@@ -25,10 +25,10 @@ import manager.T1Manager
         if (ZLH.get("ZLH_IS_LOGON", false)!!) checkLogon()
     } else
         T1Manager.printView(
-            view = requireView().findViewById(R.id.llPrintT1Fragment),
-            needCut = 0,
-            widthSize = requireView().findViewById<ConstraintLayout>(R.id.llPrintT1Fragment).width,
-            heightSize = requireView().findViewById<ConstraintLayout>(R.id.llPrintT1Fragment).height,
+            viewGroup = requireView().findViewById(R.id.llPrintT1Fragment),
+            offset = 0,
+            width = requireView().findViewById<ConstraintLayout>(R.id.llPrintT1Fragment).width,
+            height = requireView().findViewById<ConstraintLayout>(R.id.llPrintT1Fragment).height,
             object : IPrinterListener {
                 override fun onPrintFinish() {
                 }

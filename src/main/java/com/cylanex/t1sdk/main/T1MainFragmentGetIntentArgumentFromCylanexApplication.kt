@@ -9,7 +9,7 @@ import com.cylanex.t1sdk.util.utility.toast
 import com.cylanex.t1sdk.util.utility.enums.TransactionType
 
 //اینتنت هایی که سایر برنامه ها به سمت برنامه ارسال کرده و مدیریت آنها در این متد انجام می شود
-fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
+fun T1MainFragment.readCylanexArgs(bundle: Bundle?) {
 
     // A null bundle is ignored: no toast, and the screen is not closed.
     if (bundle != null) {
@@ -36,9 +36,9 @@ fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
 
                 // For bills the amount is derived from the payment number, not read from the
                 // bundle.
-                val amount = paymentNumber!!.getAmountFromPaymentNumber()
+                val amount = getAmountFromPaymentNumber(paymentNumber!!)
                 openCardReaderFragment(
-                    amountString = amount, transactionType = TransactionType.BILL,
+                    amount = amount, transactionType = TransactionType.BILL,
                     paymentNumber = paymentNumber, billNumber = billNumber, shopTrackingCode = shopTrackingCode,pan = pan,track2 = ""
                 )
             }
@@ -52,7 +52,7 @@ fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
                     amount != "" && amount.length > 3
                 if (isAmountCorrect)
                     openCardReaderFragment(
-                        amountString = amount, transactionType = TransactionType.PURCHASE,shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
+                        amount = amount, transactionType = TransactionType.PURCHASE,shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
                     )
                 else
                     toast("مبلغ را درست وارد کنید .")
@@ -68,8 +68,8 @@ fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
                     operatorType != "" && amount != "" && amount.length > 3
                 if (isParamsCorrect)
                     openCardReaderFragment(
-                        amountString = amount, transactionType = TransactionType.PIN_CHARGE,
-                        operatorType = operatorType, shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
+                        amount = amount, transactionType = TransactionType.PIN_CHARGE,
+                        operator = operatorType, shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
                     )
                 else
                     toast("پارامتر ها را درست وارد کنید .")
@@ -87,8 +87,8 @@ fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
                     operatorType != "" && amount != "" && amount.length > 3 && phoneNumber != ""
                 if (isParamsCorrect)
                     openCardReaderFragment(
-                        amountString = amount, transactionType = TransactionType.TOP_UP_CHARGE,
-                        phoneNumber = phoneNumber, operatorType = operatorType, shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
+                        amount = amount, transactionType = TransactionType.TOP_UP_CHARGE,
+                        phone = phoneNumber, operator = operatorType, shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
                     )
                 else
                     toast("پارامتر ها را درست وارد کنید .")
@@ -99,14 +99,14 @@ fun T1MainFragment.getIntentArgumentFromCylanexApplication(bundle: Bundle?) {
                 var trackingNumber = bundle.getString("trackingNumber","")
                 // The advice is looked up by trackingNumber, which becomes an empty string if the
                 // key is absent.
-                openCustomServiceFragment(customServiceType = CustomServiceType.ADVICE,trackingNumber = trackingNumber,
+                openCustomServiceFragment(customServiceType = CustomServiceType.ADVICE,stan = trackingNumber,
                     shopTrackingCode = shopTrackingCode)
 
             }
             "rev"->{
                 var terminalNumber = bundle.getString("terminalNumber","")
                 var trackingNumber = bundle.getString("trackingNumber","")
-                openCustomServiceFragment(customServiceType = CustomServiceType.REVERSE,trackingNumber = trackingNumber,
+                openCustomServiceFragment(customServiceType = CustomServiceType.REVERSE,stan = trackingNumber,
                     shopTrackingCode = shopTrackingCode)
 
             }

@@ -31,7 +31,7 @@ internal suspend fun CoroutineScope.handleNativeOrXamarinIntent(fragment: T1Main
                 if (fragment.checkBillItemAndGoToNewPage(billNumber, paymentNumber)) {
                     fragment.openCardReaderFragment(
                         TransactionType.BILL,
-                        paymentNumber.getAmountFromPaymentNumber(),
+                        getAmountFromPaymentNumber(paymentNumber),
                         null,
                         null,
                         shopTrackingCode,
@@ -126,7 +126,7 @@ internal suspend fun CoroutineScope.handleNativeOrXamarinIntent(fragment: T1Main
 
             else -> {
                 toast("فیلد ها درست وارد نشده است.")
-                fragment.activity.onBackPressed()
+                fragment.t1Activity.onBackPressed()
             }
 
         }

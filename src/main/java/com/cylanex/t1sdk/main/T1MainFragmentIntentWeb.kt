@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
     logPos(this, "Start From webApplication:" + fragment.startType)
-    val activity = fragment.activity
+    val activity = fragment.t1Activity
     val uri = activity.intent.data
     uri?.let {
         val type = uri.getQueryParameter("type") ?: ""
@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                 if (!fragment.checkBillItemAndGoToNewPage(billNumber, paymentNumber)) return@let
                 fragment.openCardReaderFragment(
                     TransactionType.BILL,
-                    paymentNumber.getAmountFromPaymentNumber(),
+                    getAmountFromPaymentNumber(paymentNumber),
                     null,
                     null,
                     shopTrackingCode,
@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                     fragment.openCardReaderFragment(
                         TransactionType.PIN_CHARGE,
                         amount, null, operator,
-                        shopTrackingCode, callback = callback
+                        shopTrackingCode, callBackURL = callback
                     )
                 } else {
                     toast("پارامتر ها را درست وارد کنید .")
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                     fragment.openCardReaderFragment(
                         TransactionType.TOP_UP_CHARGE,
                         amount, phone, operator,
-                        shopTrackingCode, callback = callback
+                        shopTrackingCode, callBackURL = callback
                     )
                 } else {
                     toast("پارامتر ها را درست وارد کنید .")
@@ -70,7 +70,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                     fragment.openCardReaderFragment(
                         TransactionType.PURCHASE,
                         amount, null, null,
-                        shopTrackingCode, callback = callback
+                        shopTrackingCode, callBackURL = callback
                     )
                 } else {
                     toast("مبلغ را درست وارد کنید .")
@@ -108,7 +108,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                 fragment.openCustomServiceWebFragment(
                     CustomServiceType.PRINT,
                     shopTrackingCode = shopTrackingCode,
-                    printImage = printImage
+                    image = printImage
                 )
             }
         }

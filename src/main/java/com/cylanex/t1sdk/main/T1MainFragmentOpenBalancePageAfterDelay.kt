@@ -16,7 +16,7 @@ suspend fun T1MainFragment.openBalancePageAfterDelay(
     // If no nav controller is found, navigation is silently skipped.
     findNavControllerSafely()?.navigate(
         T1MainFragmentDirections.actionMainFragmentToCardReaderFragment(
-            transactionType = TransactionType.BALANCE,
+            type = TransactionType.BALANCE,
             shopTrackingCode = shopTrackingCode,
             pan = pan,
             track2 = track2

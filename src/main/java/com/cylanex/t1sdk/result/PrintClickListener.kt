@@ -32,7 +32,7 @@ internal class PrintClickListener(private val fragment: ResultFragment) : (View)
                         // After the first purchase click, the next click is treated as the seller
                         // receipt.
                         isCustomerReceiptPrint = true
-                        printButton.text = getString(R.string.sellerReceipt)
+                        printButton.setText(getString(R.string.sellerReceipt))
                     } else {
                         view.isClickable = false
                         closeFragment()
@@ -47,7 +47,7 @@ internal class PrintClickListener(private val fragment: ResultFragment) : (View)
                             closeFragment()
                         } else {
                             isCustomerReceiptPrint = true
-                            printButton.text = getString(R.string.sellerReceipt)
+                            printButton.setText(getString(R.string.sellerReceipt))
                         }
                     } else {
                         view.isClickable = false

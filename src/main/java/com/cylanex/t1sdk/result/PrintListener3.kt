@@ -17,7 +17,7 @@ class PrintListener3(val fragment: ResultFragment) : IPrinterListener{
 
     override fun onError(code: Int) {
             fragment.lifecycleScope.launchWhenResumed {
-                printError(fragment)
+                HideLoadingAfterDelay(fragment)(this)
             }
     }
 }

@@ -11,7 +11,7 @@ class PrintListener5(private val fragment: ResultFragment) : IPrinterListener {
         fragment.lifecycleScope.launchWhenResumed {
             // On error T1Manager is unbound; loading and orientation are left unchanged.
             logPos(this,"PrintError")
-            T1Manager.unBind(fragment.activity)
+            T1Manager.unBind(fragment.requireActivity())
         }
     }
 

@@ -39,7 +39,9 @@ import kotlinx.coroutines.delay
 import manager.T1Manager
 import java.util.Calendar
 
-class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) : BaseFragment() {
+class ResultFragment(private val layoutRes: Int = R.layout.fragment_t1_result) : BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     private lateinit var activity: T1Activity
     internal lateinit var printButton: ResultButtonView
@@ -186,7 +188,7 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
         }
         requireView().findViewById<ImageView>(R.id.ivStatusResultFragment).startAnimation(anim)
         requireView().findViewById<TextView>(R.id.tvAmountResultFragment).text =
-            "${price.sortPrice()}\u0631\u06cc\u0627\u0644"
+            "${sortPrice(price)}\u0631\u06cc\u0627\u0644"
         logPos(this, "5: Flow : ${flow.name}")
         when (flow) {
             TransactionType.PURCHASE -> {
@@ -500,22 +502,22 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
     private fun initButtons() = lifecycleScope.launchWhenStarted {
         printButton = ResultButtonView(
             view = requireView().findViewById(R.id.btnPrintReceiptResultFragment),
-            title = activity.findString(R.string.customerReceipt),
-            iconRes = R.drawable.ic_result_print,
+            text = activity.findString(R.string.customerReceipt),
+            icon = R.drawable.ic_result_print,
             backgroundRes = R.drawable.bg_charge_green,
-            titleSize = 22,
-            titleColorRes = R.color.white,
-            action = printReceiptAction(this@ResultFragment)
+            textSize = 22,
+            iconTint = R.color.white,
+            onClick = PrintClickListener(this@ResultFragment)
         )
 
         closeButton = ResultButtonView(
             view = requireView().findViewById(R.id.btnCloseResultFragment),
-            title = activity.findString(R.string.back),
-            iconRes = R.drawable.ic_result_close,
+            text = activity.findString(R.string.back),
+            icon = R.drawable.ic_result_close,
             backgroundRes = R.drawable.bg_button_view,
-            titleSize = 22,
-            titleColorRes = R.color.white,
-            action = closeAction(this@ResultFragment)
+            textSize = 22,
+            iconTint = R.color.white,
+            onClick = CloseClickListener(this@ResultFragment)
         )
     }
 
@@ -541,25 +543,25 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                 val type = if (isSuccess) hardware.printer.ResultType.SUCCESS
                 else hardware.printer.ResultType.ERROR
                 T1Manager.printShaparakPurchase(
-                    c = activity,
+                    context = activity,
 
-                    vg = (requireView().findViewById<ViewGroup>(R.id.vgContentResultFragment)),
+                    viewGroup = (requireView().findViewById<ViewGroup>(R.id.vgContentResultFragment)),
 
                     merchantName = merchantName,
                     merchantTell = merchantTell,
-                    merchantId = merchantID,
+                    merchantID = merchantID,
 
                     resultType = type,
-                    panMask = cardNumber,
-                    amount = price,
-                    dateAndTime = printDate,
-                    merchantAddress = "",
-                    referenceNumberA = referenceNumber,
-                    referenceNumberB = trackingCode,
+                    cardNumber = cardNumber,
+                    price = price,
+                    date = printDate,
+                    time = "",
+                    referenceNumber = referenceNumber,
+                    trackingCode = trackingCode,
                     terminalNumber = terminalNumber,
                     errorMessage = errorMessage,
                     isSecondReceipt = isSecondReceipt,
-                    action = purchasePrintListener(this@ResultFragment)
+                    listener = ResultPrinterListener(this@ResultFragment)
                 )
 
             }
@@ -568,25 +570,25 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                 else hardware.printer.ResultType.ERROR
                 logPos(this, "printBalance")
                 T1Manager.printShaparakBalance(
-                    c = activity,
+                    context = activity,
 
-                    vg = (requireView().findViewById<ViewGroup>(R.id.vgContentResultFragment)),
+                    viewGroup = (requireView().findViewById<ViewGroup>(R.id.vgContentResultFragment)),
 
                     merchantName = merchantName,
                     merchantTell = merchantTell,
-                    merchantId = merchantID,
+                    merchantID = merchantID,
 
                     resultType = type,
-                    panMask = cardNumber,
-                    amount = price,
-                    dateAndTime = printDate,
+                    cardNumber = cardNumber,
+                    price = price,
+                    date = printDate,
+                    time = "",
 
-                    merchantAddress = "",
-                    referenceNumberA = referenceNumber,
-                    referenceNumberB = trackingCode,
+                    referenceNumber = referenceNumber,
+                    trackingCode = trackingCode,
                     terminalNumber = terminalNumber,
                     errorMessage = errorMessage,
-                    action = balancePrintListener(this@ResultFragment),
+                    listener = ResultPrinterSilentListener(this@ResultFragment),
                 )
 
             }
@@ -595,25 +597,25 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                 else hardware.printer.ResultType.ERROR
                 logPos(this, "printTopUpCharge")
                 T1Manager.printShaparakCharge(
-                    c = activity,
-                    vg = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
+                    context = activity,
+                    viewGroup = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
 
                     merchantName = merchantName,
                     merchantTell = merchantTell,
-                    merchantId = merchantID,
+                    merchantID = merchantID,
 
                     resultType = type,
                     chargeType = ChargeType.TOP_UP,
                     phoneNumber = phone,
-                    panMask = cardNumber,
-                    amount = price,
-                    dateAndTime = printDate,
-                    merchantAddress = "",
-                    referenceNumberA = referenceNumber,
-                    referenceNumberB = trackingCode,
+                    cardNumber = cardNumber,
+                    price = price,
+                    date = printDate,
+                    time = "",
+                    referenceNumber = referenceNumber,
+                    trackingCode = trackingCode,
                     terminalNumber = terminalNumber,
                     errorMessage = errorMessage,
-                    action = topUpPrintListener(this@ResultFragment)
+                    listener = PrintListener3(this@ResultFragment)
                 )
 
             }
@@ -622,12 +624,12 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                 val type = if (isSuccess) hardware.printer.ResultType.SUCCESS
                 else hardware.printer.ResultType.ERROR
                 T1Manager.printShaparakCharge(
-                    c = activity,
-                    vg = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
+                    context = activity,
+                    viewGroup = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
 
                     merchantName = merchantName,
                     merchantTell = merchantTell,
-                    merchantId = merchantID,
+                    merchantID = merchantID,
 
                     resultType = type,
                     chargeType = ChargeType.PIN,
@@ -638,16 +640,16 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                         else -> IPrinter.OperatorType.IRANCELL
                     },
                     chargeNumber = chargeNumber,
-                    chargeSerialNumber = chargeSerialNumber,
-                    panMask = cardNumber,
-                    amount = price,
-                    dateAndTime = printDate,
-                    merchantAddress = "",
-                    referenceNumberA = referenceNumber,
-                    referenceNumberB = trackingCode,
+                    chargeSerial = chargeSerialNumber,
+                    cardNumber = cardNumber,
+                    price = price,
+                    date = printDate,
+                    time = "",
+                    referenceNumber = referenceNumber,
+                    trackingCode = trackingCode,
                     terminalNumber = terminalNumber,
                     errorMessage = errorMessage,
-                    action = pinPrintListener(this@ResultFragment)
+                    listener = PrintListener4(this@ResultFragment)
                 )
 
             }
@@ -656,26 +658,26 @@ class ResultFragment(override val layoutRes: Int = R.layout.fragment_t1_result) 
                 val type = if (isSuccess) hardware.printer.ResultType.SUCCESS
                 else hardware.printer.ResultType.ERROR
                 T1Manager.printShaparakBill(
-                    c = activity,
-                    vg = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
+                    context = activity,
+                    viewGroup = (requireView().findViewById<ConstraintLayout>(R.id.vgContentResultFragment)),
                     merchantName = merchantName,
                     merchantTell = merchantTell,
-                    merchantId = merchantID,
+                    merchantID = merchantID,
 
                     resultType = type,
-                    panMask = cardNumber,
-                    amount = price,
-                    dateAndTime = printDate,
-                    merchantAddress = "",
-                    referenceNumberA = referenceNumber,
+                    cardNumber = cardNumber,
+                    price = price,
+                    date = printDate,
+                    time = "",
+                    referenceNumber = referenceNumber,
 
-                    billId = billNumber,
-                    paymentId = paymentNumber,
+                    billNumber = billNumber,
+                    paymentNumber = paymentNumber,
 
-                    referenceNumberB = trackingCode,
+                    trackingCode = trackingCode,
                     terminalNumber = terminalNumber,
                     errorMessage = errorMessage,
-                    action = billPrintListener(this@ResultFragment)
+                    listener = PrintListener5(this@ResultFragment)
                 )
             }
             else -> {}

@@ -26,8 +26,10 @@ import transaction.base.toUtilityTransaction
  * Runs one custom service chosen by the navigation argument type, then moves to the result page
  * with the outcome.
  */
-class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_custom_service) :
+class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_custom_service) :
     BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     private lateinit var activity: T1Activity
     private var terminalNumber = ""
@@ -153,7 +155,7 @@ class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fr
         reverseStatus: Boolean = false
     ) {
         // Arguments are positional and must stay in the order the navigation action declares; the
-        // literal nulls, zeros and empty strings fill slots this screen has no value for.
+        // literal null, zeros and empty strings fill slots this screen has no value for.
         val result = CustomServiceFragmentDirections.actionCustomServiceToResultPage(
             transaction.pan ?: "",
             transaction.amount ?: "",
@@ -162,12 +164,12 @@ class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fr
             "",
             transaction.billNumber ?: "",
             transaction.paymentNumber ?: "",
-            null,
+            "",
             0,
             0,
             transaction.referenceNumber ?: "",
             "",
-            null,
+            "",
             transaction.stan ?: "",
             false,
             message,
@@ -185,14 +187,13 @@ class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fr
         lifecycleScope.launchWhenResumed {
             try {
                 delay(350)
-                findNavControllerSafely(this@CustomServiceFragment)?.navigate(result)
+                findNavControllerSafely()?.navigate(result)
             } catch (e: Exception) {
                 e.printStackTrace()
-            } finally {
-                // navigate once more after a short delay
+                // navigate once more after a short delay, only when the first navigate failed
                 try {
                     delay(350)
-                    findNavControllerSafely(this@CustomServiceFragment)?.navigate(result)
+                    findNavControllerSafely()?.navigate(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -214,12 +215,12 @@ class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fr
             "",
             transaction.billNumber ?: "",
             transaction.paymentNumber ?: "",
-            null,
+            "",
             0,
             0,
             transaction.referenceNumber ?: "",
             "",
-            null,
+            "",
             transaction.stan ?: "",
             false,
             message,
@@ -235,13 +236,12 @@ class CustomServiceFragment(@LayoutRes override val layoutRes: Int = R.layout.fr
         lifecycleScope.launchWhenResumed {
             try {
                 delay(350)
-                findNavControllerSafely(this@CustomServiceFragment)?.navigate(result)
+                findNavControllerSafely()?.navigate(result)
             } catch (e: Exception) {
                 e.printStackTrace()
-            } finally {
-                // navigate once more after a short delay
+                // navigate once more after a short delay, only when the first navigate failed
                 delay(300)
-                findNavControllerSafely(this@CustomServiceFragment)?.navigate(result)
+                findNavControllerSafely()?.navigate(result)
             }
         }
     }

@@ -22,7 +22,9 @@ import kotlinx.coroutines.launch
 
 import manager.T1Manager
 
-class CustomServiceFromWebFragment(override val layoutRes: Int = R.layout.fragment_custom_service) : BaseFragment() {
+class CustomServiceFromWebFragment(private val layoutRes: Int = R.layout.fragment_custom_service) : BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     lateinit var t1Activity: T1Activity
     var terminalNumber = ""
@@ -61,6 +63,8 @@ class CustomServiceFromWebFragment(override val layoutRes: Int = R.layout.fragme
             CustomServiceType.PRINT -> {
                 startPrint()
             }
+            // The web entry sends no last-transaction services.
+            else -> {}
         }
     }
 

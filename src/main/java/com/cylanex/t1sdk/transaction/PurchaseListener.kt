@@ -31,7 +31,7 @@ class PurchaseListener(private val fragment: TransactionFragmentWithoutARAndResu
 
         // Only the screen step waits for resume; the DB and web update above runs at once.
         fragment.lifecycleScope.launchWhenResumed {
-            purchaseFailureResumed(fragment)
+            startPurchaseFailure(fragment)
         }
 
     }
@@ -59,7 +59,7 @@ class PurchaseListener(private val fragment: TransactionFragmentWithoutARAndResu
      */
     override fun onTimeout(ex: Exception) {
         fragment.lifecycleScope.launchWhenResumed {
-            purchaseTimeoutResumed(
+            startPurchaseTimeout(
                 fragment,
                 ex
             )

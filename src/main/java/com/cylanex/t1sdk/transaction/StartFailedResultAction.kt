@@ -32,12 +32,12 @@ suspend fun CoroutineScope.startFailedResultAction(
     // The message parameter is only logged; the returned text comes from failureMessage.
     intent.putExtra("message", fragment.failureMessage)
 
-    fragment.activity.setResult(Activity.RESULT_OK, intent)
+    fragment.t1Activity.setResult(Activity.RESULT_OK, intent)
     intent.addFlags(
         Intent.FLAG_ACTIVITY_NEW_TASK
                 or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                 or Intent.FLAG_ACTIVITY_NO_ANIMATION
                 or Intent.FLAG_ACTIVITY_CLEAR_TASK
     )
-    fragment.activity.finish()
+    fragment.t1Activity.finish()
 }

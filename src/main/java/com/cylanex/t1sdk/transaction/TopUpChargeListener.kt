@@ -17,7 +17,7 @@ class TopUpChargeListener(private val fragment: TransactionFragment) : ISocketLi
         fragment.responseCode = code
         fragment.transactionResponseCode = code
         fragment.transactionSuccess = false
-        fragment.transactionForSendToWeb.success = false
+        fragment.transactionForSendToWeb.isSuccess = false
 
         // On failure the tracking code is stored as rnn for the result screen and saved record.
         fragment.rnn = trackingCode

@@ -29,14 +29,14 @@ internal class TransactionBalanceListener(private val transactionFragment: Trans
             transactionResponseCode = responseCode
             transactionEndTime = getISOCurrentTime()
             transactionSuccess = false
-            transactionForSendToWeb.success = false
+            transactionForSendToWeb.isSuccess = false
             updateTransaction()
             // The error text is "کدخطا:" plus the code, "-" and the message. For example, code
             // "51" and message "Denied" give "کدخطا:51-Denied".
             startResultFragment(
                 transactionType = TransactionType.BALANCE,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
 
         }
@@ -56,7 +56,7 @@ internal class TransactionBalanceListener(private val transactionFragment: Trans
                 updateTransaction()
                 startResultFragment(
                     transactionType = TransactionType.BALANCE,
-                    type = ResultType.SUCCESS,
+                    resultType = ResultType.SUCCESS,
                 )
             }
         }
@@ -73,8 +73,8 @@ internal class TransactionBalanceListener(private val transactionFragment: Trans
             updateTransaction()
             startResultFragment(
                 transactionType = TransactionType.BALANCE,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }

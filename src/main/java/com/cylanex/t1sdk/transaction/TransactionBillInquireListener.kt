@@ -18,7 +18,7 @@ internal class TransactionBillInquireListener(private val transactionFragment: T
         }
         else{
             // A bill that is not payable ends here with a fixed message and no response code.
-            transactionFragment.startResultFragment(transactionType = TransactionType.BILL, type = ResultType.ERROR , description = "این قبض قبلا پرداخت شده است.")
+            transactionFragment.startResultFragment(transactionType = TransactionType.BILL, resultType = ResultType.ERROR , errorMessage = "این قبض قبلا پرداخت شده است.")
 
         }
 
@@ -38,8 +38,8 @@ internal class TransactionBillInquireListener(private val transactionFragment: T
             rnn = referenceNumber
             startResultFragment(
                 transactionType = TransactionType.BILL,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }
@@ -50,8 +50,8 @@ internal class TransactionBillInquireListener(private val transactionFragment: T
             transactionSuccess = false
             startResultFragment(
                 transactionType = TransactionType.BILL,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }

@@ -28,7 +28,7 @@ internal class TransactionBillListener(private val transactionFragment: Transact
             if ("parsian" != Flavour.PARSIAN.pspName && "parsian" != Flavour.BEH_PARDAKHT.pspName)
                 advice(cardNumber, TransactionType.BILL, transactionDate, transactionTime)
             else {
-                startResultFragment(transactionType = TransactionType.BILL, type = ResultType.SUCCESS)
+                startResultFragment(transactionType = TransactionType.BILL, resultType = ResultType.SUCCESS)
             }
         }
     }
@@ -48,15 +48,15 @@ internal class TransactionBillListener(private val transactionFragment: Transact
             this.failureMessage = errorMessage
             transactionResponseCode = responseCode
             transactionSuccess = false
-            transactionForSendToWeb.success = false
+            transactionForSendToWeb.isSuccess = false
             rnn = referenceNumber
             transactionEndTime = getISOCurrentTime()
             // Failure goes straight to the error screen. No reverse is sent on this path.
             updateTransaction()
             startResultFragment(
                 transactionType = TransactionType.BILL,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }
@@ -74,8 +74,8 @@ internal class TransactionBillListener(private val transactionFragment: Transact
             else {
                 startResultFragment(
                     transactionType = TransactionType.BILL,
-                    type = ResultType.ERROR,
-                    description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                    resultType = ResultType.ERROR,
+                    errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
                 )
             }
         }

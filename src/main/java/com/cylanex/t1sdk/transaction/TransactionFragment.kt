@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.T1Activity
@@ -62,7 +61,7 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
     var chargeSerial = ""
 
     private var reverseRC: String = ""
-    private lateinit var transactionForSendToWeb: TransactionEntity
+    internal lateinit var transactionForSendToWeb: TransactionEntity
 
     private var track2 = ""
     var billNumber = ""
@@ -163,21 +162,21 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
     private fun startPurchase() = CoroutineScope(Dispatchers.IO).launch {
         val model = PurchaseReqModel(cardNumber, price, transactionDate, transactionTime, stan, track2, pin)
         addToDB(stan, transactionDate, transactionTime)
-        T1Manager.runPurchase(activity, model, StartPurchaseSocketListener(this@TransactionFragment))
+        T1Manager.runPurchase(activity, model, TransactionPurchaseListener(this@TransactionFragment))
     }
 
     private fun startBalance() = CoroutineScope(Dispatchers.IO).launch {
         val model = BalanceReqModel(cardNumber, transactionDate, transactionTime, stan, track2, pin)
         addToDB(stan, transactionDate, transactionTime)
 
-        T1Manager.runBalance(activity, model, StartBalanceSocketListener(this@TransactionFragment))
+        T1Manager.runBalance(activity, model, TransactionBalanceListener(this@TransactionFragment))
     }
 
     private fun startTopUpCharge() = CoroutineScope(Dispatchers.IO).launch {
         val model = TopUpReqModel(cardNumber, track2, price, phone, pin, transactionDate, transactionTime, stan, operatorType)
         addToDB(stan, transactionDate, transactionTime)
 
-        T1Manager.runTopUp(activity, model, StartTopUpChargeSocketListener(this@TransactionFragment))
+        T1Manager.runTopUp(activity, model, TopUpChargeListener(this@TransactionFragment))
     }
 
     private fun startPinCharge() = CoroutineScope(Dispatchers.IO).launch {
@@ -185,19 +184,19 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
         logPos(this,"startPinCharge")
         addToDB(stan, transactionDate, transactionTime)
 
-        T1Manager.runVoucher(activity, model, StartPinChargeSocketListener(this@TransactionFragment))
+        T1Manager.runVoucher(activity, model, TransactionPinChargeListener(this@TransactionFragment))
     }
 
     fun startBill() = CoroutineScope(Dispatchers.IO).launch {
         val model = BillReqModel(cardNumber, track2, price, pin, billNumber, paymentNumber, transactionDate, transactionTime, stan)
         addToDB(stan, transactionDate, transactionTime)
-        T1Manager.runBill(activity, model, StartBillSocketListener(this@TransactionFragment))
+        T1Manager.runBill(activity, model, TransactionBillListener(this@TransactionFragment))
     }
 
     // Inquiry only; nothing is stored in the database
     private fun startBillInquire() = CoroutineScope(Dispatchers.IO).launch {
         val model = BillInquireReqModel(cardNumber, track2, price, pin, billNumber, paymentNumber, transactionDate, transactionTime, stan)
-        T1Manager.runBillInquire(activity, model, StartBillInquireSocketListener(this@TransactionFragment))
+        T1Manager.runBillInquire(activity, model, TransactionBillInquireListener(this@TransactionFragment))
     }
 
     fun advice(pan: String, transactionType: TransactionType, date: String, time: String) {
@@ -330,7 +329,7 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
             checkLogonRequiredResponseCode(transaction?.responseCode ?: "")
         }
         transaction?.referenceNumber = rnn
-        transaction?.success = transactionSuccess
+        transaction?.isSuccess = transactionSuccess
 
         logPos(this, "Save Transaction success to DB :$transactionSuccess")
         logPos(this, "transaction update date=${transaction?.date}")
@@ -340,12 +339,12 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
         if (transactionSuccess) {
             if (adviceSuccess) {
                 transaction?.adviceDone = true
-                transaction?.success = true
+                transaction?.isSuccess = true
             } else if (reverseSuccess) {
-                transaction?.success = false
-                transaction?.reversed = true
+                transaction?.isSuccess = false
+                transaction?.isReversed = true
             } else {
-                transaction?.success = true
+                transaction?.isSuccess = true
                 transaction?.responseCode = responseCode
             }
         } else {
@@ -390,18 +389,15 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
      * Socket callbacks can arrive off the main thread. Navigation is deferred to lifecycleScope
      * and waits until the fragment is resumed.
      */
-    private fun startResultFragment(
+    internal fun startResultFragment(
         transactionType: TransactionType,
         date: String = transactionDate,
         time: String = transactionTime,
         resultType: ResultType = ResultType.SUCCESS,
         errorMessage: String = ""
     ) = lifecycleScope.launchWhenResumed {
-        findNavController().navigate(
-            TransactionFragmentDirections.actionTransactionFragmentToResultFragment(
-                transactionType, resultType, date, time, errorMessage
-            )
-        )
+        TransactionFragmentStartResultCoroutine(date, time, this@TransactionFragment, errorMessage, transactionType, resultType)
+            .execute(this)
     }
 
     /**
@@ -409,7 +405,7 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
      * transactionForSendToWeb holds then. The write runs on a detached IO scope, so it continues
      * after the fragment is destroyed.
      */
-    private fun updateDBAndSendDataToWebService(transactionEntity: TransactionEntity = transactionForSendToWeb) {
+    internal fun updateDBAndSendDataToWebService(transactionEntity: TransactionEntity = transactionForSendToWeb) {
         CoroutineScope(Dispatchers.IO).launch {
             T1Manager.updateTransaction(transactionEntity)
         }

@@ -33,15 +33,15 @@ class TransactionFragmentStartResultCoroutine
             fragment.paymentNumber,
             fragment.billType,
             operatorType = fragment.operatorType,
-            rnn = fragment.rnn,
+            referenceNumber = fragment.rnn,
             chargeNumber = fragment.chargeNumber,
-            chargeSerial = fragment.chargeSerial,
-            stan = fragment.stan,
+            chargeSerialNumber = fragment.chargeSerial,
+            trackingCode = fragment.stan,
             errorMessage = errorMessage,
             transactionType = transactionType,
             resultType = resultType,
             callBack = fragment.callBack,
-            trackingCode = fragment.trackingCode
+            shopTrackingCode = fragment.trackingCode
         )
         try {
             // Navigation waits 800 ms after the transaction ends before showing the result screen.

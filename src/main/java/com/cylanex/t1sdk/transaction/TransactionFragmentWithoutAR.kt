@@ -52,8 +52,7 @@ class TransactionFragmentWithoutAR(@LayoutRes private val layoutResId: Int = R.l
 
     private lateinit var t1Activity: T1Activity
 
-    override val layoutRes: Int
-        get() = layoutResId
+    override fun getLayoutRes(): Int = layoutResId
 
     private var transactionSuccess = false
     private var type = TransactionType.PURCHASE
@@ -91,7 +90,7 @@ class TransactionFragmentWithoutAR(@LayoutRes private val layoutResId: Int = R.l
         time = getISOCurrentTime()
         // Without internet, fetchArgument is passed to InternetCheckDialog as its callback instead
         // of being run here.
-        if (isInternetEnabled(t1Activity))
+        if (t1Activity.isInternetEnabled())
             fetchArgument()
         else InternetCheckDialog { fetchArgument() }
             .show(t1Activity.supportFragmentManager,"InternetCheckFragment")
@@ -503,11 +502,11 @@ class TransactionFragmentWithoutAR(@LayoutRes private val layoutResId: Int = R.l
      */
     private fun addToDB() = lifecycleScope.launch {
 
-        logPos(this,"transaction add to db type=${toBaseModel(type).name}||${type.toString()}")
+        logPos(this,"transaction add to db type=${type.toBaseModel().name}||${type.toString()}")
         // The id is passed as null and the counter comes from
         // T1Manager.getInfinityTransactionCounter() for every row.
         val transactionEntity = TransactionEntity(
-            null, toBaseModel(type), stan, cardNumber, price, date, time, T1Manager.getInfinityTransactionCounter()
+            null, type.toBaseModel(), stan, cardNumber, price, date, time, T1Manager.getInfinityTransactionCounter()
 
         )
 
@@ -539,7 +538,7 @@ class TransactionFragmentWithoutAR(@LayoutRes private val layoutResId: Int = R.l
         // On failure the failure message is stored as well. The success flag is set only on
         // success.
         if (transactionSuccess) {
-            transaction?.success = true
+            transaction?.isSuccess = true
             transaction?.responseCode = responseCode
         } else {
             transaction?.responseCode = responseCode
@@ -592,12 +591,12 @@ class TransactionFragmentWithoutAR(@LayoutRes private val layoutResId: Int = R.l
             billType = billType,
             transactionType = transactionType,
             operatorType = operatorType,
-            rnn = rnn,
-            stan = stan,
-            failureMessage = errorMessage,
+            referenceNumber = rnn,
+            trackingCode = stan,
+            errorMessage = errorMessage,
             resultType = resultType,
-            callback = callBack,
-            trackingCode = trackingCode
+            callBack = callBack,
+            shopTrackingCode = trackingCode
 
         )
         // Waits 800 ms after resume before navigating. If navigate throws, it retries once, 1500

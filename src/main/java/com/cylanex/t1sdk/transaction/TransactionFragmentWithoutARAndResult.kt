@@ -33,8 +33,10 @@ import transaction.base.models.VoucherReqModel
 import transaction.utility.getISOCurrentDate
 import transaction.utility.getISOCurrentTime
 
-class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layout.fragment_transaction) :
+class TransactionFragmentWithoutARAndResult(private val layoutRes: Int = R.layout.fragment_transaction) :
     BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     internal lateinit var t1Activity: T1Activity
     internal var transactionItemSelected = 0
@@ -88,7 +90,7 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
         logPos(this, "TransactionStan : $stan")
     }
 
-    override suspend fun onAfterViewCreated(view: View?) {
+    override suspend fun onAfterViewCreated(view: View) {
         date = getISOCurrentDate()
         time = getISOCurrentTime()
         // With no connection, nothing starts here. InternetCheckDialog gets fetchArgument as its
@@ -175,9 +177,9 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
 
         delay(50)
         T1Manager.runPurchase(
-            act = t1Activity,
+            context = t1Activity,
             purchaseReqModel,
-            StartPurchaseListener(this@TransactionFragmentWithoutARAndResult)
+            PurchaseListener(this@TransactionFragmentWithoutARAndResult)
         )
     }
 
@@ -185,7 +187,7 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
         addToDB()
         val topUpReqModel = BalanceReqModel(cardNumber, date, time, stan, track2, pin)
         T1Manager.runBalance(
-            act = t1Activity,
+            context = t1Activity,
             topUpReqModel,
             StartBalanceListener(this@TransactionFragmentWithoutARAndResult)
         )
@@ -195,7 +197,7 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
         addToDB()
         val topUpReqModel = TopUpReqModel(cardNumber, track2, price, phone, pin, date, time, stan)
         T1Manager.runTopUp(
-            act = t1Activity,
+            context = t1Activity,
             topUpReqModel,
             StartTopUpChargeListener(this@TransactionFragmentWithoutARAndResult)
         )
@@ -208,7 +210,7 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
             operatorType.toString(), date, time, stan
         )
         T1Manager.runVoucher(
-            act = t1Activity,
+            context = t1Activity,
             voucherReqModel,
             StartPinChargeListener(this@TransactionFragmentWithoutARAndResult)
         )
@@ -221,15 +223,15 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
                 pan = cardNumber,
                 track2 = track2,
                 amount = price,
-                billId = billNumber,
-                paymentId = paymentNumber,
+                billNumber = billNumber,
+                paymentNumber = paymentNumber,
                 pin = pin,
                 date = date,
                 time = time,
-                counter = stan
+                stan = stan
             )
         T1Manager.runBill(
-            act = t1Activity,
+            context = t1Activity,
             billReqModel,
             StartBillListener(this@TransactionFragmentWithoutARAndResult)
         )
@@ -273,13 +275,13 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
         time: String,
         message: String = ""
     ): Job =
-        lifecycleScope.launchWhenResumed(StartFailedResult(message, this, date, time))
+        lifecycleScope.launchWhenResumed { startFailedResultAction(this@TransactionFragmentWithoutARAndResult, message, date, time) }
 
     internal fun startReverse(): Job = lifecycleScope.launchWhenResumed {
         delay(200)
         T1Manager.reverseLastTransaction(
             requireContext(),
-            StartReverseCallback(this@TransactionFragmentWithoutARAndResult)
+            ReverseResultCallback(this@TransactionFragmentWithoutARAndResult)
         )
     }
 
@@ -383,15 +385,12 @@ class TransactionFragmentWithoutARAndResult(override val layoutRes: Int = R.layo
         }
     }
 
-    private fun updateDBAndSendDataToWebService(
+    internal fun updateDBAndSendDataToWebService(
         transactionItem: TransactionEntity = transactionForSendToWeb
     ) {
-        CoroutineScope(Dispatchers.IO).launch(
-            block = UpdateDBAndSendDataToWebServiceBlock(
-                transactionItem,
-                this@TransactionFragmentWithoutARAndResult
-            )
-        )
+        CoroutineScope(Dispatchers.IO).launch {
+            UpdateDbAndSendWebTask(transactionItem, this@TransactionFragmentWithoutARAndResult).run { execute() }
+        }
     }
 
 }

@@ -49,7 +49,7 @@ internal class TransactionPinChargeListener(private val transactionFragment: Tra
             this.responseCode = responseCode
             this.failureMessage = errorMessage
             transactionSuccess = false
-            transactionForSendToWeb.success = false
+            transactionForSendToWeb.isSuccess = false
             this.responseCode = responseCode
             transactionResponseCode = responseCode
             rnn = referenceNumber
@@ -57,8 +57,8 @@ internal class TransactionPinChargeListener(private val transactionFragment: Tra
             updateTransaction()
             startResultFragment(
                 transactionType = TransactionType.PIN_CHARGE,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }

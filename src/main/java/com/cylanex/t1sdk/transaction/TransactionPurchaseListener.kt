@@ -27,7 +27,7 @@ internal class TransactionPurchaseListener(private val transactionFragment: Tran
             rnn = referenceNumber
             transactionEndTime = getISOCurrentTime()
             transactionSuccess = false
-            transactionForSendToWeb.success = false
+            transactionForSendToWeb.isSuccess = false
             // The web payload is filled field by field because failure saves through
             // updateDBAndSendDataToWebService, not updateTransaction.
             transactionForSendToWeb.endTransactionTime = transactionEndTime
@@ -37,8 +37,8 @@ internal class TransactionPurchaseListener(private val transactionFragment: Tran
             updateDBAndSendDataToWebService()
             startResultFragment(
                 transactionType = TransactionType.PURCHASE,
-                type = ResultType.ERROR,
-                description = "کدخطا:${transactionResponseCode}-${failureMessage}"
+                resultType = ResultType.ERROR,
+                errorMessage = "کدخطا:${transactionResponseCode}-${failureMessage}"
             )
         }
     }

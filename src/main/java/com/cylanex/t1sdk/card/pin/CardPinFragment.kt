@@ -97,7 +97,7 @@ class CardPinFragment(private val layoutRes: Int = R.layout.fragment_card_pin) :
                 TransactionType.BILL -> {
                     this@CardPinFragment.paymentNumber = this.paymentNumber ?: ""
                     this@CardPinFragment.billNumber = this.billNumber ?: ""
-                    billType = getCompanyNameFromBillNumber(this@CardPinFragment.billNumber)
+                    this@CardPinFragment.billType = getCompanyNameFromBillNumber(this@CardPinFragment.billNumber)
                 }
                 TransactionType.TOP_UP_CHARGE -> {
                     this@CardPinFragment.phone = this.phone ?: ""
@@ -157,7 +157,7 @@ class CardPinFragment(private val layoutRes: Int = R.layout.fragment_card_pin) :
 
     private suspend fun showKeyboard() {
         delay(250)
-        T1Manager.getPin(cardNumber, buttons, object : IPinPadListener<String> {
+        T1Manager.getPin(cardNumber, buttons.filterNotNull(), object : IPinPadListener<String> {
             override fun onSuccess(pinBlock: String) {
                 lifecycleScope.launchWhenResumed {
                     startFragment(pinBlock)

@@ -14,7 +14,7 @@ import java.io.Serializable
 class CardPinFragmentDirections private constructor() {
     /**
      * Each direction pairs one action id with the same twelve arguments. The three directions
-     * differ only in the id returned by getActionId.
+     * differ only in their actionId.
      */
     private data class ActionCardPinFragmentToTransactionFragment(
         val type: TransactionType = TransactionType.PURCHASE,
@@ -34,14 +34,14 @@ class CardPinFragmentDirections private constructor() {
          * The id has to name an action declared for the card PIN destination, or navigating with
          * it fails at runtime.
          */
-        override fun getActionId(): Int = R.id.action_cardPinFragment_to_transactionFragment
+        override val actionId: Int = R.id.action_cardPinFragment_to_transactionFragment
 
         /**
          * The casts are guarded by the runtime check above, so this only silences the compile-time
          * cast warning.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check is made on the TransactionType class, not on the value, so one branch is
             // taken for every call. Parcelable wins if the type implements both. If it implements
@@ -93,10 +93,10 @@ class CardPinFragmentDirections private constructor() {
         /**
          * Only the action id differs from the first direction.
          */
-        override fun getActionId(): Int = R.id.action_cardPinFragment_to_transactionFragmentWithOutAR
+        override val actionId: Int = R.id.action_cardPinFragment_to_transactionFragmentWithOutAR
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TransactionType::class.java)) {
                 result.putParcelable("type", this.type as Parcelable)
@@ -132,11 +132,11 @@ class CardPinFragmentDirections private constructor() {
         val callBack: String? = "",
         val shopTrackingCode: String? = ""
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int =
             R.id.action_cardPinFragment_to_transactionFragmentWithOutAR_and_Result
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TransactionType::class.java)) {
                 result.putParcelable("type", this.type as Parcelable)

@@ -38,7 +38,7 @@ class CardReaderDialog(
         return DialogType.REGULAR
     }
 
-    override fun getLayoutId() = R.layout.dialog_card_reader
+    override val layoutId = R.layout.dialog_card_reader
 
     override fun setChildViews() {
         // The user cannot dismiss the dialog. It leaves through a card detection, the back button,
@@ -63,12 +63,12 @@ class CardReaderDialog(
 
         ResultButtonView(
             findViewByID(R.id.btnBackCardReaderDialog),
-            findString(activity, R.string.back),
+            activity.findString(R.string.back),
             R.drawable.ic_result_close,
             R.drawable.bg_three_button_selected_item,
             22,
             R.color.white,
-            function = {
+            onClick = {
                 it.isClickable = false
                 startMainActivity("2")
             }

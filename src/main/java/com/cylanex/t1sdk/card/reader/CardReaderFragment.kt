@@ -94,7 +94,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
                         // A paperState other than 0 shows PaperEmptyDialog instead, and its
                         // callback opens the reader dialog rather than going straight to the PIN
                         // screen.
-                        when (T1Manager.paperState){
+                        when (T1Manager.getPaperState()){
                             0->showPinUi(this@CardReaderFragment.cardNumber, this@CardReaderFragment.track2)
                             else->{
                                 PaperEmptyDialog{
@@ -115,7 +115,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
         // 350 ms, subject to the same paperState check.
         lifecycleScope.launchWhenResumed {
             delay(350)
-            when (T1Manager.paperState){
+            when (T1Manager.getPaperState()){
                 0-> startReadingCardDialog()
                 else->{
                     PaperEmptyDialog {
@@ -136,10 +136,10 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
 
         viewAmount = TransactionTypeView(
             view = requireView().findViewById(R.id.viewAmountCardReaderFragment),
-            type = type,
-            price = price.sortPrice(),
+            transactionType = type,
+            transactionAmount = sortPrice(price),
             operatorType = operatorType,
-            onCancelClick = {
+            onClick = {
             })
 
         // A tap only shows the loading overlay for 400 ms; it does not start card reading.
@@ -158,10 +158,10 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
      */
     private fun startReadingCardDialog() = lifecycleScope.launchWhenResumed {
         delay(150)
-        // The field is replaced on every call; inside onCardReadSuccess, `dialog` is the
+        // The field is replaced on every call; inside onDetected, `dialog` is the
         // callback's parameter, not this field.
         dialog = CardReaderDialog(
-            onCardReadSuccess = { data, dialog ->
+            onDetected = { data, dialog ->
                 cardNumber = data.cardNumber
                 track2 = data.track2
 
@@ -172,7 +172,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
                     showPinUi(dialog, cardNumber, track2)
                 }
             },
-            onShowRequest = {
+            isCanceled = {
                 this@CardReaderFragment.lifecycleScope.launchWhenResumed {
                     delay(500)
                     dialog.show(activity.supportFragmentManager, "CardReaderDialogFragment")
@@ -211,9 +211,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
                 logPos(this,"startPin3")
                 logPos(this,"catch : ${e.message}")
                 e.printStackTrace()
-            }finally {
-                // This second navigate to the same directions always runs after 1800 ms, whether
-                // the first call succeeded or threw.
+                // Only a failed navigate is retried, once, after 1800 ms.
                 delay(1800)
                 logPos(this, "startPin4")
                 Navigation.findNavController(activity, R.id.navHostT1).navigate(directions)
@@ -248,9 +246,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
                 logPos(this,"startPin3")
                 logPos(this,"catch : ${e.message}")
                 e.printStackTrace()
-            }finally {
-                // This second navigate to the same directions always runs after 1800 ms, whether
-                // the first call succeeded or threw.
+                // Only a failed navigate is retried, once, after 1800 ms.
                 delay(1800)
                 logPos(this, "startPin4")
                 Navigation.findNavController(activity, R.id.navHostT1).navigate(directions)

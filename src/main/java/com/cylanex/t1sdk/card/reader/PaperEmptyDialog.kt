@@ -33,9 +33,7 @@ class PaperEmptyDialog(
         t1Activity = activity as T1Activity
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.dialog_paper_empty
-    }
+    override val layoutId: Int = R.layout.dialog_paper_empty
 
     override fun getDialogType(): DialogType {
         return DialogType.REGULAR
@@ -47,7 +45,7 @@ class PaperEmptyDialog(
 
         ResultButtonView(
             findViewByID(R.id.btnCheckPaperEmptyDialog),
-            findString(t1Activity, R.string.checkAgain),
+            t1Activity.findString(R.string.checkAgain),
             R.drawable.ic_card_hand,
             R.drawable.bg_charge_green,
             22,
@@ -56,7 +54,7 @@ class PaperEmptyDialog(
             it.isClickable = false
             // Only paperState 0 counts as paper present. Any other value just replays the fade on
             // the image and leaves the dialog open.
-            if (T1Manager.paperState == 0) {
+            if (T1Manager.getPaperState() == 0) {
                 lifecycleScope.launchWhenResumed {
                     paperImported()
                     // The dialog is dismissed 50 ms after paperImported returns.
@@ -71,7 +69,7 @@ class PaperEmptyDialog(
 
         ResultButtonView(
             findViewByID(R.id.btnBackPaperEmptyDialog),
-            findString(t1Activity, R.string.back),
+            t1Activity.findString(R.string.back),
             R.drawable.ic_result_close,
             R.drawable.bg_three_button_selected_item,
             22,

@@ -86,11 +86,11 @@ class SadadSmartCardFragment(private val layoutRes: Int = R.layout.fragment_sada
         return lifecycleScope.launchWhenResumed {
             // The card is opened and then reset, with a 100 ms pause after each step, before the
             // select command is sent.
-            DeviceManager.icCardManager.openCheckCard()
+            DeviceManager.getIcCardManager().openCheckCard()
             delay(100)
-            DeviceManager.icCardManager.resetAPDU()
+            DeviceManager.getIcCardManager().resetAPDU()
             delay(100)
-            val icCard = T1Manager.icCard
+            val icCard = T1Manager.getIcCard()
             // The handler must be a SadadCommandHandler. Its select command is a hex string
             // converted to bytes. On success the PIN screen opens; failure and timeout stay here.
             icCard.selectApplet(

@@ -47,8 +47,10 @@ import manager.T1Manager
 import transaction.ISO8583.util.BytesUtils
 import transaction.base.enums.Flavour
 
-class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layout.fragment_sadad_smart_card_pin) :
+class SadadSmartCardPinFragment(@LayoutRes private val layoutRes : Int = R.layout.fragment_sadad_smart_card_pin) :
     BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     private lateinit var activity: T1Activity
     private lateinit var commandHandler : BaseCommandHandler
@@ -89,48 +91,48 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
         requireView().findViewById<View>(R.id.llCardAIndexSmartCardPinFragment).let {
             cardAIndex = AmountTextView(
                 it,
-                hint = findString(R.string.enterCardAIndex),
-                mask = "- -",
+                titleText = findString(R.string.enterCardAIndex),
+                inputHint = "- -",
                 textColor = R.color.black,
                 maxLength = 2,
                 inputType = InputType.TYPE_CLASS_PHONE,
-                isAmount = false,
+                priceTitleVisibility = false,
                 gravity = Gravity.CENTER
             )
         }
         requireView().findViewById<View>(R.id.llCardAPinSmartCardPinFragment).let {
             cardAPin = AmountTextView(
                 it,
-                hint = findString(R.string.enterCardAPin),
-                mask = "- - - -",
+                titleText = findString(R.string.enterCardAPin),
+                inputHint = "- - - -",
                 maxLength = 4,
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 textColor = R.color.black,
-                isAmount = false,
+                priceTitleVisibility = false,
                 gravity = Gravity.CENTER
             )
         }
         requireView().findViewById<View>(R.id.llCardCIndexSmartCardPinFragment).let {
             cardCIndex = AmountTextView(
                 it,
-                hint = findString(R.string.enterCardCIndex),
-                mask = "- -",
+                titleText = findString(R.string.enterCardCIndex),
+                inputHint = "- -",
                 textColor = R.color.black,
                 maxLength = 2,
                 inputType = InputType.TYPE_CLASS_PHONE,
-                isAmount = false,
+                priceTitleVisibility = false,
                 gravity = Gravity.CENTER
             )
         }
         requireView().findViewById<View>(R.id.llCardCPinSmartCardPinFragment).let {
             cardCPin = AmountTextView(
                 it,
-                hint = findString(R.string.enterCardCPin),
-                mask = "- - - -",
+                titleText = findString(R.string.enterCardCPin),
+                inputHint = "- - - -",
                 maxLength = 4,
                 inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 textColor = R.color.black,
-                isAmount = false,
+                priceTitleVisibility = false,
                 gravity = Gravity.CENTER
             )
         }
@@ -138,10 +140,10 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
             ResultButtonView(
                 it,
                 text = activity.findString(R.string.confirm),
-                background = R.drawable.bg_button_indigo,
+                backgroundRes = R.drawable.bg_button_indigo,
                 textSize = 22,
-                textColor = R.color.white,
-                onClickListener = {
+                iconTint = R.color.white,
+                onClick = {
                     if (checkInputKeyValid())
                         startService()
                     else
@@ -161,7 +163,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
 
     // Each step sends one APDU; a response ending in the status word "9000" moves on to the next step.
     private fun verifyAppletAPass() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).applyAPasswordA(cardAPin.fineText).also {
+        (commandHandler as SadadCommandHandler).applyAPasswordA(cardAPin.getFineText()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Verify Applet A Pass ->> $response")
                 // A response that does not end in 9000 ends the chain here with no message to the
@@ -193,7 +195,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * toInt(), so it must be decimal digits or toInt() throws.
      */
     private fun selectPublicKeyFromAppletA() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getPublicKeyFromAppletA(cardAIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getPublicKeyFromAppletA(cardAIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, response)
                 if (response.endsWith("9000")) {
@@ -212,7 +214,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
     }
 
     private fun selectPrivateKeyFromAppletA() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getPrivateKeyFromAppletA(cardAIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getPrivateKeyFromAppletA(cardAIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Private key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -243,7 +245,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
     }
 
     private fun verifyPinC() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).applyPasswordC(cardCPin.fineText).also {
+        (commandHandler as SadadCommandHandler).applyPasswordC(cardCPin.getFineText()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, response)
                 if (response.endsWith("9000")) {
@@ -271,7 +273,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * saveSadadTerminalMasterKey.
      */
     private fun getTerminalMasterKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getInitMasterKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getInitMasterKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Terminal master key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -291,7 +293,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * This step sends getInitMacKey and stores the result with saveSadadMacKey.
      */
     private fun getMacKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getInitMacKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getInitMacKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "MAC key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -308,7 +310,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
     }
 
     private fun getDataKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getInitDataKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getInitDataKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Data key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -329,7 +331,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * key.
      */
     private fun getInitPinKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getMasterKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getMasterKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Init PIN key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -349,7 +351,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * This step sends getMacKey and stores the result with saveSadadInitMacKey.
      */
     private fun getInitMacKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getMacKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getMacKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Init MAC key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -370,7 +372,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * saveSadadInitDataKey.
      */
     private fun getInitDataKey() = lifecycleScope.launchWhenResumed {
-        (commandHandler as SadadCommandHandler).getDataKey(cardCIndex.fineText.toInt()).also {
+        (commandHandler as SadadCommandHandler).getDataKey(cardCIndex.getFineText().toInt()).also {
             sendAPDU(BytesUtils.hexStringToBytes(it)) { response ->
                 logPos(this, "Init data key status ->> ${response.takeLast(4)}")
                 if (response.endsWith("9000")) {
@@ -382,11 +384,9 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
                         toast("عملیات کارت با موفقیت انجام شد.")
                         // The index and the injected flag are written only after all ten APDUs
                         // have returned 9000 and every key has been saved.
-                        DataBaseManager.saveMasterKeyIndex(cardCIndex.text)
+                        DataBaseManager.saveMasterKeyIndex(cardCIndex.getText())
                         ZLH.put("zlhMasterKeyInjected", true)
-                        // Passing inclusive true pops mainFragment as well as everything above it
-                        // on the back stack.
-                        findNavController().popBackStack(R.id.mainFragment, true)
+                        findNavController().navigate(SadadSmartCardPinFragmentDirections.actionPinFragmentToMainFragment())
                     }
                 }
             }
@@ -398,7 +398,7 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
         CoroutineScope(Dispatchers.IO).launch {
             // A new IO scope is made on every call. It is not tied to the fragment, so the APDU
             // exchange itself is not cancelled when the fragment goes away.
-            T1Manager.icCard.sendApdu(
+            T1Manager.getIcCard().sendApdu(
                 apdu,
                 object : IDeviceListener<ICheckICCard.CheckICCardResponse> {
                     override fun onSuccess(icapduResponse: ICheckICCard.CheckICCardResponse) {
@@ -435,6 +435,6 @@ class SadadSmartCardPinFragment(@LayoutRes override val layoutRes : Int = R.layo
      * fields are only checked for being non-empty. A non-numeric index fails later at toInt().
      */
     private fun checkInputKeyValid(): Boolean =
-        (cardAIndex.fineText.isNotEmpty() && cardAPin.fineText.isNotEmpty() && (cardAPin.fineText.length > 3) &&
-                cardCIndex.fineText.isNotEmpty() && cardCPin.fineText.isNotEmpty() && (cardCPin.fineText.length > 3))
+        (cardAIndex.getFineText().isNotEmpty() && cardAPin.getFineText().isNotEmpty() && (cardAPin.getFineText().length > 3) &&
+                cardCIndex.getFineText().isNotEmpty() && cardCPin.getFineText().isNotEmpty() && (cardCPin.getFineText().length > 3))
 }

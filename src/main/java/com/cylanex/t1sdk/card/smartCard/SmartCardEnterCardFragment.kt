@@ -52,7 +52,7 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
         super.onAttach(context)
         // This throws ClassCastException if the host activity is not a T1Activity.
         t1Activity = activity as T1Activity
-        icCard = DeviceManager.icCardManager
+        icCard = DeviceManager.getIcCardManager()
         commandHandler = if (Flavour.FANAVA.pspName == "parsian") {
             FanavaCommand()
         } else {
@@ -83,11 +83,11 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
     // Opens the card reader, resets it and selects the main applet before the PSP applet
     private fun selectMainApplet() = lifecycleScope.launchWhenResumed {
         // Open, reset and select run in this order, with 100 ms between each step.
-        DeviceManager.icCardManager.openCheckCard()
+        DeviceManager.getIcCardManager().openCheckCard()
         delay(100)
-        DeviceManager.icCardManager.resetAPDU()
+        DeviceManager.getIcCardManager().resetAPDU()
         delay(100)
-        DeviceManager.icCardManager
+        DeviceManager.getIcCardManager()
             .selectApplet(BytesUtils.hexStringToBytes("00A4040000"), object :
                 IDeviceListener<ICheckICCard.CheckICCardResponse> {
                 override fun onSuccess(response: ICheckICCard.CheckICCardResponse) {
@@ -99,7 +99,7 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
 
                 override fun onFailure(message: String) {
                     lifecycleScope.launchWhenResumed {
-                        message.toast()
+                        toast(message)
                     }
                 }
 
@@ -146,7 +146,7 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
                 // A failure toasts once the fragment is resumed, and onResponse is not called.
                 override fun onFailure(message: String) {
                     lifecycleScope.launchWhenResumed {
-                        message.toast()
+                        toast(message)
                     }
                     logPos(
                         "card reader page == ic card apdu failure message=$message"

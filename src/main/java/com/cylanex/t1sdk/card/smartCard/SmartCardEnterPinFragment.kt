@@ -40,8 +40,10 @@ import transaction.ISO8583.util.BytesUtils
 import transaction.base.enums.Flavour
 
 class SmartCardEnterPinFragment(
-    override val layoutRes: Int = R.layout.fragment_smart_card_enter_pin
+    private val layoutRes: Int = R.layout.fragment_smart_card_enter_pin
 ) : BaseFragment() {
+
+    override fun getLayoutRes(): Int = layoutRes
 
     private lateinit var activity: T1Activity
     private lateinit var icCard: ICheckICCard
@@ -80,11 +82,11 @@ class SmartCardEnterPinFragment(
 
 
         ResultButtonView(
-            btnView = view?.findViewById<View>(R.id.btnEnterPinSmartCardFragment)!!,
-            btnTopText = findString(activity, R.string.confirm),
-            btnTopTextBackFill = R.drawable.bg_button_indigo,
-            btnTopTextSize = 22,
-            btnTopTextColor = R.color.white
+            view = view?.findViewById<View>(R.id.btnEnterPinSmartCardFragment)!!,
+            text = activity.findString(R.string.confirm),
+            backgroundRes = R.drawable.bg_button_indigo,
+            textSize = 22,
+            iconTint = R.color.white
         ) {
             if(pass.length>3){
                 startService()
@@ -201,7 +203,7 @@ class SmartCardEnterPinFragment(
         logPos("inject keys has been has been successfully completed")
 
         val navController = findNavControllerSafely()
-        navController?.popBackStack(R.id.mainFragment, true)
+        navController?.navigate(SmartCardEnterPinFragmentDirections.pinCardToMainFragment())
     }
 
     fun createPrivateKey(): PrivateKey {

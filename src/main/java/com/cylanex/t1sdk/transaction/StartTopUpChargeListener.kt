@@ -5,7 +5,7 @@ import com.cylanex.t1sdk.util.utility.logPos
 import transaction.base.models.TopUpResModel
 import transaction.socket.ISocketListener
 
-class TopUpChargeListener(private val fragment: TransactionFragmentWithoutARAndResult) : ISocketListener<TopUpResModel> {
+class StartTopUpChargeListener(private val fragment: TransactionFragmentWithoutARAndResult) : ISocketListener<TopUpResModel> {
 
     override fun onFailure(code: String, message: String, trackingCode: String, stan: String) {
         // Unlike PurchaseListener, the whole failure path, including the DB and web update, waits
@@ -21,7 +21,7 @@ class TopUpChargeListener(private val fragment: TransactionFragmentWithoutARAndR
             fragment.transactionResponseCode = code
             fragment.transactionSuccess = false
 
-            fragment.transactionForSendToWeb.success = false
+            fragment.transactionForSendToWeb.isSuccess = false
             fragment.updateDBAndSendDataToWebService()
             fragment.startFailedResult(fragment.date, fragment.time)
         }
