@@ -9,4 +9,8 @@ object StringUtil {
         for (b in ascii.toByteArray(Charsets.ISO_8859_1)) sb.append(String.format("%02X", b.toInt() and 0xFF))
         return sb.toString()
     }
+
+    /** One APDU parameter byte as two hex digits: 1 gives "01", 26 gives "1A". */
+    @JvmStatic
+    fun intToHexString(value: Int): String = String.format("%02X", value)
 }
