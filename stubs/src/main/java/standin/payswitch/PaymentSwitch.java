@@ -284,9 +284,7 @@ public final class PaymentSwitch implements Closeable {
                 balances.put(pan, balanceOf(pan) - amount);
                 debits.add(new String[]{req.has(11) ? req.text(11) : "", String.valueOf(amount), pan});
                 rep.set(54, additionalAmounts(balanceOf(pan)));
-                if (job == Job.VOUCHER && psp == Psp.PARSIAN) {
-                    rep.set(48, digits(20) + digits(20));
-                }
+                if (job == Job.VOUCHER) voucher(rep);
                 return "00";
             case REVERSE:
                 reverse(req, pan, amount);
@@ -335,6 +333,33 @@ public final class PaymentSwitch implements Closeable {
                 break;
             case SEPEHR:
                 rep.set(62, concat(java.util.Arrays.copyOf(pinKey, 8), java.util.Arrays.copyOf(macKey, 8), dataKey));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** A new charge voucher: its serial in clear, its code as each PSP's app decrypts it (under the data key). */
+    private void voucher(IsoCodec.Message rep) {
+        String serial = digits(12);
+        String code = digits(16);
+        switch (psp) {
+            case PARSIAN:
+                rep.set(48, String.format("%-20s%-20s", serial, code));
+                break;
+            case FANAVA:
+            case PARDAKHT_NOVIN:
+                rep.set(48, concat(ltvTag("40", serial),
+                        ltvTag("41", IsoCodec.hex(tdes(dataKey, code.getBytes(StandardCharsets.US_ASCII))))));
+                break;
+            case SADAD:
+                rep.set(62, "00" + String.format("%02d%02d", code.length(), serial.length()) + code
+                        + IsoCodec.hex(tdes(dataKey, IsoCodec.unhex(serial + "FFFF"))));
+                break;
+            case SEPEHR:
+                String plain = serial + "F" + code;
+                while (plain.length() % 16 != 0) plain += "F";
+                rep.set(63, "00000000" + IsoCodec.hex(tdes(dataKey, IsoCodec.unhex(plain))));
                 break;
             default:
                 break;
@@ -414,12 +439,16 @@ public final class PaymentSwitch implements Closeable {
 
     /** A key as it goes on the wire: encrypted under the master key (3DES ECB) when one is set. */
     private byte[] wrap(byte[] key) {
-        if (masterKey == null) return key;
+        return masterKey == null ? key : tdes(masterKey, key);
+    }
+
+    /** 3DES ECB encryption under a 16-byte (double-length) key; data a multiple of 8 bytes. */
+    private static byte[] tdes(byte[] key, byte[] data) {
         try {
-            byte[] k = masterKey.length == 16 ? concat(masterKey, java.util.Arrays.copyOf(masterKey, 8)) : masterKey;
-            Cipher tdes = Cipher.getInstance("DESede/ECB/NoPadding");
-            tdes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
-            return tdes.doFinal(key);
+            byte[] k = key.length == 16 ? concat(key, java.util.Arrays.copyOf(key, 8)) : key;
+            Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
+            return cipher.doFinal(data);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
