@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.android.obtatec.topusdkservice.service.DeviceService
+import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
+import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 import db.DataBaseManager
 import java.time.Duration
-import okHttpRequest.HttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,7 +50,8 @@ class T1Start {
                 DataBaseManager.setServerPort1(switch.port)
                 DataBaseManager.setServerIP2("127.0.0.1")
                 DataBaseManager.setServerPort2(switch.port)
-                HttpClient.baseUrl = web.baseUrl()
+                ZLH.init(app).build()
+                ZLH.put(ZLH_WEB_SERVICE_BASE_URL, web.baseUrl())
 
                 val intent = Intent(app, T1Activity::class.java)
                 System.getProperties().stringPropertyNames().filter { it.startsWith("t1.") }
