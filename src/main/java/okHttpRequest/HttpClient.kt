@@ -6,7 +6,6 @@ import com.cylanex.t1sdk.util.utility.zlh.getAccessToken
 import com.cylanex.t1sdk.util.utility.zlh.getMerchantID
 import com.cylanex.t1sdk.util.utility.zlh.getTerminalID
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 
 import db.entities.TransactionEntity
 
@@ -26,11 +25,10 @@ import transaction.utility.extension.formatDateToSendOnWebService
 
 object HttpClient {
     /**
-     * The web service's address: the ZLH setting ZLH_WEB_SERVICE_BASE_URL when stored, else this
-     * default.
+     * The web service's address, shared by the login and transaction URLs; a run sets it to its
+     * own server.
      */
-    private val baseUrl: String
-        get() = ZLH.get(ZLH_WEB_SERVICE_BASE_URL, "http://203.0.113.10:4060")
+    var baseUrl = "http://203.0.113.10:4060"
 
     private fun takeNumberIfIsEmpty(s : String) : String {
         if (s.isEmpty()){

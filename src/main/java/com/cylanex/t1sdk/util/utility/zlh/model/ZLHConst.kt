@@ -61,4 +61,3 @@ const val ZLH_MAC_KEY = "makKey"
 
 const val ZLH_DOSE_ANY_TRANSACTION_IN_PROGRESS = "zlhDoseAnyTransactionInProgress"
 const val RESULT_TIME_OUT = "resultTimeOut"
-const val ZLH_WEB_SERVICE_BASE_URL = "webServiceBaseUrl"
