@@ -15,6 +15,8 @@ import manager.T1Manager
  * A stored value takes precedence over the configuration model's posId in getTerminalID.
  */
 fun setTerminalID(terminalID: String) = ZLH.put("terminalID", terminalID)
+@JvmName("setTerminalIDOf")
+fun String.setTerminalID() = setTerminalID(this)
 fun getTerminalID(): String {
     // Order: the value stored under "terminalID", then the configuration model's posId, then the
     // empty string.

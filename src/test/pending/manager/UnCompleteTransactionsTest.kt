@@ -1,0 +1,107 @@
+package manager
+
+import android.app.Application
+import android.os.Looper
+import com.android.obtatec.topusdkservice.service.DeviceService
+import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
+import com.cylanex.t1sdk.util.utility.zlh.setConfigComplete
+import com.cylanex.t1sdk.util.utility.zlh.setLogonComplete
+import com.cylanex.t1sdk.util.utility.zlh.setMerchantID
+import com.cylanex.t1sdk.util.utility.zlh.setSerialNumber
+import com.cylanex.t1sdk.util.utility.zlh.setTerminalID
+import db.DataBaseManager
+import db.database.TransactionDataBase
+import db.entities.TransactionEntity
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okHttpRequest.HttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.payswitch.PaymentSwitch
+import standin.web.TransactionWebService
+import transaction.base.TransactionType
+import transaction.utility.getISOCurrentDate
+import transaction.utility.getISOCurrentTime
+
+/**
+ * The background completion step (T1Manager.bind -> Counter -> collectData -> updateUnCompleteTransactions): today's
+ * unfinished rows are taken one after another; a successful one without advice RC is advised, a failed one without
+ * response code is reversed, a completed one is left alone; each result is stored and sent to the web service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UnCompleteTransactionsTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val switch = PaymentSwitch(PaymentSwitch.Psp.PARSIAN, 0)
+    private val web = TransactionWebService(0)
+
+    @After
+    fun tearDown() {
+        Counter.cancel()
+        switch.close()
+        web.close()
+    }
+
+    @Test
+    fun unfinishedTransactionsAreAdvisedOrReversedInTurn() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        DeviceService.register(app)
+        ZLH.init(app).build()
+        setConfigComplete()
+        setLogonComplete()
+        setTerminalID("00002348")
+        setMerchantID("000000000002101")
+        setSerialNumber("T1STANDIN000123456")
+        DataBaseManager.bindDatabase(app)
+        DataBaseManager.setServerIP2("127.0.0.1")
+        DataBaseManager.setServerPort2(switch.port)
+        HttpClient.baseUrl = web.baseUrl()
+
+        val succeeded = row(counter = 1, stan = "11", isSuccess = true)
+        val unanswered = row(counter = 2, stan = "12", isSuccess = false)
+        val advised = row(counter = 3, stan = "13", isSuccess = true).apply { adviceRC = "00" }
+        runBlocking { listOf(succeeded, unanswered, advised).forEach { DataBaseManager.insertTransaction(it).join() } }
+
+        T1Manager.bind(app)
+        val end = System.currentTimeMillis() + 40_000
+        while (System.currentTimeMillis() < end && web.transactions().size < 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        Thread.sleep(500)
+
+        assertEquals(listOf("PARSIAN SETTLEMENT", "PARSIAN REVERSE"), switch.exchanges().map { it.job })
+        val rows = runBlocking { TransactionDataBase.getDatabase(app).transactionDao.getAllTransactions().first() }
+            .associateBy { it.stan }
+        assertTrue(rows.getValue("11").adviceDone)
+        assertEquals("00", rows.getValue("11").adviceRC)
+        assertTrue(rows.getValue("12").isReversed)
+        assertEquals("00", rows.getValue("12").reverseRC)
+        assertFalse(rows.getValue("13").adviceDone)
+        assertEquals(listOf("11", "12"), web.transactions().flatMap { list ->
+            val items = list.getJSONArray("list_transactions")
+            (0 until items.length()).map { items.getJSONObject(it).getString("trackingcode") }
+        })
+    }
+
+    private fun row(counter: Long, stan: String, isSuccess: Boolean) = TransactionEntity(
+        transactionType = TransactionType.PURCHASE,
+        stan = stan,
+        pan = "6037991234567893",
+        amount = "120000",
+        date = getISOCurrentDate(),
+        time = getISOCurrentTime(),
+        counter = counter
+    ).apply {
+        this.isSuccess = isSuccess
+        referenceNumber = "1000000000$stan"
+    }
+}
