@@ -102,7 +102,7 @@ class SadadLogOn(
             serialNumber = getSerialNumber(context)
         )
 
-        return ZLH.put(key = "ZLH_CONFIGURATION_MODEL", value = configurationModel)
+        return ZLH.put(key = "ZLH_CONFIGURATION_MODEL", model = configurationModel)
     }
 
     private fun generateRequestBody(): ByteArray {
