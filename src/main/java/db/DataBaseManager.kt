@@ -30,10 +30,10 @@ object DataBaseManager {
     private const val serialNumber = "serialNumber"
     private const val sadadDataKey = "sadadDataKey"
     private const val MASTER_KEY_COMPLETED = "MasterKeyCompleted"
-    private const val serverIP1 = "serverIP1"
-    private const val serverPort1 = "serverPort1"
-    private const val serverIP2 = "serverIP2"
-    private const val serverPort2 = "serverPort2"
+    private const val SERVER_IP_1 = "serverIP1"
+    private const val SERVER_PORT_1 = "serverPort1"
+    private const val SERVER_IP_2 = "serverIP2"
+    private const val SERVER_PORT_2 = "serverPort2"
     private const val data = "Data"
     private const val stan = "Stan"
     private const val transactionCounter = "TransactionCounter"
@@ -62,7 +62,7 @@ object DataBaseManager {
     }
 
     internal fun insertTransaction(transaction: TransactionEntity) = CoroutineScope(Dispatchers.IO).launch {
-        transactionDao.insert(transactionEntity = transaction)
+        transactionDao.insert(transaction = transaction)
     }
 
     internal fun updateTransaction(transaction: TransactionEntity) = CoroutineScope(Dispatchers.IO).launch {
@@ -106,10 +106,10 @@ object DataBaseManager {
         false
     } else {
         val lastTransaction = getLastTransaction()
-        if (lastTransaction.isSuccess())
-            !(lastTransaction.isReversed() or lastTransaction.adviceDone)
+        if (lastTransaction.isSuccess)
+            !(lastTransaction.isReversed or lastTransaction.adviceDone)
         else
-            !lastTransaction.isReversed() and lastTransaction.responseCode.isNullOrEmpty()
+            !lastTransaction.isReversed and lastTransaction.responseCode.isNullOrEmpty()
     }
 
     internal fun updateCompletedTransaction(transaction: TransactionEntity) {
@@ -143,7 +143,7 @@ object DataBaseManager {
     internal fun increaseStan(): Int {
         var newTransactionCounter = sharedPreferences.getInt(stan, 1)
         // the stan wraps around after 999999
-        if (newTransactionCounter == 999999 && "parsian" != Flavour.SADAD.getPspName())
+        if (newTransactionCounter == 999999 && "parsian" != Flavour.SADAD.pspName)
             newTransactionCounter = 0
         val editor = sharedPreferences.edit()
         newTransactionCounter++
@@ -194,35 +194,51 @@ object DataBaseManager {
 
     internal fun setServerIP1(serverIP: String) {
         val sharedPreferencesEditor = sharedPreferences.edit()
-        sharedPreferencesEditor.putString(serverIP1, serverIP)
+        sharedPreferencesEditor.putString(SERVER_IP_1, serverIP)
         sharedPreferencesEditor.apply()
     }
 
     internal fun setServerPort1(serverPort: Int) {
         val sharedPreferencesEditor = sharedPreferences.edit()
-        sharedPreferencesEditor.putInt(serverPort1, serverPort)
+        sharedPreferencesEditor.putInt(SERVER_PORT_1, serverPort)
         sharedPreferencesEditor.apply()
     }
 
     internal fun setServerIP2(serverIP: String) {
         val sharedPreferencesEditor = sharedPreferences.edit()
-        sharedPreferencesEditor.putString(serverIP2, serverIP)
+        sharedPreferencesEditor.putString(SERVER_IP_2, serverIP)
         sharedPreferencesEditor.apply()
     }
 
     internal fun setServerPort2(serverPort: Int) {
         val sharedPreferencesEditor = sharedPreferences.edit()
-        sharedPreferencesEditor.putInt(serverPort2, serverPort)
+        sharedPreferencesEditor.putInt(SERVER_PORT_2, serverPort)
         sharedPreferencesEditor.apply()
     }
 
-    internal fun getServerIP1(): String? = sharedPreferences.getString(serverIP1, null)
+    internal fun getServerIP1(): String? = sharedPreferences.getString(SERVER_IP_1, null)
     /**
      * Port getters return 0 when no port has been stored.
      */
-    internal fun getServerPort1(): Int = sharedPreferences.getInt(serverPort1, 0)
-    internal fun getServerIP2(): String? = sharedPreferences.getString(serverIP2, null)
-    internal fun getServerPort2(): Int = sharedPreferences.getInt(serverPort2, 0)
+    internal fun getServerPort1(): Int = sharedPreferences.getInt(SERVER_PORT_1, 0)
+    internal fun getServerIP2(): String? = sharedPreferences.getString(SERVER_IP_2, null)
+    internal fun getServerPort2(): Int = sharedPreferences.getInt(SERVER_PORT_2, 0)
+
+    /**
+     * The same four settings in property form, as the admin connection screen writes them.
+     */
+    internal var serverIP1: String?
+        @JvmName("serverIP1") get() = getServerIP1()
+        @JvmName("serverIP1") set(value) = setServerIP1(value ?: "")
+    internal var serverPort1: Int
+        @JvmName("serverPort1") get() = getServerPort1()
+        @JvmName("serverPort1") set(value) = setServerPort1(value)
+    internal var serverIP2: String?
+        @JvmName("serverIP2") get() = getServerIP2()
+        @JvmName("serverIP2") set(value) = setServerIP2(value ?: "")
+    internal var serverPort2: Int
+        @JvmName("serverPort2") get() = getServerPort2()
+        @JvmName("serverPort2") set(value) = setServerPort2(value)
 
     internal fun setMasterKeyCompletion(completed: Boolean) {
         val sharedPreferencesEditor = sharedPreferences.edit()
@@ -262,7 +278,7 @@ object DataBaseManager {
      * transaction counts as completed once it has a response code or a reverse RC.
      */
     private fun TransactionEntity.isCompleted(): Boolean {
-        return if (this.isSuccess())
+        return if (this.isSuccess)
             !this.adviceRC.isNullOrEmpty()
         else
             !this.responseCode.isNullOrEmpty() || this.reverseRC.isNotEmpty()
@@ -288,7 +304,7 @@ object DataBaseManager {
     private fun TransactionEntity.checkTransactionType(): Boolean {
         if (this.transactionType == T1Transactions.BALANCE.toBaseModel())
             return false
-        if ("parsian" == Flavour.PARSIAN.getPspName() || "parsian" == Flavour.BEH_PARDAKHT.getPspName())
+        if ("parsian" == Flavour.PARSIAN.pspName || "parsian" == Flavour.BEH_PARDAKHT.pspName)
             if (this.transactionType.toUtilityTransaction() == T1Transactions.BILL || this.transactionType.toUtilityTransaction() == T1Transactions.TOP_UP_CHARGE)
                 return false
         return true
