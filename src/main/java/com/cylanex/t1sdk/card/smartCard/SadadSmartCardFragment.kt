@@ -90,7 +90,7 @@ class SadadSmartCardFragment(private val layoutRes: Int = R.layout.fragment_sada
             delay(100)
             DeviceManager.getIcCardManager().resetAPDU()
             delay(100)
-            val icCard = T1Manager.getIcCard()
+            val icCard = T1Manager.icCard
             // The handler must be a SadadCommandHandler. Its select command is a hex string
             // converted to bytes. On success the PIN screen opens; failure and timeout stay here.
             icCard.selectApplet(

@@ -398,7 +398,7 @@ class SadadSmartCardPinFragment(@LayoutRes private val layoutRes : Int = R.layou
         CoroutineScope(Dispatchers.IO).launch {
             // A new IO scope is made on every call. It is not tied to the fragment, so the APDU
             // exchange itself is not cancelled when the fragment goes away.
-            T1Manager.getIcCard().sendApdu(
+            T1Manager.icCard.sendApdu(
                 apdu,
                 object : IDeviceListener<ICheckICCard.CheckICCardResponse> {
                     override fun onSuccess(icapduResponse: ICheckICCard.CheckICCardResponse) {
