@@ -38,12 +38,12 @@ class PersianDateListener(
                 for (item in fragment.customList) {
                     logPos(
                         this,
-                        "CustomList : " + item.date.toInt() + " < " + (fragment.fromMonth + fragment.fromDay).toInt() + " "
+                        "CustomList : " + item.date + " < " + (fragment.fromMonth + fragment.fromDay).toInt() + " "
                     )
                     // This keeps only items strictly after the chosen day, while the two-bound
                     // filter below includes both end days. item.date must be all digits or toInt
                     // throws.
-                    if (item.date.toInt() > (fragment.fromMonth + fragment.fromDay).toInt()) {
+                    if ((item.date?.toInt() ?: 0) > (fragment.fromMonth + fragment.fromDay).toInt()) {
                         customListFrom.add(item)
                     }
                 }
@@ -63,11 +63,11 @@ class PersianDateListener(
                 for (item in fragment.customList) {
                     logPos(
                         this,
-                        "CustomList : " + item.date.toInt() + " < " + (fragment.toMonth + fragment.toDay).toInt() + " "
+                        "CustomList : " + item.date + " < " + (fragment.toMonth + fragment.toDay).toInt() + " "
                     )
                     // This keeps only items strictly before the chosen day. The year plays no part
                     // in either comparison.
-                    if (item.date.toInt() < (fragment.toMonth + fragment.toDay).toInt()) {
+                    if ((item.date?.toInt() ?: 0) < (fragment.toMonth + fragment.toDay).toInt()) {
                         customListTo.add(item)
                     }
                 }
@@ -86,21 +86,21 @@ class PersianDateListener(
                     logPos(this, "FromTime :" + fromTime + " || toTime : " + toTime)
                     // Dates compare as MMdd numbers, times as the picked time with seconds appended
                     val customList1 = fragment.customList.filter {
-                        it.date.toInt() >= (fragment.fromMonth + fragment.fromDay).toInt()
+                        (it.date?.toInt() ?: 0) >= (fragment.fromMonth + fragment.fromDay).toInt()
                     }
                     val customList2 = customList1.filter {
-                        it.date.toInt() <= (fragment.toMonth + fragment.toDay).toInt()
+                        (it.date?.toInt() ?: 0) <= (fragment.toMonth + fragment.toDay).toInt()
                     }
                     val customList3 = customList2.filter {
-                        it.time.toInt() >= (fromTime + "00").toInt()
+                        (it.time?.toInt() ?: 0) >= (fromTime + "00").toInt()
                     }
                     val customList = customList3.filter {
-                        it.time.toInt() <= (toTime + "00").toInt()
+                        (it.time?.toInt() ?: 0) <= (toTime + "00").toInt()
                     }
                     fragment.adapter.setData(customList)
 
 
-                }.show(fragment.activity.supportFragmentManager, "ReportTimeDialog")
+                }.show(fragment.requireActivity().supportFragmentManager, "ReportTimeDialog")
             }
         }
     }

@@ -15,6 +15,6 @@ class ReportItemOpener(
         scope.logPos("reports adapter reference=$reference, stan=$stan")
         val action = ReportsFragmentDirections.actionReportToReportItem(reference, stan)
         // Looks up the controller through the activity's nav host.
-        Navigation.findNavController(fragment.activity, R.id.navHostT1).navigate(action)
+        Navigation.findNavController(fragment.requireActivity(), R.id.navHostT1).navigate(action)
     }
 }

@@ -49,7 +49,7 @@ import transaction.base.enums.Flavour
  * Hosts the transaction report list: filtering by type, searching, date pickers and printing every
  * row as bitmaps.
  */
-internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_reports) : BaseFragment() {
+class ReportsFragment(private val layoutRes: Int = R.layout.fragment_reports) : BaseFragment() {
     private lateinit var activity: T1Activity
     internal lateinit var adapter: ReportsAdapter
 
@@ -78,6 +78,8 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
         activity = getActivity() as T1Activity
     }
 
+    override fun getLayoutRes() = layoutRes
+
     override suspend fun onAfterViewCreated(v: View) {
         // initViews and initSpinner only launch launchWhenResumed blocks, so their bodies wait for
         // the resumed state; initSearch wires its listeners right away.
@@ -97,13 +99,13 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
     private fun initViews() = lifecycleScope.launchWhenResumed {
         view?.findViewById<TextView>(R.id.tvTitleMainFragment)!!.text = "گزارشات"
 
-        adapter = ReportsAdapter(activity, onReportItemCallback = this@ReportsFragment::reportItemCallback)
+        adapter = ReportsAdapter(activity, clicked = ReportItemOpener(lifecycleScope, this@ReportsFragment))
 
         view?.findViewById<RecyclerView>(R.id.rvReportFragment)!!.also {
             it.adapter = adapter
         }
 
-        transactionList = T1Manager.getTransactionList()
+        transactionList = T1Manager.getTransactionList().orEmpty()
         logPos("reports list size=${transactionList.size}")
         adapter.setData(transactionList)
         // With no stored transactions the report FAB is hidden, so its click and long-click
@@ -113,12 +115,12 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
 
         view?.findViewById<View>(R.id.fabReport)!!.click()
             .onEach {
-                reportFabClick()
+                PrintAllJob(this@ReportsFragment).run(it)
             }.launchIn(lifecycleScope)
 
        view?.findViewById<View>(R.id.fabReport)!!.longClick()
             .onEach {
-                reportFabLongClick()
+                PrintLastJob(this@ReportsFragment).run(it)
             }.launchIn(lifecycleScope)
 
         // The loading card is hidden only after the list and FAB handlers are in place.
@@ -153,7 +155,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
 
         view?.findViewById<AppCompatSpinner>(R.id.spTransactionType)!!.also {
             it.adapter = spAdapter
-            it.onItemSelectedListener = transactionTypeSelected(transactionForQuery)
+            it.onItemSelectedListener = SpinnerItemListener(this@ReportsFragment, transactionForQuery)
             // Index 0 is the "all" entry, so the screen opens unfiltered.
             it.setSelection(0)
         }
@@ -173,7 +175,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
             // A long press opens the search-mode dialog. Returning true consumes the event, so the
             // EditText's own long-press handling does not run.
             it.setOnLongClickListener {
-                ReportSearchModeDialog(searchModeSelected()).also { dialog ->
+                ReportSearchModeDialog(SearchModeHintListener(this)).also { dialog ->
                     dialog.show(activity.supportFragmentManager, "ReportSearchModeDialog")
                 }
                 return@setOnLongClickListener true
@@ -189,11 +191,11 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
                 // typing triggers one query.
                 if (it.toString().isNotEmpty() && it.toString().trim() != "" && it.toString().length > 1) {
                     lifecycleScope.launchWhenResumed {
-                       searchOnDbLoad(it)
+                       SearchQueryJob(this@ReportsFragment, it).run()
                     }
                 }
                 else lifecycleScope.launchWhenResumed{
-                    searchReset()
+                    ReloadCustomTransactionJob(this@ReportsFragment).run()
                 }
             }.launchIn(lifecycleScope)
 
@@ -201,7 +203,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
             it.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     lifecycleScope.launchWhenResumed {
-                        searchEnterAction()
+                        LoadCustomTransactionJob(this@ReportsFragment).run()
                     }
                     return@setOnEditorActionListener true
                 }
@@ -262,7 +264,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
             .setTypeFace(Typeface.createFromAsset(activity.assets, "iran_yekan.ttf"))
             .setTitleType(2)
             .setShowInBottomSheet(true)
-            .setListener(persianDatePickerListener(isFromDate))
+            .setListener(PersianDateListener(isFromDate, this))
 
         picker.show()
     }
@@ -272,9 +274,9 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
      * whichever of them is passed.
      */
     internal suspend fun getCustomTransaction(type: String) {
-        T1Manager.getTransactionList().forEach { logPos("TransactionList:${it.transactionType}") }
+        T1Manager.getTransactionList().orEmpty().forEach { logPos("TransactionList:${it.transactionType}") }
         if (type == allTransaction) {
-            customList = T1Manager.getTransactionList()
+            customList = T1Manager.getTransactionList().orEmpty()
             adapter.setData(customList)
             return
         }
@@ -372,7 +374,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
 
                 findViewById<TextView>(R.id.tvPrintAmountVPrintAll).text = item.amount
                     ?.let {
-                        it.sortPrice() + " ریال"
+                        sortPrice(it) + " ریال"
                     }
 
                 // The row has to be attached to the content layout before getBitmap can capture
@@ -446,7 +448,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
         T1Manager.printResponse(
             activity,
             viewList,
-            printAllListener()
+            ReportsFragmentPrintAll4Listener()
         )
     }
 
@@ -514,7 +516,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
 
                 findViewById<TextView>(R.id.tvPrintAmountVPrintAll).text = item.amount
                     ?.let {
-                        it.sortPrice() + " ریال"
+                        sortPrice(it) + " ریال"
                     }
 
                 view?.findViewById<ConstraintLayout>(R.id.llContentReportFragment)!!
@@ -581,7 +583,7 @@ internal class ReportsFragment(override val layoutRes: Int = R.layout.fragment_r
         T1Manager.printResponse(
             activity,
             viewList,
-            printAllListener()
+            ReportsFragmentPrintAll8Listener()
         )
     }
 }

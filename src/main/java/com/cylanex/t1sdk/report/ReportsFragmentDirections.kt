@@ -9,9 +9,9 @@ class ReportsFragmentDirections private constructor() {
     val referenceNumber: String? = "0",
     val stan: String? = "0"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.actionReportToReportItem
+    override val actionId: Int = R.id.actionReportToReportItem
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("referenceNumber", this.referenceNumber)
       result.putString("stan", this.stan)

@@ -19,6 +19,7 @@ import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.model.ConfigurationModel
 import db.entities.TransactionEntity
 import hardware.printer.ChargeType
+import hardware.printer.IPrinter
 import hardware.printer.IPrinterListener
 import hardware.printer.ResultType
 import kotlinx.coroutines.Dispatchers
@@ -33,8 +34,9 @@ import transaction.base.TransactionType
  * Shows one stored transaction, found by reference number or by stan, and offers a single receipt
  * print for it.
  */
-class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_reports_item) :
+class ReportsItemFragment(private val layoutRes: Int = R.layout.fragment_reports_item) :
     BaseFragment() {
+    override fun getLayoutRes() = layoutRes
 
     /**
      * Set in onAttach. The cast throws ClassCastException if the host activity is not a
@@ -127,7 +129,7 @@ class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_report
         val amount = transaction.amount ?: ""
 
         view!!.findViewById<TextView>(R.id.tvTransactionAmount).text =
-            sortPrice(amount).convertNumbersToPersian() + " ریال"
+            convertNumbersToPersian(sortPrice(amount)) + " ریال"
 
         logPos("report item reference=$referenceNumber, stan=$stan, type=${transaction.transactionType}")
 
@@ -308,7 +310,7 @@ class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_report
                 } else {
                     ResultType.ERROR
                 }
-                // Top-up receipts pass null for all four charge-specific fields.
+                // Top-up receipts pass the defaults for all four charge-specific fields.
                 T1Manager.printShaparakCharge(
                     activity,
                     view!!.findViewById<ConstraintLayout>(R.id.vgContent),
@@ -317,10 +319,10 @@ class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_report
                     configModel.merchantId ?: "",
                     type,
                     ChargeType.TOP_UP,
-                    null,
-                    null,
-                    null,
-                    null,
+                    IPrinter.OperatorType.IRANCELL,
+                    "",
+                    "",
+                    "",
                     getSecurePan(transaction.pan ?: ""),
                     transaction.amount ?: "",
                     transaction.date ?: "",
@@ -345,7 +347,7 @@ class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_report
                     ResultType.ERROR
                 }
                 // PIN-charge receipts pass a fixed masked string in the second charge-specific
-                // field and null in the other three.
+                // field and the defaults in the other three.
                 T1Manager.printShaparakCharge(
                     activity,
                     view!!.findViewById<ConstraintLayout>(R.id.vgContent),
@@ -354,10 +356,10 @@ class ReportsItemFragment(override val layoutRes: Int = R.layout.fragment_report
                     configModel.merchantId ?: "",
                     type,
                     ChargeType.PIN,
-                    null,
+                    IPrinter.OperatorType.IRANCELL,
                     "********",
-                    null,
-                    null,
+                    "",
+                    "",
                     getSecurePan(transaction.pan ?: ""),
                     transaction.amount ?: "",
                     transaction.date ?: "",

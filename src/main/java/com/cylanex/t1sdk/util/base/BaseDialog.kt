@@ -75,7 +75,7 @@ abstract class BaseDialog : DialogFragment() {
                 v.removeOnLayoutChangeListener(this)
                 dialog?.let {
                     // The !! throws if the layout lacks dialogBaseRoot.
-                    view?.findViewById<View>(R.id.dialogBaseRoot)!!.revealShow(true, it)
+                    revealShow(view?.findViewById<View>(R.id.dialogBaseRoot)!!, true, it)
                 }
             }
 
@@ -96,7 +96,7 @@ abstract class BaseDialog : DialogFragment() {
         try {
             // A null view or dialog makes the !! throw, which routes the call to the plain dismiss
             // below.
-            view?.findViewById<View>(R.id.dialogBaseRoot)?.revealShow(false, dialog!!)!!
+            revealShow(view?.findViewById<View>(R.id.dialogBaseRoot)!!, false, dialog!!)
 
         } catch (e: Exception) {
             mDialog.dismiss()

@@ -65,7 +65,7 @@ abstract class BaseServicedDialog : DialogFragment() {
                         // first layout pass and not on later relayouts.
                         v.removeOnLayoutChangeListener(this)
                         getDialog()?.let { dialog ->
-                            view?.findViewById<View?>(R.id.dialogBaseRoot)!!.revealShow(true, dialog)
+                            revealShow(view?.findViewById<View?>(R.id.dialogBaseRoot)!!, true, dialog)
                         }
                     }
                 }
@@ -189,7 +189,7 @@ abstract class BaseServicedDialog : DialogFragment() {
         // the dialog is dismissed at once without animation.
         try {
             val root = view?.findViewById<View?>(R.id.dialogBaseRoot)!!
-            root.revealShow(false, dialog!!)
+            revealShow(root, false, dialog!!)
         } catch (e: Exception) {
             mDialog.dismiss()
         }

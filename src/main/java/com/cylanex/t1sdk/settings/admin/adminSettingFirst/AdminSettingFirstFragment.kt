@@ -46,7 +46,9 @@ import transaction.socket.ISocketListener
  * Admin settings screen. It navigates to connection and password screens, runs a new
  * configuration, prints the configuration report and then logs on.
  */
-class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R.layout.fragment_first_admin_setting) : BaseFragment() {
+class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.layout.fragment_first_admin_setting) : BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
     private lateinit var activity: T1Activity
     private lateinit var vm: ConfigReportVM
 
@@ -69,13 +71,13 @@ class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R
 
         //region setListener
         requireView().findViewById<View>(R.id.llAdminConnectionFirstAdminSettingFragment).onClick().onEach {
-                val navController = findNavControllerSafely(this@AdminSettingFirstFragment)
+                val navController = this@AdminSettingFirstFragment.findNavControllerSafely()
                 // With no NavController available, the click does nothing.
                 navController?.navigate(R.id.adminConnectionSettingFragment)
             }.launchIn(lifecycleScope)
 
         requireView().findViewById<View>(R.id.llResetStorePassFirstAdminSettingFragment).onClick().onEach {
-                val navController = findNavControllerSafely(this@AdminSettingFirstFragment)
+                val navController = this@AdminSettingFirstFragment.findNavControllerSafely()
                 navController?.navigate(R.id.storeChangePassFragment)
             }.launchIn(lifecycleScope)
 
@@ -113,7 +115,7 @@ class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R
                 // briefly after setItems.
                 delay(500)
                 // When paperState is 1, printing is skipped but log-on still runs.
-                if (T1Manager.paperState == 1) {
+                if (T1Manager.getPaperState() == 1) {
                     toast("کاغذ در دستگاه قرار داده شود.")
                     checkLogon()
                 } else {
@@ -148,7 +150,7 @@ class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R
      */
     private fun startNewConfig() = CoroutineScope(Dispatchers.IO).launch {
         delay(1500)
-        val serialNumber = activity.getSerialNumber()
+        val serialNumber = getSerialNumber(activity)
         val configurationReqModel = ConfigurationReqModel(serialNumber)
 
         logPos("StartConfig")
@@ -202,7 +204,7 @@ class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R
 
         delay(100)
         logPos("StartLogOn:${config.posId}\n ${config.posId} \n  ${config.merchantAddress} \n ${config.merchantId} \n ${config.merchantName} \n ${config.merchantTell} \n ${config.postalCode} \n${config.serverIp}  \n ${config.serverPort}")
-        val serialNumber = activity.getSerialNumber()
+        val serialNumber = getSerialNumber(activity)
 
         // The first character of the serial is dropped for log-on, while the configuration request
         // sends the full serial. An empty serial makes substring(1) throw.

@@ -53,10 +53,10 @@ class AdminConnectionSettingFragment(
 
         TwoButtonFavoritePage.Builder(
                 view?.findViewById<View>(R.id.vTwoButtonAdminConnectionSettingFragment)!!,
-                firstButton = findString(R.string.firstConnection),
-                secondButton = findString(R.string.secondConnection)
+                tv1 = findString(R.string.firstConnection),
+                tv2 = findString(R.string.secondConnection)
         ) { index ->
-            connectionType = index
+            connectionType = index!!
             logPos("ConnectionType:$index")
             view?.findViewById<ConstraintLayout>(R.id.llContentAdminConnectionSettingFragment)!!
                     .startAnimation(anim)
@@ -69,29 +69,29 @@ class AdminConnectionSettingFragment(
         btnSuccessOrPrint = ResultButtonView(view?.findViewById<View>(R.id.btnPrintReceiptAdminConnectionSettingFragment)!!,
                 text = findString(R.string.confirm),
                 icon = R.drawable.ic_config_setting_terminal,
-                background = R.drawable.bg_charge_green,
+                backgroundRes = R.drawable.bg_charge_green,
                 textSize = 22,
-                textColor = R.color.white,
+                iconTint = R.color.white,
                 onClick = {
                     view?.findViewById<View>(R.id.btnPrintReceiptAdminConnectionSettingFragment)!!
                             .hide()
 
-                    if (isIpValid(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.fineText)) {
+                    if (isIpValid(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())) {
                         changeIcon()
                         // connectionType holds the last tab index from the selector, with 1
                         // meaning the first server.
                         if (connectionType == 1) {
-                            DataBaseManager.serverIP1 = view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.fineText
+                            DataBaseManager.setServerIP1(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())
                             // Only the IP is validated, so a port that is not a whole number makes
                             // toInt() throw here.
-                            DataBaseManager.serverPort1 = view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.fineText.toInt()
+                            DataBaseManager.setServerPort1(view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.getFineText().toInt())
                         } else{
-                            DataBaseManager.serverIP2 = view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.fineText
-                            DataBaseManager.serverPort2 = view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.fineText.toInt()
+                            DataBaseManager.setServerIP2(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())
+                            DataBaseManager.setServerPort2(view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.getFineText().toInt())
                         }
-                        "تغییر سرور با موفقیت انجام شد.".toast()
+                        toast("تغییر سرور با موفقیت انجام شد.")
                     } else{
-                        "ip اشتباه میباشد.".toast()
+                        toast("ip اشتباه میباشد.")
                         // On an invalid IP the fade replays on the IP field as a cue, and the
                         // confirm button stays hidden.
                         view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.startAnimation(anim)
@@ -101,9 +101,9 @@ class AdminConnectionSettingFragment(
         btnClose = ResultButtonView(view?.findViewById<View>(R.id.btnCloseAdminConnectionSettingFragment)!!,
                 text = findString(R.string.back),
                 icon = R.drawable.ic_result_close,
-                background = R.drawable.bg_button_view,
+                backgroundRes = R.drawable.bg_button_view,
                 textSize = 22,
-                textColor = R.color.white
+                iconTint = R.color.white
         ) {
             // Disabling the button before navigating stops a quick second tap from calling
             // navigateUp twice.
@@ -123,7 +123,7 @@ class AdminConnectionSettingFragment(
 
         view?.findViewById<ConfigResultView>(R.id.resultPageAdminConnectionSettingFragment)!!.apply {
             setStyle(
-                    showSecondIcon = false
+                    isSuccess = false
             )
             buttonClick {
                 it.startAnimation(anim)
@@ -142,11 +142,11 @@ class AdminConnectionSettingFragment(
         // Index 1 selects the first server and any other index the second, matching the
         // connectionType check used when saving.
         if (position==1) {
-            serverIp = T1Manager.serverIP1
-            serverPort = T1Manager.serverPort1
+            serverIp = T1Manager.getServerIP1()
+            serverPort = T1Manager.getServerPort1()
         } else{
-            serverIp = T1Manager.serverIP2
-            serverPort = T1Manager.serverPort2
+            serverIp = T1Manager.getServerIP2()
+            serverPort = T1Manager.getServerPort2()
         }
 
         view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.setContentText(serverIp)

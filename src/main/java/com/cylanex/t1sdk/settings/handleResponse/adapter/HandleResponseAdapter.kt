@@ -32,7 +32,7 @@ class HandleResponseAdapter :
      * Inner so that bind can call the adapter's private getTimeFormatter.
      */
     inner class HandleResponseVH(itemView: View) : BaseVH<TransactionEntity>(itemView) {
-        override fun bind(item: TransactionEntity?, position: Int) {
+        override fun bind(item: TransactionEntity, position: Int) {
             // A null item returns without touching the views, so a recycled holder keeps the text
             // of its previous row.
             item?.let {

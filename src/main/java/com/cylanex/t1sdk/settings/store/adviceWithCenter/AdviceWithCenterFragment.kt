@@ -35,12 +35,12 @@ class AdviceWithCenterFragment(@LayoutRes private val layoutRes: Int = R.layout.
         return layoutRes
     }
 
-    override suspend fun onAfterViewCreated(v: View?) {
+    override suspend fun onAfterViewCreated(v: View) {
         fetchArgument()
         // A missing transaction, or one whose advice is already done, gets only the empty message.
         // Only a transaction with adviceDone == false shows the advice screen.
         if (transaction?.adviceDone != false) {
-            show(requireView().findViewById(R.id.tvEmptyAdviceWithCenterFragment))
+            requireView().findViewById<View>(R.id.tvEmptyAdviceWithCenterFragment).show()
         } else {
             initViews()
         }
@@ -53,23 +53,23 @@ class AdviceWithCenterFragment(@LayoutRes private val layoutRes: Int = R.layout.
     private fun initViews() {
         // These containers are bound again further down with the advice title and handlers.
         ResultButtonView(
-            buttonContainer = requireView().findViewById(R.id.btnConfirmAdviceWithCenter),
-            title = findString(R.string.confirm),
-            imageId = R.drawable.ic_result_print,
-            backgroundId = R.drawable.bg_charge_green,
-            textSizeSp = 16,
-            textColor = R.color.white
+            view = requireView().findViewById(R.id.btnConfirmAdviceWithCenter),
+            text = findString(R.string.confirm),
+            icon = R.drawable.ic_result_print,
+            backgroundRes = R.drawable.bg_charge_green,
+            textSize = 16,
+            iconTint = R.color.white
         ) {
             lifecycleScope.launchWhenResumed {
             }
         }
         ResultButtonView(
-            buttonContainer = requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment),
-            title = findString(R.string.back),
-            imageId = R.drawable.ic_result_close,
-            backgroundId = R.drawable.bg_button_view,
-            textSizeSp = 16,
-            textColor = R.color.white
+            view = requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment),
+            text = findString(R.string.back),
+            icon = R.drawable.ic_result_close,
+            backgroundRes = R.drawable.bg_button_view,
+            textSize = 16,
+            iconTint = R.color.white
         ) {
             // Clicks are turned off first, so repeated taps cannot queue extra navigateUp calls.
             it.isClickable = false
@@ -93,46 +93,47 @@ class AdviceWithCenterFragment(@LayoutRes private val layoutRes: Int = R.layout.
         // and BILL show the empty message, and no other type changes visibility.
         when (transaction?.transactionType) {
             TransactionType.BALANCE -> {
-                show(requireView().findViewById(R.id.tvEmptyAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.tvEmptyAdviceWithCenterFragment).show()
             }
             TransactionType.PURCHASE -> {
                 val txtType = requireView().findViewById<TextView>(R.id.tvTypeAdviceWithCenterFragment)
                 txtType.text = "تراکنش خرید"
-                show(requireView().findViewById(R.id.llContentAdviceWithCenterFragment))
-                show(requireView().findViewById(R.id.btnConfirmAdviceWithCenter))
-                show(requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.llContentAdviceWithCenterFragment).show()
+                requireView().findViewById<View>(R.id.btnConfirmAdviceWithCenter).show()
+                requireView().findViewById<View>(R.id.btnCloseAdviceWithCenterFragment).show()
             }
             TransactionType.PIN_CHARGE -> {
                 val txtType = requireView().findViewById<TextView>(R.id.tvTypeAdviceWithCenterFragment)
                 txtType.text = "خرید شارژ"
-                show(requireView().findViewById(R.id.llContentAdviceWithCenterFragment))
-                show(requireView().findViewById(R.id.btnConfirmAdviceWithCenter))
-                show(requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.llContentAdviceWithCenterFragment).show()
+                requireView().findViewById<View>(R.id.btnConfirmAdviceWithCenter).show()
+                requireView().findViewById<View>(R.id.btnCloseAdviceWithCenterFragment).show()
             }
             TransactionType.TOP_UP_CHARGE -> {
-                show(requireView().findViewById(R.id.tvEmptyAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.tvEmptyAdviceWithCenterFragment).show()
             }
             TransactionType.BILL -> {
-                show(requireView().findViewById(R.id.tvEmptyAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.tvEmptyAdviceWithCenterFragment).show()
             }
+            null -> {}
         }
         btnConfirm = ResultButtonView(
-            buttonContainer = requireView().findViewById(R.id.btnConfirmAdviceWithCenter),
-            title = findString(R.string.advice),
-            imageId = R.drawable.ic_pay_off,
-            backgroundId = R.drawable.bg_charge_green,
-            textSizeSp = 16,
-            textColor = R.color.white
+            view = requireView().findViewById(R.id.btnConfirmAdviceWithCenter),
+            text = findString(R.string.advice),
+            icon = R.drawable.ic_pay_off,
+            backgroundRes = R.drawable.bg_charge_green,
+            textSize = 16,
+            iconTint = R.color.white
         ) {
             startAdvice()
         }
         btnClose = ResultButtonView(
-            buttonContainer = requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment),
-            title = findString(R.string.back),
-            imageId = R.drawable.ic_result_close,
-            backgroundId = R.drawable.bg_button_view,
-            textSizeSp = 16,
-            textColor = R.color.white
+            view = requireView().findViewById(R.id.btnCloseAdviceWithCenterFragment),
+            text = findString(R.string.back),
+            icon = R.drawable.ic_result_close,
+            backgroundRes = R.drawable.bg_button_view,
+            textSize = 16,
+            iconTint = R.color.white
         ) {
             // Clicks are turned off first, so a second tap cannot navigate up twice.
             it.isClickable = false
@@ -142,16 +143,16 @@ class AdviceWithCenterFragment(@LayoutRes private val layoutRes: Int = R.layout.
 
     private fun startAdvice() {
         // The loading view takes the content's place while the advice request is pending.
-        show(requireView().findViewById(R.id.llLoadingAdviceWithCenterFragment))
-        hide(requireView().findViewById(R.id.llContentAdviceWithCenterFragment))
+        requireView().findViewById<View>(R.id.llLoadingAdviceWithCenterFragment).show()
+        requireView().findViewById<View>(R.id.llContentAdviceWithCenterFragment).hide()
         // An empty reference number is passed when the transaction or its reference number is
         // null.
         T1Manager.advice(requireActivity(), transaction?.referenceNumber ?: "") { isSuccess, message ->
             lifecycleScope.launchWhenResumed {
                 logPos("Advice : isSuccess:$isSuccess |||| message : $message")
-                hide(requireView().findViewById(R.id.llLoadingAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.llLoadingAdviceWithCenterFragment).hide()
                 // Both outcomes report their message in the empty-state text view.
-                show(requireView().findViewById(R.id.tvEmptyAdviceWithCenterFragment))
+                requireView().findViewById<View>(R.id.tvEmptyAdviceWithCenterFragment).show()
                 if (!isSuccess) {
                     requireView().findViewById<TextView>(R.id.tvEmptyAdviceWithCenterFragment).text =
                         "تسویه با شکست مواجه شد $message"

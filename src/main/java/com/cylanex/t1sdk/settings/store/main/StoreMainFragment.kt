@@ -28,7 +28,9 @@ import transaction.socket.ISocketListener
  * Store settings menu. Each item opens a screen or dialog, and bank configuration chains
  * configuration with logon.
  */
-class StoreMainFragment(@LayoutRes override val layoutRes: Int = R.layout.fragment_store_main) : BaseFragment() {
+class StoreMainFragment(@LayoutRes private val layoutRes: Int = R.layout.fragment_store_main) : BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
 
     private lateinit var t1Activity: T1Activity
 
@@ -41,14 +43,14 @@ class StoreMainFragment(@LayoutRes override val layoutRes: Int = R.layout.fragme
 
     private fun initViews() {
         view!!.findViewById<StoreMainItemView>(R.id.btnReportsStoreMainFragment).click(lifecycleScope) {
-            findNavControllerSafely(this@StoreMainFragment)?.navigate(R.id.storeReportMainFragment)
+            this@StoreMainFragment.findNavControllerSafely()?.navigate(R.id.storeReportMainFragment)
         }
         view!!.findViewById<StoreMainItemView>(R.id.btnChangePassStoreMainFragment).click(lifecycleScope) {
-            findNavControllerSafely(this@StoreMainFragment)?.navigate(R.id.storeChangePassFragment)
+            this@StoreMainFragment.findNavControllerSafely()?.navigate(R.id.storeChangePassFragment)
         }
 
         view!!.findViewById<StoreMainItemView>(R.id.btnPayOffStoreMainFragment).click(lifecycleScope) {
-            findNavControllerSafely(this@StoreMainFragment)?.navigate(R.id.adviceWithCenterFragment)
+            this@StoreMainFragment.findNavControllerSafely()?.navigate(R.id.adviceWithCenterFragment)
         }
         view!!.findViewById<StoreMainItemView>(R.id.btnSecondPrintStoreMainFragment).click(lifecycleScope) {
             SecondPrintEnabledDialog().show(t1Activity.supportFragmentManager, "SecondPrintEnabledDialog")
@@ -70,7 +72,7 @@ class StoreMainFragment(@LayoutRes override val layoutRes: Int = R.layout.fragme
      */
     fun startNewConfig() = CoroutineScope(Dispatchers.IO).launch {
         delay(1500)
-        val sn = t1Activity.organisedSerialNumber
+        val sn = t1Activity.getOrganisedSerialNumber()
         val configurationModel = ConfigurationReqModel(sn)
         logPos(this, "StartConfig")
         T1Manager.runConfiguration(t1Activity, configurationModel, object : ISocketListener<Unit> {

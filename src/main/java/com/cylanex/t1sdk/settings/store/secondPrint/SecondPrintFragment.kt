@@ -111,21 +111,21 @@ class SecondPrintFragment(private val layoutRes: Int = R.layout.fragment_second_
                 TransactionType.PURCHASE -> {
                     T1Manager.printShaparakPurchase(
                         context = requireContext(),
-                        containerView = requireView().findViewById(R.id.llContentSecondPrintFragment),
+                        viewGroup = requireView().findViewById(R.id.llContentSecondPrintFragment),
                         merchantName = configModel.merchantName.orEmpty(),
                         merchantTell = configModel.merchantTell.orEmpty(),
-                        merchantId = configModel.merchantId.orEmpty(),
-                        state = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
-                        pan = transaction.pan.orEmpty().getSecurePan(),
-                        amount = transaction.amount.orEmpty(),
+                        merchantID = configModel.merchantId.orEmpty(),
+                        resultType = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
+                        cardNumber = getSecurePan(transaction.pan.orEmpty()),
+                        price = transaction.amount.orEmpty(),
                         date = transaction.date.orEmpty(),
                         time = transaction.time.orEmpty(),
-                        rrn = transaction.referenceNumber.orEmpty(),
-                        stan = transaction.stan.orEmpty(),
-                        posId = configModel.posId.orEmpty(),
+                        referenceNumber = transaction.referenceNumber.orEmpty(),
+                        trackingCode = transaction.stan.orEmpty(),
+                        terminalNumber = configModel.posId.orEmpty(),
                         errorMessage = transaction.failureMessage.orEmpty(),
-                        isDuplicate = false,
-                        object : IPrinterListener {
+                        isSecondReceipt = false,
+                        listener = object : IPrinterListener {
                             override fun onPrintFinish() {}
                             override fun onError(i: Int) {}
                         }
@@ -135,19 +135,19 @@ class SecondPrintFragment(private val layoutRes: Int = R.layout.fragment_second_
                 TransactionType.TOP_UP_CHARGE -> {
                     T1Manager.printShaparakCharge(
                         context = requireContext(),
-                        containerView = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
+                        viewGroup = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
                         merchantName = configModel.merchantName.orEmpty(),
-                        merchantAddress = configModel.merchantTell.orEmpty(),
-                        merchantId = configModel.merchantId.orEmpty(),
-                        state = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
+                        merchantTell = configModel.merchantTell.orEmpty(),
+                        merchantID = configModel.merchantId.orEmpty(),
+                        resultType = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
                         chargeType = ChargeType.TOP_UP,
-                        pan = transaction.pan.orEmpty().getSecurePan(),
-                        amount = transaction.amount.orEmpty(),
+                        cardNumber = getSecurePan(transaction.pan.orEmpty()),
+                        price = transaction.amount.orEmpty(),
                         date = transaction.date.orEmpty(),
                         time = transaction.time.orEmpty(),
-                        rrn = transaction.referenceNumber.orEmpty(),
-                        stan = transaction.stan.orEmpty(),
-                        posId = configModel.posId.orEmpty(),
+                        referenceNumber = transaction.referenceNumber.orEmpty(),
+                        trackingCode = transaction.stan.orEmpty(),
+                        terminalNumber = configModel.posId.orEmpty(),
                         errorMessage = transaction.failureMessage.orEmpty(),
                         listener = object : IPrinterListener {
                             override fun onPrintFinish() {}
@@ -161,20 +161,20 @@ class SecondPrintFragment(private val layoutRes: Int = R.layout.fragment_second_
                 TransactionType.PIN_CHARGE -> {
                     T1Manager.printShaparakCharge(
                         context = requireContext(),
-                        containerView = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
+                        viewGroup = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
                         merchantName = configModel.merchantName.orEmpty(),
-                        merchantAddress = configModel.merchantTell.orEmpty(),
-                        merchantId = configModel.merchantId.orEmpty(),
-                        state = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
+                        merchantTell = configModel.merchantTell.orEmpty(),
+                        merchantID = configModel.merchantId.orEmpty(),
+                        resultType = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
                         chargeType = ChargeType.PIN,
-                        chargePin = "********",
-                        pan = transaction.pan.orEmpty().getSecurePan(),
-                        amount = transaction.amount.orEmpty(),
+                        chargeNumber = "********",
+                        cardNumber = getSecurePan(transaction.pan.orEmpty()),
+                        price = transaction.amount.orEmpty(),
                         date = transaction.date.orEmpty(),
                         time = transaction.time.orEmpty(),
-                        rrn = transaction.referenceNumber.orEmpty(),
-                        stan = transaction.stan.orEmpty(),
-                        posId = configModel.posId.orEmpty(),
+                        referenceNumber = transaction.referenceNumber.orEmpty(),
+                        trackingCode = transaction.stan.orEmpty(),
+                        terminalNumber = configModel.posId.orEmpty(),
                         errorMessage = transaction.failureMessage.orEmpty(),
                         listener = object : IPrinterListener {
                             override fun onPrintFinish() {}
@@ -183,25 +183,25 @@ class SecondPrintFragment(private val layoutRes: Int = R.layout.fragment_second_
                     )
                 }
 
-                // Bills also carry billNumber and paymentNumber, which is passed as paymentId.
+                // Bills also carry billNumber and paymentNumber.
                 // Both are blank when null.
                 TransactionType.BILL -> {
                     T1Manager.printShaparakBill(
                         context = requireContext(),
-                        containerView = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
+                        viewGroup = requireView().findViewById<ConstraintLayout>(R.id.llContentSecondPrintFragment),
                         merchantName = configModel.merchantName.orEmpty(),
                         merchantTell = configModel.merchantTell.orEmpty(),
-                        merchantId = configModel.merchantId.orEmpty(),
-                        state = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
-                        pan = transaction.pan.orEmpty().getSecurePan(),
+                        merchantID = configModel.merchantId.orEmpty(),
+                        resultType = if (transaction.isSuccess) ResultType.SUCCESS else ResultType.ERROR,
+                        cardNumber = getSecurePan(transaction.pan.orEmpty()),
                         billNumber = transaction.billNumber.orEmpty(),
-                        paymentId = transaction.paymentNumber.orEmpty(),
-                        amount = transaction.amount.orEmpty(),
+                        paymentNumber = transaction.paymentNumber.orEmpty(),
+                        price = transaction.amount.orEmpty(),
                         date = transaction.date.orEmpty(),
                         time = transaction.time.orEmpty(),
-                        rrn = transaction.referenceNumber.orEmpty(),
-                        stan = transaction.stan.orEmpty(),
-                        posId = configModel.posId.orEmpty(),
+                        referenceNumber = transaction.referenceNumber.orEmpty(),
+                        trackingCode = transaction.stan.orEmpty(),
+                        terminalNumber = configModel.posId.orEmpty(),
                         errorMessage = transaction.failureMessage.orEmpty(),
                         listener = object : IPrinterListener {
                             override fun onPrintFinish() {}

@@ -53,7 +53,7 @@ class AmountTextView(
 ) {
 
     private fun setLine(line: Int) {
-        view.findViewById<EditText>(R.id.etAmountInput).lines = (line)
+        view.findViewById<EditText>(R.id.etAmountInput).setLines(line)
     }
 
     /**
@@ -64,7 +64,7 @@ class AmountTextView(
         view.findViewById<EditText>(R.id.etAmountInput).maxLines = max
         if (max != 1) {
             if (max > 1) {
-                view.findViewById<EditText>(R.id.etAmountInput).isHorizontallyScrolling = false
+                view.findViewById<EditText>(R.id.etAmountInput).setHorizontallyScrolling(false)
                 view.findViewById<EditText>(R.id.etAmountInput).gravity = Gravity.START or Gravity.TOP
                 // The listener returns false below, so the EditText still handles the touch
                 // itself, such as cursor placement and selection.

@@ -46,7 +46,7 @@ class ReprintingTopFourButtons @JvmOverloads constructor(
                     .setupView(
                         typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_FirstBackground, R.drawable.bg_reprinting_first_item),
                         typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_FirstIcon, R.drawable.ic_pay_off ),
-                        title = typedArray.getString(R.styleable.ReprintingTopFourButtons_FirstText) ?: "همه")
+                        text = typedArray.getString(R.styleable.ReprintingTopFourButtons_FirstText) ?: "همه")
 
             }else{
                 // Three-button mode: the first button is hidden
@@ -59,21 +59,21 @@ class ReprintingTopFourButtons @JvmOverloads constructor(
                 .setupView(
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_SecondBackground, R.drawable.bg_reprinting_third_item),
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_SecondIcon, R.drawable.ic_bill_white ),
-                    title = typedArray.getString(R.styleable.ReprintingTopFourButtons_SecondText) ?: "قبض")
+                    text = typedArray.getString(R.styleable.ReprintingTopFourButtons_SecondText) ?: "قبض")
 
 
             inflatedView.findViewById<ReprintingTopItem>(R.id.llThirdButtonReprintingTopFourButtonView)
                 .setupView(
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_ThirdBackground, R.drawable.bg_reprinting_second_item),
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_ThirdIcon, R.drawable.ic_charge_white),
-                    title = typedArray.getString(R.styleable.ReprintingTopFourButtons_ThirdText) ?: "شارژ")
+                    text = typedArray.getString(R.styleable.ReprintingTopFourButtons_ThirdText) ?: "شارژ")
 
 
             inflatedView.findViewById<ReprintingTopItem>(R.id.llFourthButtonReprintingTopFourButtonView)
                 .setupView(
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_FourthBackground, R.drawable.bg_reprinting_fourth_item),
                     typedArray.getResourceId(R.styleable.ReprintingTopFourButtons_FourthIcon, R.drawable.ic_purchase_white ),
-                    title = typedArray.getString(R.styleable.ReprintingTopFourButtons_FourthText) ?: "خرید")
+                    text = typedArray.getString(R.styleable.ReprintingTopFourButtons_FourthText) ?: "خرید")
 
             // Must come after every attribute read. The TypedArray cannot be used once recycled.
             typedArray.recycle()

@@ -7,7 +7,9 @@ import com.cylanex.t1sdk.util.base.BaseFragment
 import com.cylanex.t1sdk.util.utility.findNavControllerSafely
 import com.cylanex.t1sdk.util.utility.views.StoreMainItemView
 
-class CashReportFirstFragment(override val layoutRes: Int = R.layout.fragment_cash_first) : BaseFragment() {
+class CashReportFirstFragment(private val layoutRes: Int = R.layout.fragment_cash_first) : BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
 
     override suspend fun onAfterViewCreated(view: View) {
         initViews()

@@ -102,7 +102,7 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
     private fun initViews() {
         ResultButtonView(
             view!!.findViewById(R.id.btnPrintAllCashReportItemFragment),
-            findString(activity, R.string.print),
+            activity.findString(R.string.print),
             R.drawable.ic_result_print,
             R.drawable.bg_charge_green,
             16,
@@ -119,7 +119,7 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
         // more than once.
         ResultButtonView(
             view!!.findViewById(R.id.btnCloseCashReportItemFragment),
-            findString(activity, R.string.back),
+            activity.findString(R.string.back),
             R.drawable.ic_result_close,
             R.drawable.bg_button_view,
             16,
@@ -171,7 +171,7 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
             customListFromPersianClock = customListFromPersianClock.take(it)
             val isListExist = customListFromPersianClock.isNotEmpty()
             if (isListExist) {
-                adapter.setItems(setDataToRecyclerView())
+                adapter.items = setDataToRecyclerView()
             } else {
                 // With nothing left after filtering and take, the user sees a toast and this
                 // screen closes after half a second.
@@ -497,7 +497,7 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
         footerView.findViewById<TextView>(R.id.tvPrintFooterCount).text =
             customListFromPersianClock.size.toString()
         footerView.findViewById<TextView>(R.id.tvPrintFooterSum).text =
-            "$grandTotal".plus("  ریال  ").sortPrice()
+            sortPrice("$grandTotal".plus("  ریال  "))
         view!!.findViewById<ConstraintLayout>(R.id.vgReportCounter).addView(footerView)
         delay(25)
         val clFooter = footerView.findViewById<ConstraintLayout>(R.id.vgPrintFooterAllItems)

@@ -73,7 +73,7 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
         // The list loads asynchronously. The filter uses whatever has been assigned by the time
         // the time range arrives.
         lifecycleScope.launchWhenCreated {
-            transactionList = T1Manager.getTransactionList()
+            transactionList = T1Manager.getTransactionList().orEmpty()
         }
     }
 
@@ -90,7 +90,7 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
             R.drawable.ic_result_print,
             R.drawable.bg_charge_green,
             16,
-            titleTextColor = R.color.white,
+            iconTint = R.color.white,
             onClick = {
                 vgReportCounter.removeAllViews()
                 printHeaderBitmap()
@@ -100,7 +100,7 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
             R.drawable.ic_result_close,
             R.drawable.bg_button_view,
             16,
-            titleTextColor = R.color.white,
+            iconTint = R.color.white,
             onClick = {
                 it.isClickable = false
                 lifecycleScope.launchWhenResumed {
@@ -222,7 +222,7 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
             // list hidden.
             customListFromPersianClock = customListFromPersianClock.take(it)
             if (customListFromPersianClock.isNotEmpty()) {
-                adapter.setItems(setDataToRecyclerView())
+                adapter.items = setDataToRecyclerView()
                 rvColumnReportItemFragment.show()
             }
         }
@@ -458,8 +458,8 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderPhone).setText(configModel.merchantTell)
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderMerchantName).setText(configModel.merchantName)
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderType).setText("گزارش  ستونی")
-        val datePrint = getISOCurrentDate().getCompleteDate().getPrintingDate()
-        val timePrint = getISOCurrentTime().getPrintingTime()
+        val datePrint = getPrintingDate(getCompleteDate(getISOCurrentDate()))
+        val timePrint = getPrintingTime(getISOCurrentTime())
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderDate).setText(datePrint)
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderTime).setText(timePrint)
         // substring requires fromTime and toTime to hold at least four characters, or it throws.
@@ -504,15 +504,15 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
                 logPos("month : ${dateRow?.substring(0, 2)}")
                 logPos("day : ${dateRow?.substring(2, 4)}")
 
-                vColumn.findViewById<TextView>(R.id.tvPrintColumnDate).setText("${dateConverterRow.year}${dateConverterRow.month}${dateConverterRow.day}".getPrintingDate(
+                vColumn.findViewById<TextView>(R.id.tvPrintColumnDate).setText(getPrintingDate("${dateConverterRow.year}${dateConverterRow.month}${dateConverterRow.day}",
                     false))
                 beforeDay = entity.date?.toLong() ?: 1
             }
             vColumn.findViewById<TextView>(R.id.tvPrintColumnAmount)
-                .setText((entity.amount ?: "").sortPrice())
+                .setText(sortPrice(entity.amount ?: ""))
             // A missing time prints as midnight.
             val sortTime = entity.time ?: "000000"
-            val timePrintRow = sortTime.getPrintingTime()
+            val timePrintRow = getPrintingTime(sortTime)
             vColumn.findViewById<TextView>(R.id.tvPrintColumnTime)
                 .setText(timePrintRow.substring(0, 5))
             vColumn.findViewById<TextView>(R.id.tvPrintColumnRef)
@@ -543,7 +543,7 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
                 .setImageResource(R.drawable.img_beh_pardakht_footer)
         }
         vFooter.findViewById<TextView>(R.id.tvPrintFooterSum)
-            .setText("$sigma  ریال  ".sortPrice())
+            .setText(sortPrice("$sigma  ریال  "))
 
         vgReportCounter.addView(vFooter)
         delay(25)

@@ -49,8 +49,10 @@ import transaction.utility.getISOCurrentDate
  * Flow: pick a from date and a to date, then the from and to times, then how many records to list.
  * The filtered records are shown and can be printed as header, rows and footer.
  */
-class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_columns_report) :
+class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_columns_report) :
     BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
 
     private lateinit var activity: T1Activity
     private lateinit var adapter: ColumnReportAdapter
@@ -74,7 +76,7 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
         // The list loads asynchronously. Filtering on TO_TIME uses whatever has arrived by then,
         // and a list that has not loaded gives an empty report.
         lifecycleScope.launchWhenCreated {
-            transactionList = T1Manager.getTransactionList()
+            transactionList = T1Manager.getTransactionList().orEmpty()
         }
     }
 
@@ -87,7 +89,7 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
     private fun initViews() {
         ResultButtonView(
             requireView().findViewById<View>(R.id.btnPrintAllColumnReportItemFragment),
-            findString(activity, R.string.printAll),
+            activity.findString(R.string.printAll),
             R.drawable.ic_result_print, R.drawable.bg_charge_green, 16, R.color.white
         ) {
             // Cleared first so views left from an earlier print are not part of the new capture.
@@ -97,13 +99,13 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
 
         ResultButtonView(
             requireView().findViewById<View>(R.id.btnCloseColumnReportItemFragment),
-            findString(activity, R.string.back),
+            activity.findString(R.string.back),
             R.drawable.ic_result_close, R.drawable.bg_button_view, 16, R.color.white
         ) {
             // Disabled on the first tap so repeated taps cannot queue a second navigateUp.
             it.isClickable = false
             lifecycleScope.launchWhenResumed {
-                findNavControllerSafely(this@ColumnsReportsFragment)?.navigateUp()
+                this@ColumnsReportsFragment.findNavControllerSafely()?.navigateUp()
             }
         }
         adapter = ColumnReportAdapter()
@@ -164,25 +166,25 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
     }
 
     private fun showPersianTime() =
-        findNavControllerSafely(this)?.navigate(R.id.persianTimeBottomSheet)
+        this.findNavControllerSafely()?.navigate(R.id.persianTimeBottomSheet)
 
     /**
      * Passes the number of filtered records to the count sheet as text.
      */
     private fun showNumberCountBottomSheet() =
-        findNavControllerSafely(this)?.navigate(
+        this.findNavControllerSafely()?.navigate(
             ColumnsReportFragmentDirections.actionColumnToCounterBottomSheet(
                 customListFromPersianClock.size.toString()
             )
         )
 
     private fun observeBottomSheet() {
-        getBackStackData<String>(this@ColumnsReportsFragment, "FROM_TIME") {
+        this@ColumnsReportsFragment.getBackStackData<String>("FROM_TIME") {
             logPos(this@ColumnsReportsFragment, "FromTime : $it")
             // Appends "00" seconds to the picked time, so "1430" becomes "143000".
             fromTime = "$it" + "00"
         }
-        getBackStackData<String>(this@ColumnsReportsFragment, "TO_TIME") { toTime ->
+        this@ColumnsReportsFragment.getBackStackData<String>("TO_TIME") { toTime ->
             logPos(this@ColumnsReportsFragment, "ToTime : $toTime")
             this@ColumnsReportsFragment.toTime = "$toTime" + "00"
             // keep only the transactions between the chosen dates and times
@@ -212,15 +214,15 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
                 showNumberCountBottomSheet()
             }
         }
-        getBackStackData<Int>(
-            this@ColumnsReportsFragment, "NumberOfItems"
+        this@ColumnsReportsFragment.getBackStackData<Int>(
+            "NumberOfItems"
         ) {
             // take keeps the first N filtered records. An N larger than the list keeps them all,
             // and a negative N throws IllegalArgumentException.
             customListFromPersianClock = customListFromPersianClock.take(it)
             // When nothing is left, the list stays hidden and the adapter is not filled.
             if (customListFromPersianClock.isNotEmpty()) {
-                adapter.setItems(setDataToRecyclerView())
+                adapter.items = setDataToRecyclerView()
                 requireView().findViewById<View>(R.id.rvColumnReportItemFragment).show()
             }
         }
@@ -518,7 +520,7 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
                 }
 
                 v.findViewById<TextView>(R.id.tvPrintColumnAmount).text =
-                    (it.amount ?: "").sortPrice()
+                    sortPrice(it.amount ?: "")
 
                 v.findViewById<TextView>(R.id.tvPrintColumnTime).text = getPrintingTime(
                     it.time ?: "000000"
@@ -570,14 +572,14 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
             v.findViewById<TextView>(R.id.tvPrintFooterCount).text =
                 count.toString()
             v.findViewById<TextView>(R.id.tvPrintFooterSum).text =
-                (sumPrice.toString() + "  ریال  ").sortPrice()
+                sortPrice(sumPrice.toString() + "  ریال  ")
 
             delay(25)
             val bitmap = v.findViewById<ConstraintLayout>(R.id.vgPrintFooterAllItems)
             list.add(bitmap.getBitmap())
 
             // The logo goes after the footer bitmap and prints in the same call.
-            list.add(activity.resources.getBitmap(R.drawable.img_print_logo2))
+            list.add(getBitmap(activity.resources, R.drawable.img_print_logo2)!!)
             delay(25)
             T1Manager
                 .printBitmaps(list, object : IPrinterListener {
@@ -586,7 +588,7 @@ class ColumnsReportsFragment(override val layoutRes: Int = R.layout.fragment_col
                         // storeReportMainFragment and keeps it on the stack.
                         lifecycleScope.launchWhenResumed {
                             delay(1000)
-                            findNavControllerSafely(this@ColumnsReportsFragment)?.popBackStack(
+                            this@ColumnsReportsFragment.findNavControllerSafely()?.popBackStack(
                                 R.id.storeReportMainFragment,
                                 false
                             )

@@ -11,8 +11,10 @@ import com.cylanex.t1sdk.util.utility.views.StoreReportItemView
  * Menu of store reports, where each row opens one report screen.
  */
 class StoreReportMainFragment(
-  override val layoutRes: Int = R.layout.fragment_report_store_setting,
+  private val layoutRes: Int = R.layout.fragment_report_store_setting,
 ) : BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
 
   override suspend fun onAfterViewCreated(v: View) {
     initViews()

@@ -92,7 +92,7 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
         activity = getActivity() as T1Activity
         // The full list is loaded only once the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            transactionList = T1Manager.getTransactionList()
+            transactionList = T1Manager.getTransactionList().orEmpty()
         }
     }
 
@@ -178,15 +178,12 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
             }
         ResultButtonView(
             requireView().findViewById(R.id.btnPrintAllReprintingReportFragment),
-            textButton = findString(
-                activity,
-                R.string.printAll
-            ),
-            iconButton = R.drawable.ic_result_print,
-            backgroundDrawable = R.drawable.bg_charge_green,
+            text = activity.findString(R.string.printAll),
+            icon = R.drawable.ic_result_print,
+            backgroundRes = R.drawable.bg_charge_green,
             16,
-            textColorLabel = R.color.white,
-            listener = {
+            iconTint = R.color.white,
+            onClick = {
                 lifecycleScope.launchWhenResumed {
                     printAll()
                 }
@@ -194,15 +191,12 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
 
         ResultButtonView(
             requireView().findViewById(R.id.btnCloseReprintingReportFragment),
-            textButton = findString(
-                activity,
-                R.string.back
-            ),
-            iconButton = R.drawable.ic_result_close,
-            backgroundDrawable = R.drawable.bg_button_view,
+            text = activity.findString(R.string.back),
+            icon = R.drawable.ic_result_close,
+            backgroundRes = R.drawable.bg_button_view,
             16,
-            textColorLabel = R.color.white,
-            listener = {
+            iconTint = R.color.white,
+            onClick = {
                 it.isClickable = false
                 lifecycleScope.launchWhenResumed {
                     findNavControllerSafely()?.navigateUp()
@@ -232,7 +226,7 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
     suspend fun getCustomTransaction(type: String) {
         // The "all" choice reads the list once, while the typed choices keep collecting a flow.
         if (type == allTransaction){
-            customList = T1Manager.getTransactionList()
+            customList = T1Manager.getTransactionList().orEmpty()
             showPersianDate()
         }
         else if (type == TransactionType.TOP_UP_CHARGE.toString() || type == TransactionType.PIN_CHARGE.toString()) {
@@ -388,7 +382,7 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
             v.findViewById<TextView>(R.id.tvTrackingNumberVPrintAll).text = tracking
 
             //amount
-            val amountPrice = it.amount?.let { amount -> amount.sortPrice() + " \u0631\u06cc\u0627\u0644" }
+            val amountPrice = it.amount?.let { amount -> sortPrice(amount) + " \u0631\u06cc\u0627\u0644" }
             v.findViewById<TextView>(R.id.tvPrintAmountVPrintAll).text = amountPrice
 
             requireView().findViewById<ConstraintLayout>(R.id.llContentReprintingReportFragment).addView(v)

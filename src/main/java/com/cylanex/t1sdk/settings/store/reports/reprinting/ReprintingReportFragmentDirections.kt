@@ -17,9 +17,9 @@ class ReprintingReportFragmentDirections private constructor() {
     private data class ActionReprintingReportToCounterBottomSheet(
         val numberAllItems: String? = "",
     ) : NavDirections {
-        override fun getActionId() = R.id.action_reprinting_report_to_counter_bottom_sheet
+        override val actionId = R.id.action_reprinting_report_to_counter_bottom_sheet
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // This key must match the argument name the counter bottom sheet reads from its
             // arguments. Otherwise the value arrives as missing.
             putString("numberAllItems", this@ActionReprintingReportToCounterBottomSheet.numberAllItems)
