@@ -28,9 +28,9 @@ class HandleResponseTimeFragment(private val layoutRes: Int = R.layout.fragment_
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // T1Manager.getTransactionList() is read when the fragment first resumes, not at attach time.
+        // T1Manager.transactionList is read when the fragment first resumes, not at attach time.
         lifecycleScope.launchWhenResumed {
-            transactionList = T1Manager.getTransactionList().orEmpty()
+            transactionList = T1Manager.transactionList
         }
     }
 

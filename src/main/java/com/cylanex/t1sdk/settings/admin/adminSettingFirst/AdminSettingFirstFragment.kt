@@ -115,7 +115,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
                 // briefly after setItems.
                 delay(500)
                 // When paperState is 1, printing is skipped but log-on still runs.
-                if (T1Manager.getPaperState() == 1) {
+                if (T1Manager.paperState == 1) {
                     toast("کاغذ در دستگاه قرار داده شود.")
                     checkLogon()
                 } else {
@@ -150,7 +150,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
      */
     private fun startNewConfig() = CoroutineScope(Dispatchers.IO).launch {
         delay(1500)
-        val serialNumber = getSerialNumber(activity)
+        val serialNumber = activity.getSerialNumber()
         val configurationReqModel = ConfigurationReqModel(serialNumber)
 
         logPos("StartConfig")
@@ -204,7 +204,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
 
         delay(100)
         logPos("StartLogOn:${config.posId}\n ${config.posId} \n  ${config.merchantAddress} \n ${config.merchantId} \n ${config.merchantName} \n ${config.merchantTell} \n ${config.postalCode} \n${config.serverIp}  \n ${config.serverPort}")
-        val serialNumber = getSerialNumber(activity)
+        val serialNumber = activity.getSerialNumber()
 
         // The first character of the serial is dropped for log-on, while the configuration request
         // sends the full serial. An empty serial makes substring(1) throw.

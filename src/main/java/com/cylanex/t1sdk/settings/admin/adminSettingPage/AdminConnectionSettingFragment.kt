@@ -142,11 +142,11 @@ class AdminConnectionSettingFragment(
         // Index 1 selects the first server and any other index the second, matching the
         // connectionType check used when saving.
         if (position==1) {
-            serverIp = T1Manager.getServerIP1()
-            serverPort = T1Manager.getServerPort1()
+            serverIp = T1Manager.serverIP1
+            serverPort = T1Manager.serverPort1
         } else{
-            serverIp = T1Manager.getServerIP2()
-            serverPort = T1Manager.getServerPort2()
+            serverIp = T1Manager.serverIP2
+            serverPort = T1Manager.serverPort2
         }
 
         view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.setContentText(serverIp)

@@ -54,7 +54,7 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
             title = "سریال",
-            content = T1Manager.getSerialNo())
+            content = T1Manager.serialNo)
         )
 
         configItems.add(
@@ -100,13 +100,13 @@ class ConfigReportVM(application: Application) : AndroidViewModel(application) {
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
             title = "آدرس سرور شبگه",
-            content = T1Manager.getServerIP1()
+            content = T1Manager.serverIP1
         ))
 
         configItems.add(
             ConfigReportModel.ConfigReportContentModel(
             title = "پورت شبکه",
-            content = T1Manager.getServerPort1().toString()
+            content = T1Manager.serverPort1.toString()
         ))
 
         configItems.add(

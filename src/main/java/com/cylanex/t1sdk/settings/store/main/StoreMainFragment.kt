@@ -72,7 +72,7 @@ class StoreMainFragment(@LayoutRes private val layoutRes: Int = R.layout.fragmen
      */
     fun startNewConfig() = CoroutineScope(Dispatchers.IO).launch {
         delay(1500)
-        val sn = t1Activity.getOrganisedSerialNumber()
+        val sn = t1Activity.organisedSerialNumber
         val configurationModel = ConfigurationReqModel(sn)
         logPos(this, "StartConfig")
         T1Manager.runConfiguration(t1Activity, configurationModel, object : ISocketListener<Unit> {

@@ -12,14 +12,14 @@ class PersianPickerDate(val persianYear: Int, val persianMonth: Int, val persian
 
     val persianMonthName: String get() = MONTH_NAMES[persianMonth - 1]
 
-    /** For example "سه‌شنبه 25 آذر 1405". */
+    /** For example "چهارشنبه 1 فروردین 1403". */
     val persianLongDate: String
         get() = "${dayName()} $persianDay $persianMonthName $persianYear"
 
     private fun dayName(): String {
-        // Day numbers count from the 979 base year, whose day 0 fell on a Tuesday (index 3 below).
+        // Day 0 of the count (1 Farvardin 979, 20 March 1600) fell on a Monday (index 2 below).
         val dayNo = jalaliDayNumber(persianYear, persianMonth, persianDay)
-        return DAY_NAMES[(dayNo + 3) % 7]
+        return DAY_NAMES[(dayNo + 2) % 7]
     }
 
     companion object {
