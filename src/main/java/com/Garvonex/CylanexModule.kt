@@ -71,7 +71,7 @@ class CylanexModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     private fun print(infoJson: String, promise: Promise) {
-        val service = ServiceManager.getService()
+        val service = ServiceManager.service
         val result = JSONObject()
 
         val info = Gson().fromJson(infoJson, Invoice::class.java);

@@ -19,9 +19,9 @@ class PaymentHandlerActivity : AppCompatActivity() {
             if (result.resultCode == RESULT_OK) {
                 // Any non-OK code, including a back press, is reported as RESULT_CANCELED with no
                 // data. If no deferred is pending, nothing is completed.
-                CylanexModule.getCompletableDeferred()?.complete(value = result)
+                CylanexModule.completableDeferred?.complete(value = result)
             } else {
-                CylanexModule.getCompletableDeferred()?.complete(
+                CylanexModule.completableDeferred?.complete(
                     ActivityResult(RESULT_CANCELED, null),
                 )
             }

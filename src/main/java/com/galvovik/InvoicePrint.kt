@@ -101,10 +101,13 @@ fun drawInvoiceOnBitmap(bitmap: Bitmap, invoice: Invoice): Bitmap {
     // aggregationRow wraps into lines.
     if ((totalInWords+" ریال").length > 46) {
         aggregationRow(t,"قابل پرداخت",totalInWords+" ریال",y+360,100f,canvas)
+        footer(y+460,canvas)
     } else if ((totalInWords+" ریال").length  > 24) {
         aggregationRow(t,"قابل پرداخت",totalInWords+" ریال",y+360,80f,canvas)
+        footer(y+440,canvas)
     } else {
         aggregationRow(t,"قابل پرداخت",totalInWords+" ریال",y+360,60f,canvas)
+        footer(y+420,canvas)
     }
     return newBitmap
 }
@@ -272,6 +275,8 @@ fun orderItem(sum: String, fee: String, amount: String, name: String, rowNum: St
 
     var cellYStart = cellYStart
     var cellHeight = cellHeight
+    // Height of the detail band at the bottom of the row: 120 under patterns 2, 3 and 6, none else.
+    val detailBand = if (pattern in listOf(2,3,6)) 120 else 0
 
 
     // Define X-coordinates for six columns
@@ -287,12 +292,12 @@ fun orderItem(sum: String, fee: String, amount: String, name: String, rowNum: St
     // Draw table borders
 
     canvas.drawLine(col10, cellYStart, col10, cellYStart + cellHeight, linePaint)
-    // The inner column borders end 120 px above the row bottom. Under patterns 2, 3 and 6, that
-    // bottom band is left for full-width detail lines.
-    canvas.drawLine(col1, cellYStart, col1, cellYStart + cellHeight -120, linePaint)
-    canvas.drawLine(col2, cellYStart, col2, cellYStart + cellHeight -120, linePaint)
-    canvas.drawLine(col3, cellYStart, col3, cellYStart + cellHeight -120, linePaint)
-    canvas.drawLine(col4, cellYStart, col4, cellYStart + cellHeight -120, linePaint)
+    // The inner column borders end above the detail band. Under patterns 2, 3 and 6, that bottom
+    // band is left for full-width detail lines.
+    canvas.drawLine(col1, cellYStart, col1, cellYStart + cellHeight - detailBand, linePaint)
+    canvas.drawLine(col2, cellYStart, col2, cellYStart + cellHeight - detailBand, linePaint)
+    canvas.drawLine(col3, cellYStart, col3, cellYStart + cellHeight - detailBand, linePaint)
+    canvas.drawLine(col4, cellYStart, col4, cellYStart + cellHeight - detailBand, linePaint)
     canvas.drawLine(col5, cellYStart, col5, cellYStart + cellHeight, linePaint)
     canvas.drawLine(col6, cellYStart, col6, cellYStart + cellHeight, linePaint)
 
@@ -309,9 +314,9 @@ fun orderItem(sum: String, fee: String, amount: String, name: String, rowNum: St
     // Draw text in columns
     val centerX1 = col1/2
     val centerX2 = col3 + (col4 - col3)/2
-    // Centres the main values in the upper part of the row (cellHeight - 120). Under the detail
-    // patterns this part is 80, 100 or 120, the same as a plain row.
-    val centerY1 = cellYStart + ((cellHeight - 120) / 2) - (normalCenteredText.descent() + normalCenteredText.ascent()) / 2
+    // Centres the main values in the upper part of the row (cellHeight - detailBand). Under the
+    // detail patterns this part is 80, 100 or 120, the same as a plain row.
+    val centerY1 = cellYStart + ((cellHeight - detailBand) / 2) - (normalCenteredText.descent() + normalCenteredText.ascent()) / 2
     // The row number is centred on the full row height, detail band included, because its column
     // has no sub-rows.
     val centerY2 = cellYStart + (cellHeight / 2) - (normalCenteredText.descent() + normalCenteredText.ascent()) / 2
