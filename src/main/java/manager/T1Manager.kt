@@ -261,7 +261,10 @@ object T1Manager {
     internal fun getEMV(listener: IDeviceListener<IEmv.EmvCardResponse>, onFindICCard: () -> Unit) =
         DeviceManager.getEmv().checkCard(listener, onFindICCard)
 
-    internal val icCard: ICheckICCard get() = DeviceManager.getIcCardManager()
+    internal fun getIcCard(): ICheckICCard = DeviceManager.getIcCardManager()
+
+    internal val icCard: ICheckICCard
+        @JvmName("icCard") get() = getIcCard()
 
     internal fun printBitmap(
         bitmap: Bitmap,
@@ -560,166 +563,164 @@ object T1Manager {
         // never called. Callers waiting on it get no callback.
         logPos(this, "runConfigT1manger")
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getConfiguration(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getConfiguration(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getConfiguration(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getConfiguration(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getConfiguration(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
             // BEH_PARDAKHT has no PSP of its own here. It is sent to the PARSIAN implementation,
             // and every run* method below does the same, so a change to the PARSIAN features also
             // affects this flavour.
-            FeatureFactory.getConfiguration(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getConfiguration<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runLogOn(context: Context, data: LogOnReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getLogOn(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getLogOn(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getLogOn(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getLogOn(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getLogOn(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getLogOn(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getLogOn<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runBalance(context: Context, data: BalanceReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getBalance(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getBalance(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getBalance(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getBalance(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getBalance(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getBalance(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBalance<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runPurchase(context: Context, data: PurchaseReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getPurchase(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getPurchase(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getPurchase(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getPurchase(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getPurchase(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getPurchase(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getPurchase<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runSettlement(context: Context, data: SettlementReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getSettlement(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getSettlement(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getSettlement(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getSettlement(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getSettlement(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getSettlement(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getSettlement<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     fun <O> runReverse(context: Context, data: ReverseReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getReverse(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getReverse(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getReverse(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getReverse(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getReverse(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getReverse(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getReverse<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runVoucher(context: Context, data: VoucherReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getVoucher(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getVoucher(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getVoucher(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getVoucher(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getVoucher(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getVoucher(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getVoucher<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runTopUp(context: Context, data: TopUpReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getTopUp(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getTopUp(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getTopUp(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getTopUp(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getTopUp(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getTopUp(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getTopUp<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
-    /**
-     * This chain has no SEPEHR branch. With that flavour the call returns without running anything
-     * and the listener is not invoked.
-     */
     fun <O> runBillInquire(context: Context, data: BillInquireReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getBillInquire(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBillInquire<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getBillInquire(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getBillInquire<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getBillInquire(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getBillInquire<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getBillInquire(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getBillInquire<O>(context, PSP.SADAD, data).run(listener)
+        } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
+            FeatureFactory.getBillInquire<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getBillInquire(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBillInquire<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
 
     internal fun <O> runBill(context: Context, data: BillReqModel, listener: ISocketListener<O>) {
         if (PSP_NAME == Flavour.PARSIAN.pspName) {
-            FeatureFactory.getBill(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.PARSIAN, data).run(listener)
         } else if (PSP_NAME == Flavour.FANAVA.pspName) {
-            FeatureFactory.getBill(context, PSP.FANAVA, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.FANAVA, data).run(listener)
         } else if (PSP_NAME == Flavour.PARDAKHT_NOVIN.pspName) {
-            FeatureFactory.getBill(context, PSP.PARDAKHT_NOVIN, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.PARDAKHT_NOVIN, data).run(listener)
         } else if (PSP_NAME == Flavour.SADAD.pspName) {
-            FeatureFactory.getBill(context, PSP.SADAD, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.SADAD, data).run(listener)
         } else if (PSP_NAME == Flavour.SEPEHR.pspName) {
-            FeatureFactory.getBill(context, PSP.SEPEHR, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.SEPEHR, data).run(listener)
         } else if (PSP_NAME == Flavour.BEH_PARDAKHT.pspName) {
-            FeatureFactory.getBill(context, PSP.PARSIAN, data).run(listener)
+            FeatureFactory.getBill<O>(context, PSP.PARSIAN, data).run(listener)
         }
     }
     // ### endregion
@@ -822,7 +823,19 @@ object T1Manager {
     }
 
     // Stored server address, or the PSP's default when none is stored
-    internal val serverIP1 get() =
+    internal val serverIP1: String
+        @JvmName("serverIP1") get() = getServerIP1()
+
+    internal val serverPort1: Int
+        @JvmName("serverPort1") get() = getServerPort1()
+
+    internal val serverIP2: String
+        @JvmName("serverIP2") get() = getServerIP2()
+
+    internal val serverPort2: Int
+        @JvmName("serverPort2") get() = getServerPort2()
+
+    internal fun getServerIP1() =
         when (PSP_NAME) {
             // A null or empty stored address counts as not set. The else branch returns
             // IP_PARSIAN_1 without reading the database at all.
@@ -843,7 +856,7 @@ object T1Manager {
             else -> IP_PARSIAN_1
         }
 
-    internal val serverPort1 get() = when (PSP_NAME) {
+    internal fun getServerPort1() = when (PSP_NAME) {
         // A stored port of 0 counts as not set. For example, stored 0 with PARSIAN gives 7050,
         // while stored 9000 gives 9000.
         Flavour.PARSIAN.pspName ->
@@ -866,7 +879,7 @@ object T1Manager {
      * SEPEHR has no branch in this getter. It falls through to the else branch and always gets
      * IP_PARSIAN_2, ignoring any stored secondary address.
      */
-    internal val serverIP2 get() =
+    internal fun getServerIP2() =
         when (PSP_NAME) {
             Flavour.PARSIAN.pspName ->
                 DataBaseManager.getServerIP2().let { if (it.isNullOrEmpty()) IP_PARSIAN_2 else it }
@@ -888,7 +901,7 @@ object T1Manager {
     /**
      * SEPEHR again has no branch and gets PORT_PARSIAN_2 without a database read.
      */
-    internal val serverPort2 get() = when (PSP_NAME) {
+    internal fun getServerPort2() = when (PSP_NAME) {
         Flavour.PARSIAN.pspName ->
             DataBaseManager.getServerPort2().let { if (it == 0) PORT_PARSIAN_2 else it }
         // When no port is stored, FANAVA falls back to the PARSIAN secondary port (22000), not a
