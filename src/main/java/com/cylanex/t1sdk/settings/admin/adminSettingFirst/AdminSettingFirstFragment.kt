@@ -46,7 +46,9 @@ import transaction.socket.ISocketListener
  * Admin settings screen. It navigates to connection and password screens, runs a new
  * configuration, prints the configuration report and then logs on.
  */
-class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R.layout.fragment_first_admin_setting) : BaseFragment() {
+class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.layout.fragment_first_admin_setting) : BaseFragment() {
+    override fun getLayoutRes() = layoutRes
+
     private lateinit var activity: T1Activity
     private lateinit var vm: ConfigReportVM
 
@@ -69,13 +71,13 @@ class AdminSettingFirstFragment(@param:LayoutRes override val layoutRes: Int = R
 
         //region setListener
         requireView().findViewById<View>(R.id.llAdminConnectionFirstAdminSettingFragment).onClick().onEach {
-                val navController = findNavControllerSafely(this@AdminSettingFirstFragment)
+                val navController = this@AdminSettingFirstFragment.findNavControllerSafely()
                 // With no NavController available, the click does nothing.
                 navController?.navigate(R.id.adminConnectionSettingFragment)
             }.launchIn(lifecycleScope)
 
         requireView().findViewById<View>(R.id.llResetStorePassFirstAdminSettingFragment).onClick().onEach {
-                val navController = findNavControllerSafely(this@AdminSettingFirstFragment)
+                val navController = this@AdminSettingFirstFragment.findNavControllerSafely()
                 navController?.navigate(R.id.storeChangePassFragment)
             }.launchIn(lifecycleScope)
 
