@@ -489,7 +489,8 @@ fun convertNumbersToPersian(str: String): String {
 }
 
 fun Any.logPos(message: String, message2: String) = ""
-fun logPos(tag: Any, message: String) = ""
+fun logPos(receiver: Any, message: String) = ""
+fun logPos(receiver: Any, message: String, message2: String) = ""
 fun Any.logPos(message: Int): String {
     return " "
 }

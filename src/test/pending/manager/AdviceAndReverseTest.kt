@@ -10,6 +10,7 @@ import com.cylanex.t1sdk.util.utility.zlh.setMerchantID
 import com.cylanex.t1sdk.util.utility.zlh.setSerialNumber
 import com.cylanex.t1sdk.util.utility.zlh.setTerminalID
 import db.DataBaseManager
+import hardware.DeviceManager
 import db.database.TransactionDataBase
 import db.entities.TransactionEntity
 import java.time.Duration
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okHttpRequest.HttpClient
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,26 +34,18 @@ import transaction.utility.getISOCurrentDate
 import transaction.utility.getISOCurrentTime
 
 /**
- * The background completion step (T1Manager.bind -> Counter -> collectData -> updateUnCompleteTransactions): today's
- * unfinished rows are taken one after another; a successful one without advice RC is advised, a failed one without
- * response code is reversed, a completed one is left alone; each result is stored and sent to the web service.
+ * Advice and reverse of stored transactions against the stand-in switch: the background completion step and advice
+ * by tracking code.
  */
 @RunWith(RobolectricTestRunner::class)
-class UnCompleteTransactionsTest {
+class AdviceAndReverseTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val switch = PaymentSwitch(PaymentSwitch.Psp.PARSIAN, 0)
     private val web = TransactionWebService(0)
 
-    @After
-    fun tearDown() {
-        Counter.cancel()
-        switch.close()
-        web.close()
-    }
-
-    @Test
-    fun unfinishedTransactionsAreAdvisedOrReversedInTurn() {
+    @Before
+    fun setUp() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
         DeviceService.register(app)
         ZLH.init(app).build()
@@ -64,18 +58,29 @@ class UnCompleteTransactionsTest {
         DataBaseManager.setServerIP2("127.0.0.1")
         DataBaseManager.setServerPort2(switch.port)
         HttpClient.baseUrl = web.baseUrl()
+    }
 
+    @After
+    fun tearDown() {
+        Counter.cancel()
+        switch.close()
+        web.close()
+    }
+
+    /**
+     * T1Manager.bind -> Counter -> collectData -> updateUnCompleteTransactions: today's unfinished rows are taken one
+     * after another; a successful one without advice RC is advised, a failed one without response code is reversed,
+     * a completed one is left alone; each result is stored and sent to the web service.
+     */
+    @Test
+    fun unfinishedTransactionsAreAdvisedOrReversedInTurn() {
         val succeeded = row(counter = 1, stan = "11", isSuccess = true)
         val unanswered = row(counter = 2, stan = "12", isSuccess = false)
         val advised = row(counter = 3, stan = "13", isSuccess = true).apply { adviceRC = "00" }
         runBlocking { listOf(succeeded, unanswered, advised).forEach { DataBaseManager.insertTransaction(it).join() } }
 
         T1Manager.bind(app)
-        val end = System.currentTimeMillis() + 40_000
-        while (System.currentTimeMillis() < end && web.transactions().size < 2) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        runUntil { web.transactions().size >= 2 }
         Thread.sleep(500)
 
         assertEquals(listOf("PARSIAN SETTLEMENT", "PARSIAN REVERSE"), switch.exchanges().map { it.job })
@@ -90,6 +95,33 @@ class UnCompleteTransactionsTest {
             val items = list.getJSONArray("list_transactions")
             (0 until items.length()).map { items.getJSONObject(it).getString("trackingcode") }
         })
+    }
+
+    /** Advice by tracking code answers once for the one row found, and its coroutine ends. */
+    @Test
+    fun adviceByTrackingCodeAnswersOnce() {
+        val sold = row(counter = 1, stan = "21", isSuccess = true)
+        runBlocking { DataBaseManager.insertTransaction(sold).join() }
+        DeviceManager.bindService(app)
+        runUntil { DataBaseManager.hasUncompletedTransaction() }
+        T1Manager.initLastTransaction()
+
+        val answers = mutableListOf<Pair<Boolean, String>>()
+        val job = T1Manager.advice(app, sold.referenceNumber!!) { ok, message -> answers += ok to message }
+        runUntil { answers.isNotEmpty() }
+        runUntil(3_000) { false }
+
+        assertEquals(listOf(true to ""), answers)
+        assertTrue(job.isCompleted)
+        assertEquals(listOf("PARSIAN SETTLEMENT"), switch.exchanges().map { it.job })
+    }
+
+    private fun runUntil(millis: Long = 40_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
     }
 
     private fun row(counter: Long, stan: String, isSuccess: Boolean) = TransactionEntity(
