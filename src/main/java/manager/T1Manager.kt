@@ -77,13 +77,16 @@ object T1Manager {
      */
     internal var transactionCounter: Int = 0
     internal val unCompleteTransactions: MutableList<TransactionEntity> = mutableListOf()
+    @get:JvmName("lastTransactionValue")
     internal var lastTransaction: TransactionEntity? = null
     /**
      * This is lateinit; insertTransactionToDB and updateDBAndSendDataToWebService set it, and a
      * read before either has run throws UninitializedPropertyAccessException.
      */
     internal lateinit var transactionForSendToWeb: TransactionEntity
+    @get:JvmName("adviceSuccessValue") @set:JvmName("adviceSuccessValue")
     internal var adviceSuccess = false
+    @get:JvmName("reverseSuccessValue") @set:JvmName("reverseSuccessValue")
     internal var reverseSuccess = false
 
     /**

@@ -489,7 +489,9 @@ fun convertNumbersToPersian(str: String): String {
 }
 
 fun Any.logPos(message: String, message2: String) = ""
+@JvmName("logPosOf")
 fun logPos(receiver: Any, message: String) = ""
+@JvmName("logPosOf")
 fun logPos(receiver: Any, message: String, message2: String) = ""
 fun Any.logPos(message: Int): String {
     return " "
