@@ -26,7 +26,7 @@ interface ICheckCard2 {
                 }
                 // Each search closes the reader first, then runs once; every outcome ends in
                 // exactly one listener call.
-                magCardDev.searchCard(70000, object : MagCardListener.Stub() {
+                magCardDev.searchCard(timeOut, object : MagCardListener.Stub() {
                     override fun onTimeout() {
                         listener.onTimeOut()
                     }

@@ -109,9 +109,9 @@ interface IPinPad {
                         listener.onFailure("Get pin stopped!")
                     }
 
-                    // A timeout is only logged, and the listener gets no callback.
                     override fun onTimeout() {
                         logPos(this, "onTimeOut")
+                        listener.onTimeOut()
                     }
                 })
         }
@@ -154,6 +154,7 @@ interface IPinPad {
 
                     override fun onTimeout() {
                         logPos(this, "onTimeout")
+                        listener.onTimeOut()
                     }
                 })
         }

@@ -169,7 +169,7 @@ interface IPrinter {
      * and onPrintFinish one-to-one to the caller's listener. Instances come only from getInstance.
      */
     class Printer private constructor(
-        private val aidlPrinter: AidlPrinter
+        internal val aidlPrinter: AidlPrinter
     ) : IPrinter {
 
         // Read from the service on every access, so each read is a remote call.
@@ -261,10 +261,10 @@ interface IPrinter {
             listener: IPrinterListener,
         ) {
             val template = CustomPrintTemplate()
-            template.clear()
             // iran_yekan.ttf must exist in the app's assets, because createFromAsset throws when
             // it cannot load the font.
             template.init(context, Typeface.createFromAsset(context.assets, "iran_yekan.ttf"))
+            template.clear()
             template.setTypeface(Typeface.createFromAsset(context.assets, "iran_yekan.ttf"))
             bitmaps.forEachIndexed { _, bitmap ->
                 template.add(ImageUnit(bitmap, 700, 380))
@@ -332,7 +332,7 @@ interface IPrinter {
         // Draws the view at its laid-out size into a new ARGB_8888 bitmap at 4 bytes per pixel, so
         // a 384×600 view takes 921,600 bytes. A view that is not yet laid out has width or height
         // 0, and createBitmap throws IllegalArgumentException for that.
-        private fun getBitmap(viewGroup: ViewGroup): Bitmap {
+        internal fun getBitmap(viewGroup: ViewGroup): Bitmap {
             val bitmap = Bitmap.createBitmap(
                 viewGroup.width,
                 viewGroup.height,
@@ -345,7 +345,7 @@ interface IPrinter {
 
         // Same capture for any View. A ViewGroup argument picks the overload above, with the same
         // result.
-        private fun getBitmap(viewGroup: View): Bitmap {
+        internal fun getBitmap(viewGroup: View): Bitmap {
             val bitmap = Bitmap.createBitmap(
                 viewGroup.width,
                 viewGroup.height,
@@ -559,16 +559,16 @@ interface IPrinter {
             private val trackingCode: String = "",
             private val terminalNumber: String = "",
             private val errorMessage: String = "",
-            private var listener: IPrinterListener
+            internal var listener: IPrinterListener
         ) {
             /**
              * Assigned by the generate*Page methods and read by the print coroutine. Generating
              * must therefore come before launching, or an UninitializedPropertyAccessException
              * follows.
              */
-            private lateinit var successView1: View
-            private lateinit var successView2: View
-            private lateinit var successView3: View
+            internal lateinit var successView1: View
+            internal lateinit var successView2: View
+            internal lateinit var successView3: View
             /**
              * Fixed at construction. Any resultType other than SUCCESS prints the failure variant.
              */
@@ -577,7 +577,7 @@ interface IPrinter {
              * Filled only inside the print coroutine, in page order 1, 2, 3, which is also the
              * queue order.
              */
-            private val bitmaps = ArrayList<Bitmap>()
+            internal val bitmaps = ArrayList<Bitmap>()
 
 
             /**

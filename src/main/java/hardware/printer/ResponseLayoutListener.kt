@@ -24,9 +24,9 @@ class ResponseLayoutListener(
 
         val customPrintTemplate = CustomPrintTemplate()
 
-        customPrintTemplate.clear()
-
         customPrintTemplate.init(context, Typeface.createFromAsset(context.assets, "iran_yekan.ttf"))
+
+        customPrintTemplate.clear()
 
         customPrintTemplate.setTypeface(Typeface.createFromAsset(context.assets, "iran_yekan.ttf"))
 

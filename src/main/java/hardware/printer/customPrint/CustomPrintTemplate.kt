@@ -364,7 +364,6 @@ class CustomPrintTemplate {
         textView.paint.isAntiAlias = true
         textView.paint.setStyle(Paint.Style.FILL_AND_STROKE)
         textView.paint.setStrokeWidth(strokeWidth)
-        textView.setTextColor(Color.BLACK)
         val Bold = if (customTextUnit.isBold) Typeface.BOLD else Typeface.NORMAL
         if (customTextUnit.fontType != null) {
             textView.setTypeface(customTextUnit.fontType, Bold)
