@@ -102,8 +102,8 @@ class T1MainFragment(private val layoutRes: Int = R.layout.fragment_t1_main) : B
     }
 
     private fun checkConfig() = CoroutineScope(Dispatchers.Main).launch {
-        // Once the master-key flag is set, a later pass skips the card screens and loads the
-        // master key on the IO dispatcher.
+        // Once the master-key flag is set, a later pass skips the card screens and sends the
+        // configuration request on the IO dispatcher.
         if (!ZLH.get("zlhMasterKeyInjected", false)) {
             // For these flavours the flag is set directly and the flow restarts. If config is
             // still incomplete, checkConfig runs again and now takes the else branch.
