@@ -88,7 +88,8 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                 fragment.openCustomServiceWebFragment(
                     CustomServiceType.ADVICE,
                     trackingNumber,
-                    shopTrackingCode
+                    shopTrackingCode,
+                    callBackApi = callback
                 )
             }
 
@@ -99,7 +100,8 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                 fragment.openCustomServiceWebFragment(
                     CustomServiceType.REVERSE,
                     trackingNumber,
-                    shopTrackingCode
+                    shopTrackingCode,
+                    callBackApi = callback
                 )
             }
 
@@ -108,6 +110,7 @@ internal suspend fun CoroutineScope.handleWebIntent(fragment: T1MainFragment) {
                 fragment.openCustomServiceWebFragment(
                     CustomServiceType.PRINT,
                     shopTrackingCode = shopTrackingCode,
+                    callBackApi = callback,
                     image = printImage
                 )
             }

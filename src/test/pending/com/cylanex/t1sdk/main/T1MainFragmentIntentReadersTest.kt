@@ -169,11 +169,12 @@ class T1MainFragmentIntentReadersTest {
         }
 
         navController.popBackStack()
-        webQuery("type=rev&trackingNumber=998877665544&shopTrackingCode=W-2")
+        webQuery("type=rev&trackingNumber=998877665544&shopTrackingCode=W-2&callback=http://127.0.0.1/cb")
         assertEquals(R.id.customServiceFromWebFragment, navController.currentDestination?.id)
         CustomServiceFromWebFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!).run {
             assertEquals(CustomServiceType.REVERSE, type)
             assertEquals("998877665544", trackingNumber)
+            assertEquals("http://127.0.0.1/cb", callBackApi)
         }
     }
 }
