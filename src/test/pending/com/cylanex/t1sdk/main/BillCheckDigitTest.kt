@@ -3,7 +3,10 @@ package com.cylanex.t1sdk.main
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 /** Bill 12345678903 and payment 1234041 carry right mod-11 check digits (weights 2..7 from the right). */
 class BillCheckDigitTest {
     private val fragment = T1MainFragment()
