@@ -28,7 +28,7 @@ object ISOClientBuilder {
         override fun connect() {
             socket = Socket().apply {
                 soTimeout = readTimeout
-                connect(InetSocketAddress(host, port), readTimeout)
+                connect(InetSocketAddress(host, this@SocketClient.port), readTimeout)
             }
         }
 

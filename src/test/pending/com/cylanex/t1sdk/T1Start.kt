@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
@@ -34,7 +34,7 @@ class T1Start {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         val pan = System.getProperty("card.pan", "6037991234567893")
         val track2 = System.getProperty("card.track2", "$pan=29121010000000000000")
         PaymentSwitch(PaymentSwitch.Psp.PARSIAN, 0).use { switch ->

@@ -84,7 +84,7 @@ public final class PaymentSwitch implements Closeable {
         random.nextBytes(pinKey);
         random.nextBytes(macKey);
         random.nextBytes(dataKey);
-        server = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(port, 8, InetAddress.getByName("127.0.0.1"));
         acceptor = new Thread(this::serve, "payment-switch-" + psp);
         acceptor.setDaemon(true);
         acceptor.start();

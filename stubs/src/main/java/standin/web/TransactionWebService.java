@@ -44,7 +44,7 @@ public final class TransactionWebService implements Closeable {
 
     /** Serves on 127.0.0.1:port (0 picks a free port) until closed. */
     public TransactionWebService(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 8);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 8);
         server.createContext("/api/v1/login/get_token", this::login);
         server.createContext("/api/v1/inquiry/Transactions/", this::receiveTransactions);
         server.setExecutor(executor);
