@@ -71,7 +71,7 @@ public final class IsoCodec {
 
         private static String printable(byte[] v) {
             for (byte b : v) {
-                if (b < 0x20 || b > 0x7e) return "0x" + hex(v);
+                if ((b < 0x20 && b != 0x0a) || b > 0x7e) return "0x" + hex(v);
             }
             return new String(v, StandardCharsets.ISO_8859_1);
         }

@@ -170,19 +170,56 @@ public final class PaymentSwitch implements Closeable {
                 s.setSoTimeout(30_000);
                 DataInputStream in = new DataInputStream(s.getInputStream());
                 OutputStream out = s.getOutputStream();
+                int first = in.readUnsignedByte();
+                if (psp == Psp.PARSIAN && first >= 0x20) {
+                    parsianConfiguration(first, in, out);
+                    continue;
+                }
                 // one request per connection, as the app sends
-                int len = in.readUnsignedShort();
+                int len = (first << 8) | in.readUnsignedByte();
                 if (len < 5 + 2 + 8 || len > MAX_FRAME) continue;
                 byte[] frame = new byte[len];
                 in.readFully(frame);
-                byte[] reply = answer(frame);
-                out.write(new byte[]{(byte) (reply.length >> 8), (byte) reply.length});
-                out.write(reply);
-                out.flush();
+                send(out, answer(frame));
             } catch (IOException | RuntimeException e) {
                 if (!server.isClosed()) System.err.println("payment switch: " + e);
             }
         }
+    }
+
+    private static void send(OutputStream out, byte[] payload) throws IOException {
+        out.write(new byte[]{(byte) (payload.length >> 8), (byte) payload.length});
+        out.write(payload);
+        out.flush();
+    }
+
+    /**
+     * Parsian's configuration, two exchanges on one connection: the terminal's 200-character record (model 16,
+     * serial 16, terminal 8, OS 16, BIOS 16, hardware 128; no length or header) is answered with the name of its
+     * configuration file; that reply, sent back as it came (length included), asks for the file, one name=value a line.
+     */
+    private void parsianConfiguration(int first, DataInputStream in, OutputStream out) throws IOException {
+        byte[] record = new byte[200];
+        record[0] = (byte) first;
+        in.readFully(record, 1, record.length - 1);
+        String serial = new String(record, 16, 16, StandardCharsets.UTF_8).trim();
+        byte[] fileInfo = ("config/" + serial + ".cfg").getBytes(StandardCharsets.UTF_8);
+        send(out, fileInfo);
+        int len = in.readUnsignedShort();
+        if (len > MAX_FRAME) return;
+        byte[] asked = new byte[len];
+        in.readFully(asked);
+        String file;
+        synchronized (this) {
+            if (!java.util.Arrays.equals(asked, fileInfo)) return;
+            file = "merchantID=" + merchantId + "\nposID=" + terminalId + "\nmerchantName=" + merchantName
+                    + "\nmerchantAddress=" + merchantAddress + "\nmerchantTell=" + merchantTell
+                    + "\nserverIP=127.0.0.1\nserverPort=" + getPort() + "\npostalCode=" + postalCode + "\n";
+            IsoCodec.Message req = new IsoCodec.Message("record").set(1, record);
+            IsoCodec.Message rep = new IsoCodec.Message("file").set(1, file);
+            exchanges.add(new Exchange(psp + " " + Job.CONFIGURATION, req, rep));
+        }
+        send(out, file.getBytes(StandardCharsets.UTF_8));
     }
 
     /** TPDU + ISO request in, reply payload (without its length) out. */
