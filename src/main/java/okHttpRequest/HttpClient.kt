@@ -24,6 +24,12 @@ import org.json.JSONObject
 import transaction.utility.extension.formatDateToSendOnWebService
 
 object HttpClient {
+    /**
+     * The web service's address, shared by the login and transaction URLs; a run sets it to its
+     * own server.
+     */
+    var baseUrl = "http://203.0.113.10:4060"
+
     private fun takeNumberIfIsEmpty(s : String) : String {
         if (s.isEmpty()){
             return "0"
@@ -88,7 +94,7 @@ object HttpClient {
 
     internal fun setAccessTokenToZLH() {
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/login/get_token"),
+            url = URL("$baseUrl/api/v1/login/get_token"),
             jsonObject = getLoginJson(),
             onOkResponse = {
                 logPos ("success response received")
@@ -104,7 +110,7 @@ object HttpClient {
 
     internal fun sendDataToWebService(list: List<TransactionEntity>){
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/inquiry/Transactions/"),
+            url = URL("$baseUrl/api/v1/inquiry/Transactions/"),
             jsonObject = getTransactionsJson(list),
             onOkResponse = {
                 logPos ("SendTransactions success response=$it")
@@ -118,7 +124,7 @@ object HttpClient {
     internal fun sendDataToWebService(entity: TransactionEntity){
         logPos("StartSend Data To Web Service")
         call(
-            url = URL("http://203.0.113.10:4060/api/v1/inquiry/Transactions/"),
+            url = URL("$baseUrl/api/v1/inquiry/Transactions/"),
             jsonObject = getTransactionsJson(entity),
             onOkResponse = {
                 logPos ("SendTransactions success response=$it")
