@@ -21,7 +21,7 @@ object DataBaseManager {
     private lateinit var sharedPreferences: SharedPreferences
 
     internal lateinit var transactionDao: TransactionDao
-    internal lateinit var transactionList: List<TransactionEntity>
+    @get:JvmName("transactionList") internal lateinit var transactionList: List<TransactionEntity>
     internal lateinit var allTransaction: List<TransactionEntity>
 
     private const val mac = "Mac"

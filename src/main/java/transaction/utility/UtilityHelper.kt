@@ -38,8 +38,8 @@ fun getISOCurrentDate() = getCurrentDateTime().let { currentDateTime -> "${curre
 fun getISOCurrentTime() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentHour"]?.let { it.convertNumbersToEnglish() }}${currentDateTime["currentMinute"]?.let { it.convertNumbersToEnglish() }}${currentDateTime["currentSecond"]?.let { it.convertNumbersToEnglish() }}" }
 
 /** The current MMdd and HHmmss, read anew each time. */
-val ISOCurrentDate: String get() = getISOCurrentDate()
-val ISOCurrentTime: String get() = getISOCurrentTime()
+val ISOCurrentDate: String @JvmName("isoCurrentDate") get() = getISOCurrentDate()
+val ISOCurrentTime: String @JvmName("isoCurrentTime") get() = getISOCurrentTime()
 
 fun getCurrentDate() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentMonth"]}${currentDateTime["currentDay"]}" }
 fun getCurrentTime() = getCurrentDateTime().let { currentDateTime -> "${currentDateTime["currentHour"]}${currentDateTime["currentMinute"]}${currentDateTime["currentSecond"]}" }
