@@ -3,6 +3,7 @@ package hardware.printer
 import android.app.Activity
 import android.os.Looper
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.R
@@ -33,8 +34,9 @@ class ShaparakReceiptTest {
         device = DeviceService.register(app)
         DeviceManager.bindService(app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the pages are laid out one below the other in a scrolling host, as on the result screen
         host = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
-        activity.setContentView(host)
+        activity.setContentView(ScrollView(activity).apply { addView(host) })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
