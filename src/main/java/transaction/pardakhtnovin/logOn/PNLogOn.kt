@@ -36,7 +36,7 @@ internal class PNLogOn(
     override fun run( listener : ISocketListener<Unit> ) {
         try {
             logPos(
-                tag = this,
+                receiver = this,
                 message = "Pardakht Novin log on running ... "
             )
 
@@ -53,7 +53,7 @@ internal class PNLogOn(
             ).decodeHex( )
 
             logPos(
-                tag = this,
+                receiver = this,
                 message = "Pardakht Novin log on response code = $responseCode"
             )
             // The merchant data is stored before logon is marked complete, and both happen before
@@ -73,7 +73,7 @@ internal class PNLogOn(
             }
         } catch ( e : Exception ) {
             logPos(
-                tag = this ,
+                receiver = this ,
                 message = "PNLogon Exception : ${e.message}"
             )
             // Every exception, including malformed replies and odd-length hex, is reported as a

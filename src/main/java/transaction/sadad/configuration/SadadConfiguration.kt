@@ -64,7 +64,7 @@ class SadadConfiguration(private val requestModel: SadadConfigurationRequestMode
 						unpack.getStringField(
 							FIELDS.F63_Reserved_Private
 						)!!
-					logPos("filed63BeforeDecode", f61)
+					logPos(this@SadadConfiguration, "filed63BeforeDecode", f61)
 					// Terminal info is stored before setConfigComplete, so a field 63 shorter than
 					// 31 characters throws and leaves configuration unmarked.
 					injectTerminalInfo(
@@ -114,7 +114,7 @@ class SadadConfiguration(private val requestModel: SadadConfigurationRequestMode
 
 
 	private fun injectTerminalInfo(field63: String) {
-		logPos("filed63", field63)
+		logPos(this@SadadConfiguration, "filed63", field63)
 		// Characters 8 to 15 give the 8-character terminal ID and characters 16 to 30 the
 		// 15-character merchant ID.
 		val terminalID = field63.substring(8, 16)
