@@ -2,7 +2,6 @@ package transaction.base.features
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.util.utility.zlh.getMerchantID
 import com.cylanex.t1sdk.util.utility.zlh.getTerminalID
@@ -31,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import transaction.ISO8583.util.BytesUtils
 import transaction.base.PSP
@@ -49,7 +49,7 @@ import transaction.socket.ISocketListener
 @RunWith(RobolectricTestRunner::class)
 class PspRequestTest {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val track2 = "6037991234567893=29121010000000000000"
     // F35: 37 digits, '=' as D, an F to fill the last byte
     private val f35 = "37" + "6037991234567893D29121010000000000000F"
@@ -63,7 +63,7 @@ class PspRequestTest {
     fun setUp() {
         ZLH.init(app).build()
         DataBaseManager.bindDatabase(app)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.1"
+        shadowOf(app.packageManager).installPackage(app.packageManager.getPackageInfo(app.packageName, 0).apply { versionName = "2.1" })
         setSerialNumber("SN1")
         setTerminalID("12345678")
         setMerchantID("123456789012345")
@@ -112,7 +112,7 @@ class PspRequestTest {
         saveSadadInitMacKey(BytesUtils.bytesToHex(Cipher.getInstance("RSA/ECB/NoPadding")
             .apply { init(Cipher.ENCRYPT_MODE, rsa.public) }.doFinal(BytesUtils.hexStringToBytes(macKey))))
         // reply: 3 header bytes before the MTI (the app puts 60 80 in front), F39 "00", F63 with TID and MID
-        val f63 = BytesUtils.bytesToHex("00000000" + "87654321" + "543210987654321").toByteArray())
+        val f63 = BytesUtils.bytesToHex(("00000000" + "87654321" + "543210987654321").toByteArray())
         var done = false
         val frame = exchange("B50007" + "0810" + "0000000002000002" + "3030" + "0031" + f63) {
             FeatureFactory.getConfiguration<Unit>(app, PSP.SADAD, ConfigurationReqModel("SN1"))
