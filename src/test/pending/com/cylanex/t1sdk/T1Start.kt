@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.android.obtatec.topusdkservice.service.DeviceService
+import com.obtatec.cloudpos.aidl.AidlDeviceService
+import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 import db.DataBaseManager
@@ -44,6 +46,11 @@ class T1Start {
                 device.serialNo = System.getProperty("device.serial", "T1STANDIN000123456")
                 device.queueCard(DeviceService.Card.Swipe(pan, track2))
                 device.queuePin(DeviceService.PinEntry.Digits(System.getProperty("card.pin", "1234")))
+                // the terminal's keys as the device holds them before any logon: master key, then PIN, MAC and data keys
+                val pinPad = AidlPinpad.Stub.asInterface(AidlDeviceService.Stub.asInterface(device.onBind(null)).getPinPad(0))
+                val random = java.security.SecureRandom()
+                pinPad.loadMainkey(1, ByteArray(16).also(random::nextBytes), null)
+                listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16).also(random::nextBytes), null) }
 
                 DataBaseManager.bindDatabase(app)
                 DataBaseManager.setServerIP1("127.0.0.1")
