@@ -233,7 +233,10 @@ public final class PaymentSwitch implements Closeable {
         });
         String code = respond(job, req, rep);
         rep.set(39, code);
-        rep.set(37, String.valueOf(++rrn));
+        // a settlement or reversal keeps the original's reference number; other replies get a new one
+        String original = req.text(37);
+        boolean keep = (job == Job.SETTLEMENT || job == Job.REVERSE) && original != null && !original.matches("0*");
+        if (!keep) rep.set(37, String.valueOf(++rrn));
         boolean macked = psp == Psp.PARDAKHT_NOVIN ? job != Job.CONFIGURATION && job != Job.LOGON
                 : psp == Psp.FANAVA && job == Job.LOGON;
         if (macked) rep.set(64, new byte[8]);
