@@ -1,6 +1,5 @@
 package com.cylanex.t1sdk.main
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,7 +9,6 @@ import androidx.navigation.NavController
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
-import androidx.test.core.app.ApplicationProvider
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.T1Activity
@@ -19,9 +17,8 @@ import com.cylanex.t1sdk.service.CustomServiceFragmentArgs
 import com.cylanex.t1sdk.service.CustomServiceFromWebFragmentArgs
 import com.cylanex.t1sdk.service.CustomServiceType
 import com.cylanex.t1sdk.util.utility.enums.TransactionType
-import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 import kotlinx.coroutines.runBlocking
+import okHttpRequest.HttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.web.TransactionWebService
@@ -47,10 +45,9 @@ class T1MainFragmentIntentReadersTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = RuntimeEnvironment.getApplication()
         web = TransactionWebService(0)
-        ZLH.init(app).build()
-        ZLH.put(ZLH_WEB_SERVICE_BASE_URL, web.baseUrl())
+        HttpClient.baseUrl = web.baseUrl()
         DeviceService.register(app)
         val controller = Robolectric.buildActivity(T1Activity::class.java, Intent(app, T1Activity::class.java))
         // Binding and the fragment manager are set up before setContentView; the activity's layout is a screen
