@@ -12,7 +12,7 @@ import com.android.obtatec.topusdkservice.service.DeviceService
 import com.obtatec.cloudpos.aidl.AidlDeviceService
 import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
+import okHttpRequest.HttpClient
 import db.DataBaseManager
 import java.time.Duration
 import org.junit.Test
@@ -58,7 +58,7 @@ class T1Start {
                 DataBaseManager.setServerIP2("127.0.0.1")
                 DataBaseManager.setServerPort2(switch.port)
                 ZLH.init(app).build()
-                ZLH.put(ZLH_WEB_SERVICE_BASE_URL, web.baseUrl())
+                HttpClient.baseUrl = web.baseUrl()
 
                 val intent = Intent(app, T1Activity::class.java)
                 System.getProperties().stringPropertyNames().filter { it.startsWith("t1.") }

@@ -3,7 +3,7 @@ package hardware
 import android.os.Looper
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
+import okHttpRequest.HttpClient
 import manager.T1Manager
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +23,7 @@ class DeviceManagerBindTest {
         device.serialNo = "SN0042"
         // bind also fetches the web service token: keep it on this machine
         ZLH.init(app).build()
-        ZLH.put(ZLH_WEB_SERVICE_BASE_URL, "http://127.0.0.1:1")
+        HttpClient.baseUrl = "http://127.0.0.1:1"
 
         T1Manager.bind(app)
         shadowOf(Looper.getMainLooper()).idle()
