@@ -2,8 +2,10 @@ package transaction.base.features
 
 import android.os.Looper
 import com.android.obtatec.topusdkservice.service.DeviceService
+import com.cylanex.t1sdk.util.utility.zlh.setSerialNumber
 import com.cylanex.t1sdk.util.utility.zlh.setTerminalID
 import db.DataBaseManager
+import hardware.DeviceManager
 import java.io.DataInputStream
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -39,6 +41,12 @@ class FeatureFactoryParsianTest {
         T1Manager.bind(app)
         shadowOf(Looper.getMainLooper()).idle()
         setTerminalID("12345678")
+        setSerialNumber("T1STANDIN000123456")
+        // a MAC key under the master key, so field 64 carries a real MAC
+        DeviceManager.getPinPadManager().apply {
+            loadMainKey(BytesUtils.hexStringToBytes("00112233445566778899AABBCCDDEEFF"))
+            loadWorkKey(5, BytesUtils.hexStringToBytes("0123456789ABCDEFFEDCBA9876543210"))
+        }
         ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { server ->
             DataBaseManager.setServerIP2("127.0.0.1")
             DataBaseManager.setServerPort2(server.localPort)

@@ -91,10 +91,7 @@ class AdviceAndReverseTest {
         assertTrue(rows.getValue("12").isReversed)
         assertEquals("00", rows.getValue("12").reverseRC)
         assertFalse(rows.getValue("13").adviceDone)
-        assertEquals(listOf("11", "12"), web.transactions().flatMap { list ->
-            val items = list.getJSONArray("list_transactions")
-            (0 until items.length()).map { items.getJSONObject(it).getString("trackingcode") }
-        })
+        assertEquals(listOf("11", "12"), web.transactions().map { it.getString("trackingcode") })
     }
 
     /** Advice by tracking code answers once for the one row found, and its coroutine ends. */
