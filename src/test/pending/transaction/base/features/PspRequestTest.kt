@@ -3,7 +3,9 @@ package transaction.base.features
 import android.app.Application
 import android.os.Looper
 import com.android.obtatec.topusdkservice.service.DeviceService
+import com.cylanex.t1sdk.util.utility.zlh.getMerchantAddress
 import com.cylanex.t1sdk.util.utility.zlh.getMerchantID
+import com.cylanex.t1sdk.util.utility.zlh.getMerchantName
 import com.cylanex.t1sdk.util.utility.zlh.getTerminalID
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.saveSadadInitMacKey
@@ -37,6 +39,7 @@ import transaction.base.PSP
 import transaction.base.models.BalanceReqModel
 import transaction.base.models.BalanceResModel
 import transaction.base.models.ConfigurationReqModel
+import transaction.base.models.LogOnReqModel
 import transaction.base.models.PurchaseReqModel
 import transaction.base.models.PurchaseResModel
 import transaction.socket.ISocketListener
@@ -82,6 +85,20 @@ class PspRequestTest {
             "0021" + "0275" + "00" + f35 + f41f42 + "0016" + ltv + "021534" + "0364" + pin
         assertEquals(framed("6001130000", body + pinPadMac(body)), BytesUtils.bytesToHex(frame))
         assertEquals(PurchaseResModel("00", ""), result)
+    }
+
+    @Test
+    fun fanavaLogOnReadsReplyWithItsMac() {
+        bindPinPad()
+        // reply: F39 "00", F42, F48 tags 31 "Shop" and 32 "Teh"; its MAC covers the message after the length and header
+        val reply = "0110" + "0000000002410001" + "3030" + BytesUtils.bytesToHex("987654321098765".toByteArray()) +
+            "0011" + "053153686F70" + "0432546568"
+        var done = false
+        exchange("6001130000" + reply + pinPadMac(reply)) {
+            FeatureFactory.getLogOn<Unit>(app, PSP.FANAVA, LogOnReqModel("1217", "130000", "123")).run(listener { done = true })
+        }
+        assertEquals(true, done)
+        assertEquals(listOf("987654321098765", "Shop", "Teh"), listOf(getMerchantID(), getMerchantName(), getMerchantAddress()))
     }
 
     @Test
