@@ -2,9 +2,8 @@ package hardware
 
 import android.os.Looper
 import com.android.obtatec.topusdkservice.service.DeviceService
-import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 import manager.T1Manager
+import okHttpRequest.HttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +21,7 @@ class DeviceManagerBindTest {
         device.model = "T1-TEST"
         device.serialNo = "SN0042"
         // bind also fetches the web service token: keep it on this machine
-        ZLH.init(app).build()
-        ZLH.put(ZLH_WEB_SERVICE_BASE_URL, "http://127.0.0.1:1")
+        HttpClient.baseUrl = "http://127.0.0.1:1"
 
         T1Manager.bind(app)
         shadowOf(Looper.getMainLooper()).idle()
