@@ -75,7 +75,6 @@ object DataBaseManager {
      */
     internal fun getLastTransaction() = transactionList[0]
 
-    @JvmName("transactionList")
     internal fun getTransactionList() = transactionList
 
     fun getTransactionWithType(type: String) = transactionDao.getAllTransactionsWithType(type)
