@@ -3,6 +3,8 @@ package com.cylanex.t1sdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,15 +13,17 @@ import org.robolectric.RuntimeEnvironment
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.obtatec.cloudpos.aidl.AidlDeviceService
 import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
-import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
-import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_WEB_SERVICE_BASE_URL
 import db.DataBaseManager
 import java.time.Duration
+import okHttpRequest.HttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.payswitch.PaymentSwitch
 import standin.web.TransactionWebService
 
@@ -52,13 +56,18 @@ class T1Start {
                 pinPad.loadMainkey(1, ByteArray(16).also(random::nextBytes), null)
                 listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16).also(random::nextBytes), null) }
 
+                // the device is on a network (the stand-in servers are on this machine)
+                val connectivity = app.getSystemService(ConnectivityManager::class.java)
+                val capabilities = ShadowNetworkCapabilities.newInstance()
+                shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
                 DataBaseManager.bindDatabase(app)
                 DataBaseManager.setServerIP1("127.0.0.1")
                 DataBaseManager.setServerPort1(switch.port)
                 DataBaseManager.setServerIP2("127.0.0.1")
                 DataBaseManager.setServerPort2(switch.port)
-                ZLH.init(app).build()
-                ZLH.put(ZLH_WEB_SERVICE_BASE_URL, web.baseUrl())
+                HttpClient.baseUrl = web.baseUrl()
 
                 val intent = Intent(app, T1Activity::class.java)
                 System.getProperties().stringPropertyNames().filter { it.startsWith("t1.") }
@@ -68,11 +77,17 @@ class T1Start {
                 val activity = Robolectric.buildActivity(T1Activity::class.java, intent).setup().get()
                 val end = System.currentTimeMillis() + System.getProperty("run.seconds", "90").toLong() * 1000
                 var shown = ""
+                var toast: String? = null
                 while (!activity.isFinishing && System.currentTimeMillis() < end) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                     Thread.sleep(20)
-                    val screen = texts(activity.window.decorView).joinToString(" | ")
+                    val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+                    val screen = (listOf(fragments(activity.supportFragmentManager).joinToString(" > ")) + texts(activity.window.decorView) + (dialog?.let { texts(it) } ?: emptyList())).joinToString(" | ")
                     if (screen != shown) println("screen: $screen").also { shown = screen }
+                    if (ShadowToast.getTextOfLatestToast() != toast) {
+                        toast = ShadowToast.getTextOfLatestToast()
+                        println("toast: $toast")
+                    }
                 }
                 printResult(activity)
                 switch.exchanges().forEach { println("switch: $it") }
@@ -94,6 +109,9 @@ class T1Start {
             extras.keySet().sorted().forEach { println("  $it = ${extras.get(it)}") }
         }
     }
+
+    private fun fragments(manager: androidx.fragment.app.FragmentManager): List<String> =
+        manager.fragments.filter { it.isVisible }.flatMap { listOf(it.javaClass.simpleName) + fragments(it.childFragmentManager) }
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
