@@ -224,22 +224,6 @@ object DataBaseManager {
     internal fun getServerIP2(): String? = sharedPreferences.getString(SERVER_IP_2, null)
     internal fun getServerPort2(): Int = sharedPreferences.getInt(SERVER_PORT_2, 0)
 
-    /**
-     * The same four settings in property form, as the admin connection screen writes them.
-     */
-    internal var serverIP1: String?
-        @JvmName("serverIP1") get() = getServerIP1()
-        @JvmName("serverIP1") set(value) = setServerIP1(value ?: "")
-    internal var serverPort1: Int
-        @JvmName("serverPort1") get() = getServerPort1()
-        @JvmName("serverPort1") set(value) = setServerPort1(value)
-    internal var serverIP2: String?
-        @JvmName("serverIP2") get() = getServerIP2()
-        @JvmName("serverIP2") set(value) = setServerIP2(value ?: "")
-    internal var serverPort2: Int
-        @JvmName("serverPort2") get() = getServerPort2()
-        @JvmName("serverPort2") set(value) = setServerPort2(value)
-
     internal fun setMasterKeyCompletion(completed: Boolean) {
         val sharedPreferencesEditor = sharedPreferences.edit()
         sharedPreferencesEditor.putBoolean(MASTER_KEY_COMPLETED, completed)
