@@ -33,13 +33,13 @@ class SadadSmartCardFragment(private val layoutRes: Int = R.layout.fragment_sada
         super.onAttach(context)
         t1Activity = activity as T1Activity
         // The handler is picked by comparing the fixed name "parsian" with each flavour's pspName.
-        // If neither matches, PardakhtNovinCommand is used.
+        // If neither matches, SadadCommand is used: the select below needs a SadadCommandHandler.
         commandHandler = if ("parsian" == Flavour.FANAVA.pspName) {
             FanavaCommand()
         } else if ("parsian" == Flavour.SADAD.pspName) {
             SadadCommand()
         } else {
-            PardakhtNovinCommand()
+            SadadCommand()
         }
     }
 

@@ -64,8 +64,8 @@ class SadadSmartCardPinFragment(@LayoutRes private val layoutRes : Int = R.layou
         super.onAttach(context)
         // The host must be a T1Activity, or this cast throws.
         activity = context as T1Activity
-        // Every step casts this handler to SadadCommandHandler, so whichever branch is chosen must
-        // implement it or the first step throws ClassCastException.
+        // Every step casts this handler to SadadCommandHandler, so with no flavour matched the
+        // Sadad commands are used.
         commandHandler = when {
             "parsian" == Flavour.FANAVA.pspName -> {
                 FanavaCommand()
@@ -74,7 +74,7 @@ class SadadSmartCardPinFragment(@LayoutRes private val layoutRes : Int = R.layou
                 SadadCommand()
             }
             else -> {
-                PardakhtNovinCommand()
+                SadadCommand()
             }
         }
     }

@@ -106,7 +106,7 @@ class SmartCardEnterPinFragment(
             logPos("pin res=$it")
             // "9000" is the card's success status word
             if (it.endsWith("9000")) {
-                if ("parsian" == Flavour.PARDAKHT_NOVIN.pspName) {
+                if (commandHandler is PardakhtNovinCommandHandler) {
                     selectPardakhtNovinKeys()
                 } else if ("parsian" == Flavour.FANAVA.pspName) {
                     selectFanavaKey1()
