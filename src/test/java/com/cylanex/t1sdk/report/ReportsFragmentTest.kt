@@ -1,0 +1,87 @@
+package com.cylanex.t1sdk.report
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.recyclerview.widget.RecyclerView
+import com.cylanex.t1sdk.R
+import com.cylanex.t1sdk.T1Activity
+import com.cylanex.t1sdk.T1Screens
+import db.DataBaseManager
+import db.entities.TransactionEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import transaction.base.TransactionType
+
+/**
+ * The web entry's reports screen (type=re in the intent's data) on stored transactions: the list, the type filter,
+ * the search by card number, print all and print last at the printer stand-in, an item's page and its reprint, and
+ * back with backClick 4.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportsFragmentTest {
+    private val run = T1Screens()
+
+    @After
+    fun tearDown() = run.close()
+
+    private fun stored(type: TransactionType, stan: String, pan: String, amount: String, reference: String, success: Boolean) =
+        TransactionEntity(null, type, stan, pan, amount, "1217", "101500", stan.toLong()).apply {
+            referenceNumber = reference
+            isSuccess = success
+        }
+
+    private fun rows() = run.view<RecyclerView>(R.id.rvReportFragment).adapter!!.itemCount
+
+    @Test
+    fun reportsListFilterSearchPrintAndReprint() {
+        runBlocking {
+            DataBaseManager.insertTransaction(stored(TransactionType.PURCHASE, "101", "6037991234567893", "120000", "535101000101", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.BALANCE, "102", "6219861234567890", "0", "535101000102", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.TOP_UP_CHARGE, "103", "5022291234567894", "50000", "535101000103", false)).join()
+        }
+        run.launch(Intent(run.app, T1Activity::class.java).setData(Uri.parse("t1sdk://pay?type=re")).putExtra("shopTrackingCode", "S-7"))
+        run.waitFor("the reports list", 120) { run.fragment<ReportsFragment>() != null && rows() == 3 }
+
+        // filter: the spinner's 4th entry is the charges
+        run.view<AppCompatSpinner>(R.id.spTransactionType).setSelection(3)
+        run.waitFor("the charges") { rows() == 1 }
+
+        // search by card number: long press on the search box, the dialog's card-number choice, the whole number
+        run.view<EditText>(R.id.etSearchReportFragment).performLongClick()
+        run.waitFor("the search mode dialog") { run.view<TextView>(R.id.btnCardNumberSearchMode).performClick() }
+        run.view<EditText>(R.id.etSearchReportFragment).setText("6037991234567893")
+        run.waitFor("the purchase found") { rows() == 1 && run.screen().contains("535101000101") }
+
+        // print all: every stored row and the closing PSP page in one job; a long press prints the last of the filter
+        run.view<View>(R.id.fabReport).performClick()
+        run.waitFor("print all") { run.device.printJobs.size == 1 }
+        assertEquals(4, run.device.printJobs[0].pages.size)
+        run.view<View>(R.id.fabReport).performLongClick()
+        run.waitFor("print last") { run.device.printJobs.size == 2 }
+        assertEquals(2, run.device.printJobs[1].pages.size)
+
+        // an item's page and its reprint (the purchase receipt's three pages)
+        run.view<RecyclerView>(R.id.rvReportFragment).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run.waitFor("the item page") { run.fragment<ReportsItemFragment>() != null && run.view<TextView>(R.id.tvTransactionAmount).text.isNotEmpty() }
+        run.view<Button>(R.id.tvTransactionPrint).performClick()
+        run.waitFor("the reprint") { run.device.printJobs.size == 3 }
+        assertEquals(3, run.device.printJobs[2].pages.size)
+
+        // back to the list, back again finishes with backClick 4
+        run.activity.onBackPressed()
+        run.waitFor("the list again") { run.fragment<ReportsFragment>() }
+        run.activity.onBackPressed()
+        val result = run.waitFor("the result") { run.result() }
+        assertEquals("4", result.getStringExtra("backClick"))
+        assertEquals("S-7", result.getStringExtra("shopTrackingCode"))
+    }
+}
