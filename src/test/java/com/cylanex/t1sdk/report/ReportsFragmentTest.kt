@@ -11,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.T1Activity
 import com.cylanex.t1sdk.T1Screens
+import com.cylanex.t1sdk.util.utility.bottomSheets.persianDatePicker.TimeEditText
 import db.DataBaseManager
 import db.entities.TransactionEntity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import transaction.base.TransactionType
 
 /**
- * The web entry's reports screen (type=re in the intent's data) on stored transactions: the list, the type filter,
- * the search by card number, print all and print last at the printer stand-in, an item's page and its reprint, and
+ * The web entry's reports screen (type=re in the intent's data) on stored transactions: the list, a date and time
+ * range, the type filter, the search by card number, print all and print last at the printer stand-in, an item's page and its reprint, and
  * back with backClick 4.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +37,10 @@ class ReportsFragmentTest {
     @After
     fun tearDown() = run.close()
 
-    private fun stored(type: TransactionType, stan: String, pan: String, amount: String, reference: String, success: Boolean) =
-        TransactionEntity(null, type, stan, pan, amount, "1217", "101500", stan.toLong()).apply {
+    private val today = SimpleDateFormat("MMdd", Locale.US).format(Date())
+
+    private fun stored(type: TransactionType, stan: String, pan: String, amount: String, time: String, reference: String, success: Boolean) =
+        TransactionEntity(null, type, stan, pan, amount, today, time, stan.toLong()).apply {
             referenceNumber = reference
             isSuccess = success
         }
@@ -44,12 +50,24 @@ class ReportsFragmentTest {
     @Test
     fun reportsListFilterSearchPrintAndReprint() {
         runBlocking {
-            DataBaseManager.insertTransaction(stored(TransactionType.PURCHASE, "101", "6037991234567893", "120000", "535101000101", true)).join()
-            DataBaseManager.insertTransaction(stored(TransactionType.BALANCE, "102", "6219861234567890", "0", "535101000102", true)).join()
-            DataBaseManager.insertTransaction(stored(TransactionType.TOP_UP_CHARGE, "103", "5022291234567894", "50000", "535101000103", false)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.PURCHASE, "101", "6037991234567893", "120000", "101500", "535101000101", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.BALANCE, "102", "6219861234567890", "0", "121500", "535101000102", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.TOP_UP_CHARGE, "103", "5022291234567894", "50000", "141500", "535101000103", false)).join()
         }
         run.launch(Intent(run.app, T1Activity::class.java).setData(Uri.parse("t1sdk://pay?type=re")).putExtra("shopTrackingCode", "S-7"))
         run.waitFor("the reports list", 120) { run.fragment<ReportsFragment>() != null && rows() == 3 }
+
+        // from and to date (the pickers open on today), then the time dialog: 10:00 to 11:00 keeps the purchase
+        run.view<View>(R.id.llFromDateReportFragment).performClick()
+        run.waitFor("the from-date picker") { run.view<TextView>(R.id.positive_button).performClick() }
+        run.view<View>(R.id.llToDateReportFragment).performClick()
+        run.waitFor("the to-date picker") { run.view<TextView>(R.id.positive_button).performClick() }
+        run.waitFor("the time dialog") {
+            run.view<TimeEditText>(R.id.etFromTimeReportDialog).hour = 10
+            run.view<TimeEditText>(R.id.etToTimeReportDialog).hour = 11
+            run.view<View>(R.id.dialogBaseConfirm).performClick()
+        }
+        run.waitFor("the purchase alone") { rows() == 1 && run.screen().contains("535101000101") }
 
         // filter: the spinner's 4th entry is the charges
         run.view<AppCompatSpinner>(R.id.spTransactionType).setSelection(3)
