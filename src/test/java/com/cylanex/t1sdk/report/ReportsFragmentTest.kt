@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.T1Activity
 import com.cylanex.t1sdk.T1Screens
+import com.cylanex.t1sdk.report.adapter.ReportsAdapter
 import com.cylanex.t1sdk.util.utility.bottomSheets.persianDatePicker.TimeEditText
 import db.DataBaseManager
 import db.entities.TransactionEntity
@@ -45,17 +46,21 @@ class ReportsFragmentTest {
             isSuccess = success
         }
 
-    private fun rows() = run.view<RecyclerView>(R.id.rvReportFragment).adapter!!.itemCount
+    /** The listed rows' reference numbers (the database may hold rows of earlier tests in this process). */
+    private fun refs() = (run.view<RecyclerView>(R.id.rvReportFragment).adapter as ReportsAdapter).items.map { it.referenceNumber }
+
+    private fun types() = (run.view<RecyclerView>(R.id.rvReportFragment).adapter as ReportsAdapter).items.map { it.transactionType }
 
     @Test
     fun reportsListFilterSearchPrintAndReprint() {
         runBlocking {
-            DataBaseManager.insertTransaction(stored(TransactionType.PURCHASE, "101", "6037991234567893", "120000", "101500", "535101000101", true)).join()
-            DataBaseManager.insertTransaction(stored(TransactionType.BALANCE, "102", "6219861234567890", "0", "121500", "535101000102", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.PURCHASE, "101", "6104337812345672", "120000", "101500", "535101000101", true)).join()
+            DataBaseManager.insertTransaction(stored(TransactionType.BALANCE, "102", "6274121234567890", "0", "121500", "535101000102", true)).join()
             DataBaseManager.insertTransaction(stored(TransactionType.TOP_UP_CHARGE, "103", "5022291234567894", "50000", "141500", "535101000103", false)).join()
         }
         run.launch(Intent(run.app, T1Activity::class.java).setData(Uri.parse("t1sdk://pay?type=re")).putExtra("shopTrackingCode", "S-7"))
-        run.waitFor("the reports list", 120) { run.fragment<ReportsFragment>() != null && rows() == 3 }
+        run.waitFor("the reports list", 120) { run.fragment<ReportsFragment>() != null && refs().containsAll(listOf("535101000101", "535101000102", "535101000103")) }
+        val listed = refs().size
 
         // from and to date (the pickers open on today), then the time dialog: 10:00 to 11:00 keeps the purchase
         run.view<View>(R.id.llFromDateReportFragment).performClick()
@@ -67,22 +72,22 @@ class ReportsFragmentTest {
             run.view<TimeEditText>(R.id.etToTimeReportDialog).hour = 11
             run.view<View>(R.id.dialogBaseConfirm).performClick()
         }
-        run.waitFor("the purchase alone") { rows() == 1 && run.screen().contains("535101000101") }
+        run.waitFor("the purchase alone") { "535101000101" in refs() && "535101000102" !in refs() && "535101000103" !in refs() }
 
         // filter: the spinner's 4th entry is the charges
         run.view<AppCompatSpinner>(R.id.spTransactionType).setSelection(3)
-        run.waitFor("the charges") { rows() == 1 }
+        run.waitFor("the charges") { "535101000103" in refs() && types().all { it == TransactionType.TOP_UP_CHARGE || it == TransactionType.PIN_CHARGE } }
 
         // search by card number: long press on the search box, the dialog's card-number choice, the whole number
         run.view<EditText>(R.id.etSearchReportFragment).performLongClick()
         run.waitFor("the search mode dialog") { run.view<TextView>(R.id.btnCardNumberSearchMode).performClick() }
-        run.view<EditText>(R.id.etSearchReportFragment).setText("6037991234567893")
-        run.waitFor("the purchase found") { rows() == 1 && run.screen().contains("535101000101") }
+        run.view<EditText>(R.id.etSearchReportFragment).setText("6104337812345672")
+        run.waitFor("the purchase found") { refs() == listOf("535101000101") }
 
-        // print all: every stored row and the closing PSP page in one job; a long press prints the last of the filter
+        // print all: every listed row and the closing PSP page in one job; a long press prints the last of the filter
         run.view<View>(R.id.fabReport).performClick()
         run.waitFor("print all") { run.device.printJobs.size == 1 }
-        assertEquals(4, run.device.printJobs[0].pages.size)
+        assertEquals(listed + 1, run.device.printJobs[0].pages.size)
         run.view<View>(R.id.fabReport).performLongClick()
         run.waitFor("print last") { run.device.printJobs.size == 2 }
         assertEquals(2, run.device.printJobs[1].pages.size)
