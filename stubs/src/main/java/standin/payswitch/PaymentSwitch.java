@@ -393,8 +393,8 @@ public final class PaymentSwitch implements Closeable {
                         ltvTag("41", IsoCodec.hex(tdes(dataKey, code.getBytes(StandardCharsets.US_ASCII))))));
                 break;
             case SADAD:
-                rep.set(62, "00" + String.format("%02d%02d", code.length(), serial.length()) + code
-                        + IsoCodec.hex(tdes(dataKey, IsoCodec.unhex(serial + "FFFF"))));
+                rep.set(62, "00" + String.format("%02d%02d", serial.length(), code.length()) + serial
+                        + IsoCodec.hex(tdes(dataKey, IsoCodec.unhex(code))));
                 break;
             case SEPEHR:
                 String plain = serial + "F" + code;
