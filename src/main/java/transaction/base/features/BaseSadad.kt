@@ -39,8 +39,6 @@ abstract class BaseSadad<O> : BaseFeature<O>() {
         const val hardwareVersion: String = "00029"
         const val softwareVersion: String = "000630"
         const val firmwareVersion: String = "000000"
-        const val merchantID: String = "000000000002101"
-        const val terminalID: String = "00002348"
         const val encryptionMethod: String = "4"
         const val reservedData: String = "000"
         const val entryMode: String = "0021"

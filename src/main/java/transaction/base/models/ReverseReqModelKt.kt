@@ -7,10 +7,10 @@ import transaction.sadad.reverse.models.SadadReverseRequestModel
 import transaction.sepehr.reverse.models.SepehrReverseRequestModel
 
 /**
- * The Pardakht Novin model gets no pan or transactionType, only amount, stan, date and time, in
+ * The Pardakht Novin model gets no pan, only amount, stan, date, time and transactionType, in
  * that order.
  */
-fun ReverseReqModel.toPardakhtNovinModel() = PNReverseReqModel(amount, stan, date, time)
+fun ReverseReqModel.toPardakhtNovinModel() = PNReverseReqModel(amount, stan, date, time, transactionType)
 
 fun ReverseReqModel.toFanavaModel() = FanavaReverseReqModel(
     pan, amount, date, time, stan, transactionType

@@ -105,7 +105,7 @@ class PspSwitchTest {
             BillInquireReqModel(pan, track2, "", pin, "1234567890123", "12000160", stan = "9"))) {
             BillInquireResModel("00", it.text(37), it.text(4), it.has(49))
         }
-        voucherAndReverse(PSP.FANAVA, switch) { f48 -> ltv(f48).let { it[0] to decrypt(hex(it[1])).toString(Charsets.US_ASCII) } }
+        voucherReverseSettlement(PSP.FANAVA, switch) { f48 -> ltv(f48).let { it[0] to decrypt(hex(it[1])).toString(Charsets.US_ASCII) } }
     }
 
     @Test
@@ -122,7 +122,7 @@ class PspSwitchTest {
             BillInquireReqModel(pan, track2, "", pin, "1234567890123", "12000160", stan = "9"))) {
             BillInquireResModel("00", it.text(37), it.text(4), !it.has(49))
         }
-        voucherAndReverse(PSP.PARDAKHT_NOVIN, switch) { f48 -> ltv(f48).let { it[0] to decrypt(hex(it[1])).toString(Charsets.US_ASCII) } }
+        voucherReverseSettlement(PSP.PARDAKHT_NOVIN, switch) { f48 -> ltv(f48).let { it[0] to decrypt(hex(it[1])).toString(Charsets.US_ASCII) } }
 
         // a refused purchase reaches onFailure with the switch's code; a switch that never answers, onTimeout
         switch.refuse(70000, "51")
@@ -156,12 +156,15 @@ class PspSwitchTest {
         // the switch's STAN table (type 016) sets the terminal's STAN counter
         assertEquals(switch.exchanges().last().request.text(11).toInt() + 2, DataBaseManager.getStan(false))
         commonJobs(PSP.SADAD, switch)
-        voucherAndReverse(PSP.SADAD, switch) { f62 ->
+        voucherReverseSettlement(PSP.SADAD, switch) { f62 ->
             val text = String(f62, Charsets.ISO_8859_1)
             val serialLength = text.substring(2, 4).toInt()
             text.substring(6, 6 + serialLength) to
                 hex(decrypt(hex(text.substring(6 + serialLength, 22 + serialLength)))).substring(0, text.substring(4, 6).toInt())
         }
+        // after configuration every request names the terminal and merchant the switch gave
+        assertEquals(listOf("00004567" to "000000000007890"),
+            switch.exchanges().drop(1).map { it.request.text(41) to it.request.text(42) }.distinct())
     }
 
     /** BaseSepehr.Master_Key is a placeholder in the sources: the job fails before anything is sent. */
@@ -186,7 +189,7 @@ class PspSwitchTest {
     }
 
     /** Voucher (serial and PIN read from the reply by [charge]), reversal of it, settlement of the purchase. */
-    private fun voucherAndReverse(psp: PSP, switch: PaymentSwitch, charge: (ByteArray) -> Pair<String, String>) {
+    private fun voucherReverseSettlement(psp: PSP, switch: PaymentSwitch, charge: (ByteArray) -> Pair<String, String>) {
         val voucher = outcome(FeatureFactory.getVoucher<VoucherResModel>(app, psp,
             VoucherReqModel(pan, track2, "20000", pin, "1", stan = "7"))) as VoucherResModel
         val sent = charge(reply(switch).fields[if (psp == PSP.SADAD) 62 else 48]!!)
@@ -194,7 +197,10 @@ class PspSwitchTest {
             listOf(voucher.responseCode, voucher.trackingCode, voucher.serialNumber, voucher.chargeNumber))
         expect(switch, FeatureFactory.getReverse<ReverseResModel>(app, psp,
             ReverseReqModel(pan, "20000", stan = "7", transactionType = TransactionType.PIN_CHARGE))) { ReverseResModel("00", it.text(37)) }
-        assertTrue(switch.exchanges().last().job.endsWith("REVERSE"))
+        // a reversal the switch takes as one, with the voucher's processing code
+        val (sold, reversed) = switch.exchanges().takeLast(2)
+        assertTrue(reversed.job.endsWith("REVERSE"))
+        assertEquals(sold.request.text(3), reversed.request.text(3))
         val purchaseRrn = switch.exchanges().first { it.job.endsWith("PURCHASE") }.reply.text(37)
         expect(switch, FeatureFactory.getSettlement<SettlementResModel>(app, psp,
             SettlementReqModel(pan, TransactionType.PURCHASE, "120000", stan = "3", RRN = purchaseRrn))) { SettlementResModel("00") }
