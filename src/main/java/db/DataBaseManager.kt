@@ -11,6 +11,7 @@ import db.entities.TransactionEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import transaction.base.enums.Flavour
 import transaction.base.toUtilityTransaction
@@ -63,6 +64,9 @@ object DataBaseManager {
 
     internal fun insertTransaction(transaction: TransactionEntity) = CoroutineScope(Dispatchers.IO).launch {
         transactionDao.insert(transaction = transaction)
+        // The collector above gets the new row only some time after the insert; getLastTransaction
+        // must see it as soon as this Job is done.
+        transactionList = transactionDao.getGetAllTransactions().first()
     }
 
     internal fun updateTransaction(transaction: TransactionEntity) = CoroutineScope(Dispatchers.IO).launch {

@@ -161,20 +161,20 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
      */
     private fun startPurchase() = CoroutineScope(Dispatchers.IO).launch {
         val model = PurchaseReqModel(cardNumber, price, transactionDate, transactionTime, stan, track2, pin)
-        addToDB(stan, transactionDate, transactionTime)
+        addToDB(stan, transactionDate, transactionTime).join()
         T1Manager.runPurchase(activity, model, TransactionPurchaseListener(this@TransactionFragment))
     }
 
     private fun startBalance() = CoroutineScope(Dispatchers.IO).launch {
         val model = BalanceReqModel(cardNumber, transactionDate, transactionTime, stan, track2, pin)
-        addToDB(stan, transactionDate, transactionTime)
+        addToDB(stan, transactionDate, transactionTime).join()
 
         T1Manager.runBalance(activity, model, TransactionBalanceListener(this@TransactionFragment))
     }
 
     private fun startTopUpCharge() = CoroutineScope(Dispatchers.IO).launch {
         val model = TopUpReqModel(cardNumber, track2, price, phone, pin, transactionDate, transactionTime, stan, operatorType)
-        addToDB(stan, transactionDate, transactionTime)
+        addToDB(stan, transactionDate, transactionTime).join()
 
         T1Manager.runTopUp(activity, model, TopUpChargeListener(this@TransactionFragment))
     }
@@ -182,14 +182,14 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
     private fun startPinCharge() = CoroutineScope(Dispatchers.IO).launch {
         val model = VoucherReqModel(cardNumber, track2, price, pin, "${operatorType}", transactionDate, transactionTime, stan)
         logPos(this,"startPinCharge")
-        addToDB(stan, transactionDate, transactionTime)
+        addToDB(stan, transactionDate, transactionTime).join()
 
         T1Manager.runVoucher(activity, model, TransactionPinChargeListener(this@TransactionFragment))
     }
 
     fun startBill() = CoroutineScope(Dispatchers.IO).launch {
         val model = BillReqModel(cardNumber, track2, price, pin, billNumber, paymentNumber, transactionDate, transactionTime, stan)
-        addToDB(stan, transactionDate, transactionTime)
+        addToDB(stan, transactionDate, transactionTime).join()
         T1Manager.runBill(activity, model, TransactionBillListener(this@TransactionFragment))
     }
 
@@ -291,8 +291,8 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
     }
 
     /**
-     * This only queues the insert on lifecycleScope and returns. transactionForSendToWeb is
-     * assigned inside that coroutine, not by the time the caller continues.
+     * The returned Job ends once the row is stored, so a start joins it before sending the
+     * request, and the reply's updateTransaction finds the row.
      */
     private fun addToDB(stan: String, date: String, time: String) = lifecycleScope.launch {
         logPos(this, "transaction add to db type=${type.toBaseModel().name}||${type}")
@@ -309,7 +309,7 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
         }
         transaction.stan = stan
         transactionForSendToWeb = transaction
-        T1Manager.insertTransactionToDB(transaction)
+        T1Manager.insertTransactionToDB(transaction).join()
     }
 
     private var adviceSuccess = false
