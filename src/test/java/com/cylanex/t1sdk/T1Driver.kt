@@ -50,6 +50,8 @@ class T1Driver : Closeable {
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         DataBaseManager.bindDatabase(app)
+        // each test starts on an empty table: the Room singleton outlives the application of the test before
+        kotlin.concurrent.thread { db.database.TransactionDataBase.getDatabase(app).clearAllTables() }.join()
         DataBaseManager.setServerIP1("127.0.0.1")
         DataBaseManager.setServerPort1(switch.port)
         DataBaseManager.setServerIP2("127.0.0.1")
