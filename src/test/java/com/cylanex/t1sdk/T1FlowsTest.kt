@@ -68,6 +68,17 @@ class T1FlowsTest {
         assertEquals(t1.request("PARSIAN PURCHASE").text(11), t1.request("PARSIAN REVERSE").text(11))
     }
 
+    /** A refused PIN charge, its failure receipt printed from the print button: RESULT_OK with resultType false. */
+    @Test
+    fun refusedChargeReportsFailure() {
+        t1.switch.refuse(20000, "51")
+        val result = t1.run("type" to "cp", "operator" to "MCI", "amount" to "20000")!!
+        assertEquals(T1Driver.OK, t1.resultCode)
+        assertEquals(false, result.getBoolean("resultType"))
+        assertEquals("PARSIAN VOUCHER", t1.jobs().last())
+        assertTrue(t1.device.printedPages.isNotEmpty())
+    }
+
     private fun assertSucceeded(result: android.os.Bundle, vararg jobs: String) {
         assertEquals(T1Driver.OK, t1.resultCode)
         assertEquals(true, result.getBoolean("resultType"))

@@ -44,14 +44,14 @@ internal class PrintClickListener(private val fragment: ResultFragment) : (View)
                     if (flow == TransactionType.PURCHASE && ZLH.get("ZLH_SECOND_PRINT_ENABLED", true)) {
                         if (isCustomerReceiptPrint) {
                             view.isClickable = false
-                            closeFragment()
+                            closeFragment(false)
                         } else {
                             isCustomerReceiptPrint = true
                             printButton.setText(getString(R.string.sellerReceipt))
                         }
                     } else {
                         view.isClickable = false
-                        closeFragment()
+                        closeFragment(false)
                     }
                 }
             }
