@@ -8,8 +8,10 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Browser
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
@@ -38,7 +40,7 @@ import standin.web.TransactionWebService
  * The T1 SDK's start command (not a test): starts the stand-in switch and web service on 127.0.0.1, points the
  * app's settings at them, gives the device stand-in a card and a PIN, launches T1Activity with the extras given as
  * -Dt1.<name>=<value> (then -Dt2.<name>... one after the other in the same process; a value "@<name>" is that extra
- * of the previous result; -Dt<n>.data=<uri> launches with that data URI instead), runs the taps of -Dui on the last
+ * of the previous result; -Dt<n>.data=<uri> launches with that data URI), runs the taps of -Dui on the last
  * one and prints what the screen shows, the activities the app starts, the result intent, and what the servers got.
  *
  *   mvn -B -q test -Dtest=T1Start -Dsurefire.failIfNoSpecifiedTests=false -Dt1.type=pu -Dt1.amount=120000
@@ -70,6 +72,8 @@ class T1Start {
                 shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
                 shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 
+                // a run's unbind must not drop the device connection the next run's screens still hold
+                shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
                 DataBaseManager.bindDatabase(app)
                 DataBaseManager.setServerIP1("127.0.0.1")
                 DataBaseManager.setServerPort1(switch.port)
@@ -92,7 +96,9 @@ class T1Start {
                     device.queueCard(DeviceService.Card.Swipe(pan, track2))
                     device.queuePin(DeviceService.PinEntry.Digits(System.getProperty("card.pin", "1234")))
                     val intent = Intent(app, T1Activity::class.java)
-                    extras["data"]?.let { intent.data = Uri.parse(it) } ?: extras.forEach { (name, value) ->
+                    // the web entry comes as a browser's VIEW intent, which names the browser in its extras
+                    extras["data"]?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)).putExtra(Browser.EXTRA_APPLICATION_ID, "t1start") }
+                    (extras - "data").forEach { (name, value) ->
                         intent.putExtra(name, if (value.startsWith("@")) previous?.get(value.drop(1))?.toString() else value)
                     }
                     println("T1Activity ${index + 1}: ${intent.data ?: intent.extras}")
@@ -138,14 +144,15 @@ class T1Start {
     private fun act(activity: Activity, step: String) {
         val (kind, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         if (kind == "back") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
-                ?: (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressed()
             return
         }
         val (target, text) = if (kind == "type") arg.substringBefore("=") to arg.substringAfter("=") else arg to ""
         val view = roots(activity).firstNotNullOfOrNull { find(it, target) } ?: return println("ui: no view '$target' on the screen")
         when (kind) {
-            "tap" -> clickable(view).performClick()
+            "tap" -> generateSequence(view) { it.parent as? View }.zipWithNext().firstOrNull { it.second is AdapterView<*> }
+                ?.let { (row, list) -> (list as AdapterView<*>).let { it.performItemClick(row, it.getPositionForView(row), it.getItemIdAtPosition(it.getPositionForView(row))) } }
+                ?: clickable(view).performClick()
             "long" -> clickable(view).performLongClick()
             "type" -> ((view as? EditText) ?: editTexts(view).firstOrNull() ?: view as? TextView)?.setText(text)
         }
