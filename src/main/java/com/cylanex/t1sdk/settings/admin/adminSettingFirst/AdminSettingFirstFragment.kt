@@ -78,7 +78,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
 
         requireView().findViewById<View>(R.id.llResetStorePassFirstAdminSettingFragment).onClick().onEach {
                 val navController = this@AdminSettingFirstFragment.findNavControllerSafely()
-                navController?.navigate(R.id.storeChangePassFragment)
+                navController?.navigate(R.id.adminSettingResetPassFragment)
             }.launchIn(lifecycleScope)
 
         requireView().findViewById<StoreMainItemView>(R.id.btnBankConfigAdminFirstFragment).click(lifecycleScope) {

@@ -4,9 +4,12 @@ import android.view.View
 
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.util.base.BaseFragment
+import com.cylanex.t1sdk.util.utility.findNavControllerSafely
 import com.cylanex.t1sdk.util.utility.findString
+import com.cylanex.t1sdk.util.utility.toast
 import com.cylanex.t1sdk.util.utility.views.AmountTextView
 import com.cylanex.t1sdk.util.utility.views.ResultButtonView
+import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 
 /**
  * The layout can be swapped through the constructor; getLayoutRes returns whichever one was passed
@@ -47,6 +50,11 @@ class AdminSettingResetPassFragment(private val layoutRes: Int = R.layout.fragme
             requireView().findViewById(R.id.btnConfirmResetPassFragment),
             getString(R.string.confirm),
             onClick = {
+                if (newPass.getText() == confirmPass.getText()) {
+                    ZLH.put("ZLH_STORE_PASS", newPass.getText())
+                    toast("رمز با موفقیت تغییر یافت.")
+                    findNavControllerSafely()?.navigateUp()
+                } else { confirmPass.showErrorText("رمز جدید وارد شده مطابقت ندارد.") }
             }
         )
     }

@@ -83,9 +83,9 @@ class PersianDatePickerDialog(private val context: Context) {
             listener?.onDateSelected(picker.getDisplayPersianDate())
             dialog.dismiss()
         }
-        negative.setOnClickListener { dialog.dismiss() }
+        negative.setOnClickListener { dialog.cancel() }
         today.setOnClickListener { picker.setDisplayPersianDate(PersianDatePicker.today()) }
-        dialog.setOnDismissListener { listener?.onDismissed() }
+        dialog.setOnCancelListener { listener?.onDismissed() }
         dialog.show()
     }
 
