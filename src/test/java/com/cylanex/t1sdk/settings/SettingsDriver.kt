@@ -1,5 +1,8 @@
 package com.cylanex.t1sdk.settings
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -18,11 +21,19 @@ import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_STORE_PASS
 import com.obtatec.cloudpos.aidl.AidlDeviceService
 import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import db.DataBaseManager
+import db.database.TransactionDataBase
+import db.entities.TransactionEntity
+import kotlinx.coroutines.runBlocking
+import manager.T1Manager
+import transaction.base.TransactionType
+import transaction.utility.getISOCurrentDate
+import transaction.utility.getISOCurrentTime
 import java.time.Duration
 import okHttpRequest.HttpClient
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -40,6 +51,8 @@ class SettingsDriver : AutoCloseable {
     private val web = TransactionWebService(0)
     val device: DeviceService = DeviceService.register(app)
     lateinit var activity: T1Activity
+    private lateinit var controller: ActivityController<T1Activity>
+    private var counter = 0L
 
     fun start(storePass: String = STORE_PASS, adminPass: String = ADMIN_PASS): SettingsDriver {
         device.serialNo = "T1STANDIN000123456"
@@ -50,6 +63,8 @@ class SettingsDriver : AutoCloseable {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // the database of an earlier test in this JVM is not this terminal's
+        Thread { TransactionDataBase.getDatabase(app).clearAllTables() }.apply { start() }.join()
         DataBaseManager.bindDatabase(app)
         DataBaseManager.setServerIP1("127.0.0.1")
         DataBaseManager.setServerPort1(switch.port)
@@ -60,10 +75,31 @@ class SettingsDriver : AutoCloseable {
         ZLH.init(app).build()
         ZLH.put(ZLH_STORE_PASS, storePass)
         ZLH.put(ZLH_ADMIN_PASS, AdminPinHelper.calPW(adminPass.map { it - '0' }.toIntArray()).joinToString("") { "%02X".format(it) })
-        activity = Robolectric.buildActivity(T1Activity::class.java, Intent(app, T1Activity::class.java).putExtra("type", "re"))
-            .setup().get()
+        controller = Robolectric.buildActivity(T1Activity::class.java, Intent(app, T1Activity::class.java).putExtra("type", "re")).setup()
+        activity = controller.get()
         until(R.id.settingsChooseModeFragment)
         return this
+    }
+
+    /** Opens a mode through the gate with its password (1 store, 2 admin, 3 reports). */
+    fun open(mode: Int, password: String): SettingsDriver =
+        tap("tv${mode}ViewFavoriteThreeButton").type("llEnterPassChooseModeFragment", password).tap("btnConfirmChooseModeFragment")
+
+    /**
+     * A successful transaction of today stored as the transaction screens store it (T1Manager's DAO path);
+     * with [adviceDone] false its advice was answered with an error (adviceRC 91), so only pay-off retries it.
+     */
+    fun store(type: TransactionType, amount: String, reference: String, adviceDone: Boolean = true, pan: String = "6037991234567893") {
+        val entity = TransactionEntity(transactionType = type, stan = reference.takeLast(6), pan = pan, amount = amount,
+            date = getISOCurrentDate(), time = getISOCurrentTime(), counter = ++counter).apply {
+            referenceNumber = reference
+            isSuccess = true
+            isComplete = true
+            this.adviceDone = adviceDone
+            adviceRC = if (adviceDone) "00" else "91"
+        }
+        runBlocking { T1Manager.insertTransactionToDB(entity).join() }
+        until { runCatching { T1Manager.getTransactionList()!!.any { it.referenceNumber == reference } }.getOrDefault(false) }
     }
 
     /** Runs the main looper (and gives the IO threads real time) for about [ms] milliseconds. */
@@ -88,7 +124,7 @@ class SettingsDriver : AutoCloseable {
             .navController.currentDestination?.id
 
     private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() +
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it.context.activity() === activity }.mapNotNull { it.window?.decorView }.reversed() +
             activity.window.decorView
 
     private fun all(view: View): Sequence<View> = sequence {
@@ -124,7 +160,11 @@ class SettingsDriver : AutoCloseable {
 
     fun screen(): String = roots().flatMap { root -> all(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }.toList() }.joinToString(" | ")
 
+    private fun Context.activity() = generateSequence(this) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+
     override fun close() {
+        // ends the screens' collectors, which would otherwise answer the next test's database changes
+        if (this::controller.isInitialized) controller.pause().stop().destroy()
         switch.close()
         web.close()
     }

@@ -125,9 +125,12 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
                             override fun onPrintFinish() {
                                 // Only a finished print detaches the observer. After paper-out or
                                 // a print error it stays attached, so a later emission prints and
-                                // logs on again.
-                                vm.configReportItemLiveData.removeObservers(this@AdminSettingFirstFragment)
-                                checkLogon()
+                                // logs on again. The printer reports on its own thread, so this
+                                // goes back to the main one.
+                                lifecycleScope.launchWhenResumed {
+                                    vm.configReportItemLiveData.removeObservers(this@AdminSettingFirstFragment)
+                                    checkLogon()
+                                }
                             }
 
                             override fun onError(code: Int) {

@@ -208,7 +208,7 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
     private fun initAdapter() {
         adapter = ReportsAdapter(activity) { reference: String, stan: String ->
             logPos("reports adapter reference=$reference, stan=$stan")
-            ReportsFragmentDirections.actionReportToReportItem(reference, stan)
+            findNavControllerSafely()?.navigate(ReportsFragmentDirections.actionReportToReportItem(reference, stan))
         }
 
         val rv = requireView().findViewById<RecyclerView>(R.id.rvReprintingReportFragment)
