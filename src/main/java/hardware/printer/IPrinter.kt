@@ -290,14 +290,15 @@ interface IPrinter {
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         // Removed on the first callback so the view is printed once even if later
-                        // layout passes happen. If no layout pass follows this call, nothing is
-                        // printed.
+                        // layout passes happen.
                         viewGroup.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // Resolves to the List overload, which queues this single capture.
                         printResponse(context, listOf(getBitmap(viewGroup)), listener)
                     }
                 }
             )
+            // a view already laid out gets no further pass of its own
+            viewGroup.requestLayout()
         }
 
         override fun printView(
