@@ -130,7 +130,8 @@ class T1Start {
             }
             generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
                 .forEach { println("started: ${it.action ?: ""} ${it.data ?: ""} ${it.component?.className ?: ""} ${it.extras ?: ""}") }
-            if (steps.isNotEmpty() && System.currentTimeMillis() - settledAt > 1500) {
+            // a step once the screen has been still for 1.5 s; after the last one the run ends when it is still for 5 s
+            if (steps.isNotEmpty() && System.currentTimeMillis() - settledAt > if (pending.isEmpty()) 5000 else 1500) {
                 val step = pending.removeFirstOrNull() ?: break
                 println("ui: $step")
                 act(activity, step)
@@ -172,7 +173,9 @@ class T1Start {
 
     private fun editTexts(view: View) = all(view).filterIsInstance<EditText>()
 
-    private fun clickable(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.isLongClickable } ?: view
+    /** The view itself if it takes taps, else the first one inside it that does (an include), else the nearest around it. */
+    private fun clickable(view: View): View = (all(view) + generateSequence(view.parent as? View) { it.parent as? View })
+        .firstOrNull { it.isClickable || it.isLongClickable } ?: view
 
     private fun printResult(activity: Activity): Bundle? {
         val shadow = shadowOf(activity)
