@@ -18,6 +18,8 @@ class ReverseLastTransactionListener internal constructor(
     override fun onSuccess(data: ReverseResModel) {
         T1Manager.updateReverseTime(false, "00")
         T1Manager.setReverseSuccess(true)
+        // an earlier advice's flag would otherwise win in updateTransactionOnDB and store this reverse as an advice
+        T1Manager.setAdviceSuccess(false)
 
         T1Manager.updateTransactionOnDB()
         CoroutineScope(Dispatchers.Main).launch {

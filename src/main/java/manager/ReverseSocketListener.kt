@@ -18,6 +18,8 @@ class ReverseSocketListener internal constructor(private val listener: ((Boolean
         // "00" is stored as the code for a successful reverse; the listener gets true only here.
         T1Manager.updateReverseTime(false, "00")
         T1Manager.setReverseSuccess(true)
+        // an earlier advice's flag would otherwise win in updateTransactionOnDB and store this reverse as an advice
+        T1Manager.setAdviceSuccess(false)
         T1Manager.updateTransactionOnDB()
 
         CoroutineScope(Dispatchers.Main).launch {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import manager.T1Manager
 import transaction.base.toUtilityTransaction
@@ -60,7 +61,9 @@ class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fra
                 this@CustomServiceFragment.shopTrackingCode = this.shopTrackingCode ?: ""
                 this@CustomServiceFragment.type = this.type
                 CoroutineScope(Dispatchers.IO).launch {
-                    T1Manager.searchOnDBWithReferenceNumberLimited(this@CustomServiceFragment.trackingNumber).collect {
+                    // No row for the tracking number emits null: nothing is assigned, as the
+                    // service itself never answers then.
+                    T1Manager.searchOnDBWithReferenceNumberLimited(this@CustomServiceFragment.trackingNumber).filterNotNull().collect {
                         // Filled on the IO dispatcher; the result builders read this lateinit
                         // field, so it must be assigned before any service callback fires or they
                         // throw UninitializedPropertyAccessException.

@@ -94,6 +94,8 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
         // request, the stored row and the result screen defaults.
         transactionDate = getISOCurrentDate()
         transactionTime = getISOCurrentTime()
+        // the stored row's start time (the response-time list shows it)
+        transactionStartTime = transactionTime
         if (activity.isInternetEnabled())
             fetchArgument()
         else
