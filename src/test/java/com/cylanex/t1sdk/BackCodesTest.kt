@@ -34,9 +34,12 @@ class BackCodesTest {
 
         assertEquals("2", t1.result(t1.pay(t1.extras("type" to "pu", "amount" to "120000"), DeviceService.Card.Timeout, pin = null))["backClick"])
 
-        // no key pressed on the PIN screen for a minute
+        val reports = t1.run(t1.web("type=re"), done = { "ReportsFragment" in t1.shown(it) })
+        assertEquals("4", backOn(reports))
+
+        // no key pressed on the PIN screen for a minute (launchWhenResumed's delay runs on the clock, not the looper's)
         val idle = t1.pay(t1.extras("type" to "pu", "amount" to "120000"), pin = null) { "CardPinFragment" in t1.shown(it) }
-        t1.idle(30, step = 5_000) { idle.isFinishing }
+        t1.idle(75) { idle.isFinishing }
         assertEquals("3", t1.result(idle)["backClick"])
     }
 }
