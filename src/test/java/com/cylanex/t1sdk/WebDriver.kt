@@ -80,8 +80,7 @@ class WebDriver : Closeable {
         // as on a device: unbinding does not call onServiceDisconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         // a fresh install and process: no stored rows (the database object outlives a test), nothing kept in memory
-        val dao = TransactionDataBase.getDatabase(app).transactionDao
-        runBlocking { dao.getAllTransactions().first().forEach { dao.delete(it) } }
+        clear()
         T1Manager.lastTransaction = null
         T1Manager.adviceSuccess = false
         T1Manager.reverseSuccess = false
@@ -145,8 +144,14 @@ class WebDriver : Closeable {
         val SWIPE = DeviceService.Card.Swipe("6037991234567893", "6037991234567893=29121010000000000000")
     }
 
+    private fun clear() = TransactionDataBase.getDatabase(app).transactionDao.let { dao ->
+        runBlocking { dao.getAllTransactions().first().forEach { dao.delete(it) } }
+    }
+
     override fun close() {
         Counter.cancel()
+        // and leaves none for the next test
+        clear()
         link.close()
         switch.close()
         web.close()
