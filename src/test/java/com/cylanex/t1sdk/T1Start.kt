@@ -93,8 +93,11 @@ class T1Start {
                 }.takeWhile { it.isNotEmpty() }.toList()
                 var previous: Bundle? = null
                 runs.forEachIndexed { index, extras ->
-                    device.queueCard(DeviceService.Card.Swipe(pan, track2))
-                    device.queuePin(DeviceService.PinEntry.Digits(System.getProperty("card.pin", "1234")))
+                    // a card and PIN for the card jobs only: another job would leave them to the next run
+                    if ((extras["type"] ?: extras["data"]?.let { Uri.parse(it).getQueryParameter("type") }) in listOf("pu", "ba", "bi", "cp", "ct")) {
+                        device.queueCard(DeviceService.Card.Swipe(pan, track2))
+                        device.queuePin(DeviceService.PinEntry.Digits(System.getProperty("card.pin", "1234")))
+                    }
                     val intent = Intent(app, T1Activity::class.java)
                     // the web entry comes as a browser's VIEW intent, which names the browser in its extras
                     extras["data"]?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)).putExtra(Browser.EXTRA_APPLICATION_ID, "t1start") }
@@ -113,7 +116,8 @@ class T1Start {
     }
 
     private fun run(intent: Intent, steps: List<String>): Bundle? {
-        val activity = Robolectric.buildActivity(T1Activity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(T1Activity::class.java, intent).setup()
+        val activity = controller.get()
         val end = System.currentTimeMillis() + System.getProperty("run.seconds", "90").toLong() * 1000
         val pending = ArrayDeque(steps)
         var shown = ""
@@ -138,7 +142,7 @@ class T1Start {
                 settledAt = System.currentTimeMillis()
             }
         }
-        return printResult(activity)
+        return printResult(activity).also { if (activity.isFinishing) controller.pause().stop().destroy() } // as Android does after finish
     }
 
     /** One tap step on the dialog in front, else on the activity's window. */
