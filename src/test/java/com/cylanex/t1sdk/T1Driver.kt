@@ -2,7 +2,6 @@ package com.cylanex.t1sdk
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
@@ -16,11 +15,9 @@ import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import db.DataBaseManager
 import java.io.Closeable
 import java.time.Duration
-import okHttpRequest.HttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.payswitch.PaymentSwitch
 import standin.web.TransactionWebService
 
@@ -45,18 +42,7 @@ class T1Driver : Closeable {
         val pinPad = AidlPinpad.Stub.asInterface(AidlDeviceService.Stub.asInterface(device.onBind(null)).getPinPad(0))
         pinPad.loadMainkey(1, ByteArray(16), null)
         listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16), null) }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        DataBaseManager.bindDatabase(app)
-        // each test starts on an empty table: the Room singleton outlives the application of the test before
-        kotlin.concurrent.thread { db.database.TransactionDataBase.getDatabase(app).clearAllTables() }.join()
-        DataBaseManager.setServerIP1("127.0.0.1")
-        DataBaseManager.setServerPort1(switch.port)
-        DataBaseManager.setServerIP2("127.0.0.1")
-        DataBaseManager.setServerPort2(switch.port)
-        HttpClient.baseUrl = web.baseUrl()
+        joinStandIns(app, switch.port, web)
     }
 
     fun run(vararg extras: Pair<String, String>, seconds: Long = 60): Bundle? {

@@ -1,6 +1,7 @@
 package com.cylanex.t1sdk
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -43,18 +44,7 @@ class T1Screens : AutoCloseable {
         val random = java.security.SecureRandom()
         pinPad.loadMainkey(1, ByteArray(16).also(random::nextBytes), null)
         listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16).also(random::nextBytes), null) }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        DataBaseManager.bindDatabase(app)
-        // each test starts on an empty table: the Room singleton outlives the application of the test before
-        kotlin.concurrent.thread { db.database.TransactionDataBase.getDatabase(app).clearAllTables() }.join()
-        DataBaseManager.setServerIP1("127.0.0.1")
-        DataBaseManager.setServerPort1(switch.port)
-        DataBaseManager.setServerIP2("127.0.0.1")
-        DataBaseManager.setServerPort2(switch.port)
-        HttpClient.baseUrl = web.baseUrl()
+        joinStandIns(app, switch.port, web)
     }
 
     fun launch(intent: Intent = Intent(app, T1Activity::class.java)): T1Activity =
@@ -100,4 +90,24 @@ class T1Screens : AutoCloseable {
         switch.close()
         web.close()
     }
+}
+
+/**
+ * The terminal's surroundings as T1Start sets them up: a network, the database bound (its table emptied: the Room
+ * singleton outlives the application of the test before) and the app's settings pointed at the switch on [port] and
+ * at [web].
+ */
+internal fun joinStandIns(app: Application, port: Int, web: TransactionWebService) {
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    DataBaseManager.bindDatabase(app)
+    // each test starts on an empty table: the Room singleton outlives the application of the test before
+    kotlin.concurrent.thread { db.database.TransactionDataBase.getDatabase(app).clearAllTables() }.join()
+    DataBaseManager.setServerIP1("127.0.0.1")
+    DataBaseManager.setServerPort1(port)
+    DataBaseManager.setServerIP2("127.0.0.1")
+    DataBaseManager.setServerPort2(port)
+    HttpClient.baseUrl = web.baseUrl()
 }

@@ -3,7 +3,6 @@ package com.cylanex.t1sdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
@@ -24,14 +23,12 @@ import com.obtatec.cloudpos.aidl.AidlDeviceService
 import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import db.DataBaseManager
 import java.time.Duration
-import okHttpRequest.HttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.payswitch.PaymentSwitch
 import standin.web.TransactionWebService
@@ -66,20 +63,10 @@ class T1Start {
                 pinPad.loadMainkey(1, ByteArray(16).also(random::nextBytes), null)
                 listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16).also(random::nextBytes), null) }
 
-                // the device is on a network (the stand-in servers are on this machine)
-                val connectivity = app.getSystemService(ConnectivityManager::class.java)
-                val capabilities = ShadowNetworkCapabilities.newInstance()
-                shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-                shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-
                 // a run's unbind must not drop the device connection the next run's screens still hold
                 shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
-                DataBaseManager.bindDatabase(app)
-                DataBaseManager.setServerIP1("127.0.0.1")
-                DataBaseManager.setServerPort1(switch.port)
-                DataBaseManager.setServerIP2("127.0.0.1")
-                DataBaseManager.setServerPort2(switch.port)
-                HttpClient.baseUrl = web.baseUrl()
+                // the device is on a network (the stand-in servers are on this machine), the app's settings point at them
+                joinStandIns(app, switch.port, web)
 
                 // the passwords as a terminal's set-up leaves them: the store's digits, the admin's AdminPinHelper.calPW
                 ZLH.init(app).build()

@@ -1,7 +1,6 @@
 package com.cylanex.t1sdk
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
@@ -22,11 +21,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import manager.Counter
 import manager.T1Manager
-import okHttpRequest.HttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.payswitch.PaymentSwitch
 import standin.web.TransactionWebService
 
@@ -67,16 +64,7 @@ class WebDriver : Closeable {
         val pinPad = AidlPinpad.Stub.asInterface(AidlDeviceService.Stub.asInterface(device.onBind(null)).getPinPad(0))
         pinPad.loadMainkey(1, ByteArray(16) { it.toByte() }, null)
         listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16) { i -> (i * it).toByte() }, null) }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        DataBaseManager.bindDatabase(app)
-        DataBaseManager.setServerIP1("127.0.0.1")
-        DataBaseManager.setServerPort1(link.localPort)
-        DataBaseManager.setServerIP2("127.0.0.1")
-        DataBaseManager.setServerPort2(link.localPort)
-        HttpClient.baseUrl = web.baseUrl()
+        joinStandIns(app, link.localPort, web)
         // as on a device: unbinding does not call onServiceDisconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         // a fresh install and process: no stored rows (the database object outlives a test), nothing kept in memory

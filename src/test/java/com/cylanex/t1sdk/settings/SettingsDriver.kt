@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
@@ -15,13 +14,13 @@ import androidx.navigation.fragment.NavHostFragment
 import com.android.obtatec.topusdkservice.service.DeviceService
 import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.T1Activity
+import com.cylanex.t1sdk.joinStandIns
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_ADMIN_PASS
 import com.cylanex.t1sdk.util.utility.zlh.model.ZLH_STORE_PASS
 import com.obtatec.cloudpos.aidl.AidlDeviceService
 import com.obtatec.cloudpos.aidl.pinpad.AidlPinpad
 import db.DataBaseManager
-import db.database.TransactionDataBase
 import db.entities.TransactionEntity
 import kotlinx.coroutines.runBlocking
 import manager.T1Manager
@@ -29,14 +28,12 @@ import transaction.base.TransactionType
 import transaction.utility.getISOCurrentDate
 import transaction.utility.getISOCurrentTime
 import java.time.Duration
-import okHttpRequest.HttpClient
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.payswitch.PaymentSwitch
 import standin.web.TransactionWebService
 import util.AdminPinHelper
@@ -59,18 +56,7 @@ class SettingsDriver : AutoCloseable {
         val pinPad = AidlPinpad.Stub.asInterface(AidlDeviceService.Stub.asInterface(device.onBind(null)).getPinPad(0))
         pinPad.loadMainkey(1, ByteArray(16) { 1 }, null)
         listOf(4, 5, 6).forEach { pinPad.loadWorkKey(it, 1, 1, ByteArray(16) { k -> (k + it).toByte() }, null) }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // the database of an earlier test in this JVM is not this terminal's
-        Thread { TransactionDataBase.getDatabase(app).clearAllTables() }.apply { start() }.join()
-        DataBaseManager.bindDatabase(app)
-        DataBaseManager.setServerIP1("127.0.0.1")
-        DataBaseManager.setServerPort1(switch.port)
-        DataBaseManager.setServerIP2("127.0.0.1")
-        DataBaseManager.setServerPort2(switch.port)
-        HttpClient.baseUrl = web.baseUrl()
+        joinStandIns(app, switch.port, web)
         // a terminal's set-up: the store password as the change-password screen keeps it, the admin one as calPW's hex
         ZLH.init(app).build()
         ZLH.put(ZLH_STORE_PASS, storePass)
