@@ -91,15 +91,19 @@ class PspSwitchTest {
         switch?.close()
     }
 
+    /** Configuration (terminal ID stored) and logon (merchant data stored; Fanava checks the reply's MAC under the MAC key the configuration loaded). */
+    private fun configureAndLogOn(psp: PSP) {
+        assertEquals(Unit, outcome(FeatureFactory.getConfiguration<Unit>(app, psp, ConfigurationReqModel("SN1"))))
+        assertEquals("00004567", getTerminalID())
+        assertEquals(Unit, outcome(FeatureFactory.getLogOn<Unit>(app, psp, LogOnReqModel(stan = "2"))))
+        assertEquals(listOf("000000000007890", "Shop", "Tehran", "02155555555"),
+            listOf(getMerchantID(), getMerchantName(), getMerchantAddress(), getMerchantTell()))
+    }
+
     @Test
     fun fanavaJobs() {
         val switch = start(PaymentSwitch.Psp.FANAVA)
-        assertEquals(Unit, outcome(FeatureFactory.getConfiguration<Unit>(app, PSP.FANAVA, ConfigurationReqModel("SN1"))))
-        assertEquals("00004567", getTerminalID())
-        // the logon reply's MAC is checked under the MAC key the configuration loaded
-        assertEquals(Unit, outcome(FeatureFactory.getLogOn<Unit>(app, PSP.FANAVA, LogOnReqModel(stan = "2"))))
-        assertEquals(listOf("000000000007890", "Shop", "Tehran", "02155555555"),
-            listOf(getMerchantID(), getMerchantName(), getMerchantAddress(), getMerchantTell()))
+        configureAndLogOn(PSP.FANAVA)
         commonJobs(PSP.FANAVA, switch)
         expect(switch, FeatureFactory.getBillInquire<BillInquireResModel>(app, PSP.FANAVA,
             BillInquireReqModel(pan, track2, "", pin, "1234567890123", "12000160", stan = "9"))) {
@@ -111,11 +115,7 @@ class PspSwitchTest {
     @Test
     fun pardakhtNovinJobs() {
         val switch = start(PaymentSwitch.Psp.PARDAKHT_NOVIN)
-        assertEquals(Unit, outcome(FeatureFactory.getConfiguration<Unit>(app, PSP.PARDAKHT_NOVIN, ConfigurationReqModel("SN1"))))
-        assertEquals("00004567", getTerminalID())
-        assertEquals(Unit, outcome(FeatureFactory.getLogOn<Unit>(app, PSP.PARDAKHT_NOVIN, LogOnReqModel(stan = "2"))))
-        assertEquals(listOf("000000000007890", "Shop", "Tehran", "02155555555"),
-            listOf(getMerchantID(), getMerchantName(), getMerchantAddress(), getMerchantTell()))
+        configureAndLogOn(PSP.PARDAKHT_NOVIN)
         // from here on every reply carries a MAC the app checks
         commonJobs(PSP.PARDAKHT_NOVIN, switch)
         expect(switch, FeatureFactory.getBillInquire<BillInquireResModel>(app, PSP.PARDAKHT_NOVIN,
