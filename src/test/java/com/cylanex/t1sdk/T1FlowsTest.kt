@@ -31,7 +31,7 @@ class T1FlowsTest {
     fun bill() {
         val result = t1.run("type" to "bi", "bill_number" to "987654321018", "payment_number" to "3540238")!!
         assertSucceeded(result, "PARSIAN BILL")
-        assertTrue(t1.seen.toString(), "987654321018" in t1.seen && "3540238" in t1.seen)
+        assertTrue(t1.seen.toString(), "987654321018" in t1.seen && "3540238" in t1.seen && "پرداخت قبض آب" in t1.seen)
     }
 
     @Test

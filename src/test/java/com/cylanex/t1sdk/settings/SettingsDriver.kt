@@ -75,9 +75,9 @@ class SettingsDriver : AutoCloseable {
      * A successful transaction of today stored as the transaction screens store it (T1Manager's DAO path);
      * with [adviceDone] false its advice was answered with an error (adviceRC 91), so only pay-off retries it.
      */
-    fun store(type: TransactionType, amount: String, reference: String, adviceDone: Boolean = true, pan: String = "6037991234567893") {
+    fun store(type: TransactionType, amount: String, reference: String, adviceDone: Boolean = true, pan: String = "6037991234567893", time: String = getISOCurrentTime()) {
         val entity = TransactionEntity(transactionType = type, stan = reference.takeLast(6), pan = pan, amount = amount,
-            date = getISOCurrentDate(), time = getISOCurrentTime(), counter = ++counter).apply {
+            date = getISOCurrentDate(), time = time, counter = ++counter).apply {
             referenceNumber = reference
             isSuccess = true
             isComplete = true

@@ -1,5 +1,7 @@
 package com.cylanex.t1sdk.settings
 
+import android.view.KeyEvent
+import android.widget.TextView
 import com.cylanex.t1sdk.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,15 +21,17 @@ class StoreReportsTest {
 
     private fun openReport(row: String, vararg purchases: String) {
         ui.start()
-        purchases.forEachIndexed { i, amount -> ui.store(TransactionType.PURCHASE, amount, "00000012345$i", pan = "603799123456789$i") }
+        purchases.forEachIndexed { i, amount -> ui.store(TransactionType.PURCHASE, amount, "00000012345$i", pan = "603799123456789$i", time = "120000") }
         ui.open(1, SettingsDriver.STORE_PASS).tap("btnReportsStoreMainFragment").tap(row)
     }
 
-    /** Today as the range (the date picker twice), the clock sheet's whole day, then [count] items. */
-    private fun pickRange(count: Int) {
+    /** Today as the range (the date picker twice), the clock sheet from [from] (its 00:01 if null) to 23:59, then [count] items. */
+    private fun pickRange(count: Int, from: String? = null) {
         ui.until { runCatching { ui.find("positive_button") }.isSuccess }
         ui.tap("positive_button").tap("positive_button", 1500)
         ui.until(R.id.persianTimeBottomSheet)
+        // the from field is the first time field; its digits arrive as keys
+        from?.forEach { ui.find("etTimeClockBottomSheetView").dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (it - '0'))) }
         ui.tap("btnConfirmPersianClockBottomSheet", 1500)
         ui.until(R.id.numberItemBottomSheet)
         ui.type("etTimeClockBottomSheetView", "$count").tap("btnConfirmNumberItemBottomSheet", 1000)
@@ -44,6 +48,12 @@ class StoreReportsTest {
         ui.until { ui.device.printedPages.size > pages }
     }
 
+    /** The printed footer's sum, read while the footer is drawn behind the screen. */
+    private fun printedSum(): String {
+        ui.until { runCatching { ui.find("tvPrintFooterSum") }.isSuccess }
+        return (ui.find("tvPrintFooterSum") as TextView).text.toString()
+    }
+
     @Test
     fun cashReportSumsTheRangeAndPrintsHeaderAndFooter() {
         openReport("llCashReportStoreMainSettingFragment", "120000", "30000")
@@ -53,16 +63,23 @@ class StoreReportsTest {
         assertTrue(ui.screen(), ui.screen().contains("مجموع:"))
         val pages = ui.device.printedPages.size
         ui.tap("btnPrintAllCashReportItemFragment")
+        assertEquals("30,000  ریال  ", printedSum())
         ui.until { ui.device.printedPages.size >= pages + 2 }
     }
 
     @Test
     fun columnsReportPrintsHeaderAColumnPerTransactionAndFooter() {
         openReport("llColumnReportStoreMainSettingFragment", "120000", "30000")
-        pickRange(2)
+        // a from time after 00:23 still lists the noon purchases
+        pickRange(2, from = "0100")
         assertEquals(R.id.columnsReportFragment, ui.destination)
+        assertTrue(ui.screen(), ui.screen().contains("01:00:00") && ui.screen().contains("000000123451/123451"))
         val pages = ui.device.printedPages.size
-        ui.tap("btnPrintAllColumnReportItemFragment")
+        ui.tap("btnPrintAllColumnReportItemFragment", 0)
+        // the header, drawn until the rows replace it, gives the picked range as a date
+        ui.until { runCatching { ui.find("tvPrintColumnHeaderFromDate") }.isSuccess }
+        assertTrue(Regex("""\d{4}/\d{1,2}/\d{1,2}  -  01:00""").matches((ui.find("tvPrintColumnHeaderFromDate") as TextView).text))
+        assertEquals("150,000  ریال  ", printedSum())
         ui.until { ui.device.printedPages.size >= pages + 3 }
     }
 
@@ -70,7 +87,7 @@ class StoreReportsTest {
     fun reprintingReportFiltersPrintsAllAndOpensAnItem() {
         openReport("llDescTransactionStoreMainSettingFragment", "120000", "30000")
         ui.tap("llFourthButtonReprintingTopFourButtonView")
-        pickRange(2)
+        pickRange(2, from = "0100")
         assertEquals(R.id.reprintingReportFragment, ui.destination)
         val pages = ui.device.printedPages.size
         ui.tap("btnPrintAllReprintingReportFragment")

@@ -497,7 +497,7 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
         footerView.findViewById<TextView>(R.id.tvPrintFooterCount).text =
             customListFromPersianClock.size.toString()
         footerView.findViewById<TextView>(R.id.tvPrintFooterSum).text =
-            sortPrice("$grandTotal".plus("  ریال  "))
+            sortPrice("$grandTotal").plus("  ریال  ")
         view!!.findViewById<ConstraintLayout>(R.id.vgReportCounter).addView(footerView)
         delay(25)
         val clFooter = footerView.findViewById<ConstraintLayout>(R.id.vgPrintFooterAllItems)

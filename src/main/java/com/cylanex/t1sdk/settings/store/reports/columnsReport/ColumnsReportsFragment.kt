@@ -194,7 +194,7 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
                 customListFromPersianClock.filter { (it.date ?: "1").toInt() <= (toMonth + toDay).toInt() }
 
             customListFromPersianClock =
-                customListFromPersianClock.filter { (it.time ?: "1").toInt() >= ("$fromTime" + "00").toInt() }
+                customListFromPersianClock.filter { (it.time ?: "1").toInt() >= fromTime.toInt() }
 
             customListFromPersianClock =
                 customListFromPersianClock.filter { (it.time ?: "1").toInt() <= ("$toTime" + "00").toInt() }
@@ -439,14 +439,14 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
             v.findViewById<TextView>(R.id.tvPrintColumnHeaderTime).text =
                 getPrintingTime(currentTime)
             v.findViewById<TextView>(R.id.tvPrintColumnHeaderFromDate).text =
-                "${getPrintingDate(funFromDate(), false)}  -  ${
+                "${funFromDate()}  -  ${
                     fromTime.substring(
                         0,
                         2
                     )
                 }:${fromTime.substring(2, 4)}"
             v.findViewById<TextView>(R.id.tvPrintColumnHeaderToDate).text =
-                "${getPrintingDate(funToDate(), false)}  -  ${
+                "${funToDate()}  -  ${
                     toTime.substring(
                         0,
                         2
@@ -572,7 +572,7 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
             v.findViewById<TextView>(R.id.tvPrintFooterCount).text =
                 count.toString()
             v.findViewById<TextView>(R.id.tvPrintFooterSum).text =
-                sortPrice(sumPrice.toString() + "  ریال  ")
+                sortPrice(sumPrice.toString()) + "  ریال  "
 
             delay(25)
             val bitmap = v.findViewById<ConstraintLayout>(R.id.vgPrintFooterAllItems)

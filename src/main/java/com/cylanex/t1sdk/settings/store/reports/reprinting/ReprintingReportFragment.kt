@@ -122,7 +122,7 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
                 (it.date?: "1").toInt() <= (toMonth + toDay).toInt()
             }
             customListFromPersianClock = customListFromPersianClock.filter {
-                (it.time?: "1").toInt() >= (fromTime + "00").toInt()
+                (it.time?: "1").toInt() >= fromTime.toInt()
             }
             // Upper time bound: a raw picker value "1430" becomes 143000 and is compared with the
             // six-digit stored time.
