@@ -48,10 +48,10 @@ class StoreReportsTest {
         ui.until { ui.device.printedPages.size > pages }
     }
 
-    /** The printed footer's sum, read while the footer is drawn behind the screen. */
-    private fun printedSum(): String {
-        ui.until { runCatching { ui.find("tvPrintFooterSum") }.isSuccess }
-        return (ui.find("tvPrintFooterSum") as TextView).text.toString()
+    /** A printed page's text, read while the page is drawn behind the screen. */
+    private fun printed(id: String): String {
+        ui.until { runCatching { ui.find(id) }.isSuccess }
+        return (ui.find(id) as TextView).text.toString()
     }
 
     @Test
@@ -63,7 +63,7 @@ class StoreReportsTest {
         assertTrue(ui.screen(), ui.screen().contains("مجموع:"))
         val pages = ui.device.printedPages.size
         ui.tap("btnPrintAllCashReportItemFragment")
-        assertEquals("30,000  ریال  ", printedSum())
+        assertEquals("30,000  ریال  ", printed("tvPrintFooterSum"))
         ui.until { ui.device.printedPages.size >= pages + 2 }
     }
 
@@ -77,9 +77,8 @@ class StoreReportsTest {
         val pages = ui.device.printedPages.size
         ui.tap("btnPrintAllColumnReportItemFragment", 0)
         // the header, drawn until the rows replace it, gives the picked range as a date
-        ui.until { runCatching { ui.find("tvPrintColumnHeaderFromDate") }.isSuccess }
-        assertTrue(Regex("""\d{4}/\d{1,2}/\d{1,2}  -  01:00""").matches((ui.find("tvPrintColumnHeaderFromDate") as TextView).text))
-        assertEquals("150,000  ریال  ", printedSum())
+        assertTrue(Regex("""\d{4}/\d{1,2}/\d{1,2}  -  01:00""").matches(printed("tvPrintColumnHeaderFromDate")))
+        assertEquals("150,000  ریال  ", printed("tvPrintFooterSum"))
         ui.until { ui.device.printedPages.size >= pages + 3 }
     }
 
