@@ -46,11 +46,14 @@ class CylanexModule(reactContext: ReactApplicationContext) :
                     return@invokeOnCompletion
                 }
                 // Result code 0 is Activity.RESULT_CANCELED.
-                if (completableDeferred?.getCompleted()?.resultCode == 0) promise.reject(
-                    "PAYMENT_FAILURE",
-                    "payment has failed",
-                    null as Throwable?
-                )
+                if (completableDeferred?.getCompleted()?.resultCode == 0) {
+                    promise.reject(
+                        "PAYMENT_FAILURE",
+                        "payment has failed",
+                        null as Throwable?
+                    )
+                    return@invokeOnCompletion
+                }
                 val intent = completableDeferred!!.getCompleted().data
                 // A missing State extra gives -1; a null data intent makes every value null, and
                 // JSONObject drops keys put with null.
