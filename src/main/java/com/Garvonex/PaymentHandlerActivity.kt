@@ -64,6 +64,6 @@ class PaymentHandlerActivity : AppCompatActivity() {
         }
 
         // Start the payment activity
-        paymentLauncher.launch(intent)
+        if (savedInstanceState == null) paymentLauncher.launch(intent)
     }
 }
