@@ -27,6 +27,7 @@ import com.cylanex.t1sdk.util.utility.enums.ProjectBuildType
 import com.cylanex.t1sdk.util.utility.enums.TransactionType
 import com.cylanex.t1sdk.util.utility.zlh.library.ZLH
 import hardware.pin.IPinPadListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -60,6 +61,7 @@ class CardPinFragment(private val layoutRes: Int = R.layout.fragment_card_pin) :
     private lateinit var activity: T1Activity
     private var passLength: Int = 0
     private val buttons: ArrayList<View?> = ArrayList()
+    private var exitTimer: Job? = null
 
     override fun getLayoutRes(): Int = layoutRes
 
@@ -128,6 +130,7 @@ class CardPinFragment(private val layoutRes: Int = R.layout.fragment_card_pin) :
 
     private fun bindUI() = lifecycleScope.launchWhenResumed {
         delay(50)
+        buttons.clear()
         // Only landscape fills the list; in portrait an empty list is handed to getPin.
         if (context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape
@@ -200,7 +203,8 @@ class CardPinFragment(private val layoutRes: Int = R.layout.fragment_card_pin) :
             requireView().findViewById<View>(R.id.llLoadingCardPinFragment).hide()
         }
         // A new exit timer is launched on every resume.
-        startExitTimer()
+        exitTimer?.cancel()
+        exitTimer = startExitTimer()
         super.onResume()
     }
 
