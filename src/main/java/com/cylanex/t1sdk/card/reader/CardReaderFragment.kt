@@ -36,6 +36,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
     private var phone = ""
     private var paymentNumber = ""
     private var billNumber = ""
+    private var cardFromArguments = false
 
     private var callBack = ""
     private var trackingCode = ""
@@ -90,6 +91,7 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
                 // strings, including nulls normalised in fetchArguments, fall through to the
                 // reader dialog that onResume opens.
                 if (this@CardReaderFragment.cardNumber != "" && this@CardReaderFragment.track2 != "") {
+                    cardFromArguments = true
                     lifecycleScope.launchWhenResumed {
                         // A paperState other than 0 shows PaperEmptyDialog instead, and its
                         // callback opens the reader dialog rather than going straight to the PIN
@@ -111,8 +113,9 @@ class CardReaderFragment(private val layoutRes: Int = R.layout.fragment_card_rea
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so returning to this fragment opens a new reader dialog after
-        // 350 ms, subject to the same paperState check.
+        // Unless the card data came in the arguments, this runs on every resume, so returning to
+        // this fragment opens a new reader dialog after 350 ms, subject to the same paperState check.
+        if (cardFromArguments) return
         lifecycleScope.launchWhenResumed {
             delay(350)
             when (T1Manager.getPaperState()){
