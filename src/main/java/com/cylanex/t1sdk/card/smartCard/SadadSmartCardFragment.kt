@@ -13,6 +13,7 @@ import com.cylanex.t1sdk.card.smartCard.commands.PardakhtNovinCommand
 import com.cylanex.t1sdk.card.smartCard.commands.SadadCommand
 import com.cylanex.t1sdk.card.smartCard.commands.SadadCommandHandler
 import com.cylanex.t1sdk.util.base.BaseFragment
+import com.cylanex.t1sdk.util.utility.toast
 import hardware.DeviceManager
 import hardware.IDeviceListener
 import hardware.checkCard.ICheckICCard
@@ -92,7 +93,8 @@ class SadadSmartCardFragment(private val layoutRes: Int = R.layout.fragment_sada
             delay(100)
             val icCard = T1Manager.icCard
             // The handler must be a SadadCommandHandler. Its select command is a hex string
-            // converted to bytes. On success the PIN screen opens; failure and timeout stay here.
+            // converted to bytes. On success the PIN screen opens; failure and timeout stay here and
+            // show a message.
             icCard.selectApplet(
                 BytesUtils.hexStringToBytes(
                     (commandHandler as SadadCommandHandler).selectCommandA()
@@ -103,10 +105,16 @@ class SadadSmartCardFragment(private val layoutRes: Int = R.layout.fragment_sada
                     }
 
                     override fun onFailure(message: String) {
-
+                        lifecycleScope.launchWhenResumed {
+                            toast("ارتباط با کارت ناموفق بود.")
+                        }
                     }
 
-                    override fun onTimeOut() {}
+                    override fun onTimeOut() {
+                        lifecycleScope.launchWhenResumed {
+                            toast("ارتباط با کارت ناموفق بود.")
+                        }
+                    }
                 })
         }
     }

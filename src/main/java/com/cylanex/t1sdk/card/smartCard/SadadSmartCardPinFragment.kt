@@ -418,23 +418,29 @@ class SadadSmartCardPinFragment(@LayoutRes private val layoutRes : Int = R.layou
                         }
                     }
 
-                    // On failure or timeout the listener only logs, and onResponse never runs. The
-                    // chain stops at this step and the user sees no message.
+                    // On failure or timeout onResponse never runs. The chain stops at this step
+                    // and the user is shown a message.
                     override fun onFailure(s: String) {
                         logPos(this, "card reader page == ic card apdu failure message=$s")
+                        this@SadadSmartCardPinFragment.lifecycleScope.launch {
+                            toast("ارتباط با کارت ناموفق بود.")
+                        }
                     }
 
                     override fun onTimeOut() {
                         logPos(this, "card reader page == ic card apdu time out")
+                        this@SadadSmartCardPinFragment.lifecycleScope.launch {
+                            toast("ارتباط با کارت ناموفق بود.")
+                        }
                     }
                 })
         }
 
     /**
      * The PIN fields allow at most four characters, so length > 3 requires all four. The index
-     * fields are only checked for being non-empty. A non-numeric index fails later at toInt().
+     * fields must parse as integers, so the later toInt() calls succeed.
      */
     private fun checkInputKeyValid(): Boolean =
-        (cardAIndex.getFineText().isNotEmpty() && cardAPin.getFineText().isNotEmpty() && (cardAPin.getFineText().length > 3) &&
-                cardCIndex.getFineText().isNotEmpty() && cardCPin.getFineText().isNotEmpty() && (cardCPin.getFineText().length > 3))
+        (cardAIndex.getFineText().toIntOrNull() != null && cardAPin.getFineText().isNotEmpty() && (cardAPin.getFineText().length > 3) &&
+                cardCIndex.getFineText().toIntOrNull() != null && cardCPin.getFineText().isNotEmpty() && (cardCPin.getFineText().length > 3))
 }

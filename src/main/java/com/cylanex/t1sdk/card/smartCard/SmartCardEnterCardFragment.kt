@@ -104,7 +104,9 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
                 }
 
                 override fun onTimeOut() {
-
+                    lifecycleScope.launchWhenResumed {
+                        toast("خطا در ارتباط با کارت.")
+                    }
                 }
             })
 
@@ -153,8 +155,11 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
                     )
                 }
 
-                // A timeout is only logged: onResponse never runs and no toast is shown.
+                // A timeout toasts too, and onResponse is not called.
                 override fun onTimeOut() {
+                    lifecycleScope.launchWhenResumed {
+                        toast("خطا در ارتباط با کارت.")
+                    }
                     logPos(
                         "card reader page == ic card apdu time out"
                     )
