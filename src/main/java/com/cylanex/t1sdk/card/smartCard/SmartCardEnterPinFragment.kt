@@ -129,13 +129,15 @@ class SmartCardEnterPinFragment(
                 val res = it.substring(it.length - 4, it.length - 2)
                 if (res == "61") {
                     selectFanavaKey2(it.substring(it.length - 2, it.length))
+                } else {
+                    toast("خطا در دریافت کلید از کارت.")
                 }
             }
         }
     }
 
     fun selectFanavaKey2(len: String) = lifecycleScope.launchWhenResumed {
-        sendAPDU(data = BytesUtils.hexStringToBytes("00C000000$len")) {
+        sendAPDU(data = BytesUtils.hexStringToBytes("00C00000$len")) {
             logPos("select key2 res=$it")
             if (it.endsWith("9000")) {
                 injectKey(it.substring(0, it.length - 4), "1005A0B11125B1A61005A0B11125B1A6")
@@ -155,15 +157,15 @@ class SmartCardEnterPinFragment(
                 factoryKey = factoryKey.substring(factoryKey.length - 32, factoryKey.length)
                 logPos("pardakht-novin final factory key decrypted")
             }
-        }
 
-        sendAPDU(data = BytesUtils.hexStringToBytes(commandHandler.selectMasterKeyCommand())) {
-            if (it.endsWith("9000")) {
-                val key = createPrivateKey()
-                var decryptedKey = BytesUtils.bytesToHex(decryptRSA(key, BytesUtils.hexStringToBytes(it.substring(0, it.length - 4))))
-                decryptedKey = decryptedKey.substring(decryptedKey.length - 32, decryptedKey.length)
-                logPos("pardakht-novin final master key decrypted")
-                injectKey(decryptedKey, factoryKey)
+            sendAPDU(data = BytesUtils.hexStringToBytes(commandHandler.selectMasterKeyCommand())) {
+                if (it.endsWith("9000")) {
+                    val key = createPrivateKey()
+                    var decryptedKey = BytesUtils.bytesToHex(decryptRSA(key, BytesUtils.hexStringToBytes(it.substring(0, it.length - 4))))
+                    decryptedKey = decryptedKey.substring(decryptedKey.length - 32, decryptedKey.length)
+                    logPos("pardakht-novin final master key decrypted")
+                    injectKey(decryptedKey, factoryKey)
+                }
             }
         }
     }
@@ -182,10 +184,16 @@ class SmartCardEnterPinFragment(
 
                 override fun onFailure(message: String) {
                     logPos("card reader page == ic card apdu failure message=$message")
+                    lifecycleScope.launch {
+                        toast("خطا در ارتباط با کارت.")
+                    }
                 }
 
                 override fun onTimeOut() {
                     logPos("card reader page == ic card apdu time out")
+                    lifecycleScope.launch {
+                        toast("خطا در ارتباط با کارت.")
+                    }
                 }
             }
         )

@@ -25,7 +25,7 @@ class FanavaCommand : FanavaCommandHandler {
     }
 
     override fun selectFinalKey(len: String): String {
-        return "00C000000$len"
+        return "00C00000$len"
     }
 
 }

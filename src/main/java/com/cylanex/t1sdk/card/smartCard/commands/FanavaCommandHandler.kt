@@ -3,7 +3,7 @@ package com.cylanex.t1sdk.card.smartCard.commands
 interface FanavaCommandHandler : CommandHandler {
     fun selectMainApplet(): String
     /**
-     * len is appended verbatim after "00C000000", with no padding or conversion.
+     * len is appended verbatim after "00C00000", with no padding or conversion.
      */
     fun selectFinalKey(len: String): String
 }
