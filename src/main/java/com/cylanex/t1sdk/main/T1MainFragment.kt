@@ -230,6 +230,14 @@ class T1MainFragment(private val layoutRes: Int = R.layout.fragment_t1_main) : B
             toast("شماره پرداخت را درست وارد کنید ")
             false
         }
+        billNumber.any { !it.isDigit() } -> {
+            toast("شماره قبض را درست وارد کنید ")
+            false
+        }
+        paymentNumber.any { !it.isDigit() } -> {
+            toast("شماره پرداخت را درست وارد کنید ")
+            false
+        }
         !checkBillControlNumber(billNumber) -> {
             toast("شماره قبض را اشتباه است ")
             false
