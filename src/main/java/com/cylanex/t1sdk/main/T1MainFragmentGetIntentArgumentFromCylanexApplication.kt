@@ -39,7 +39,7 @@ fun T1MainFragment.readCylanexArgs(bundle: Bundle?) {
                 val amount = getAmountFromPaymentNumber(paymentNumber!!)
                 openCardReaderFragment(
                     amount = amount, transactionType = TransactionType.BILL,
-                    paymentNumber = paymentNumber, billNumber = billNumber, shopTrackingCode = shopTrackingCode,pan = pan,track2 = ""
+                    paymentNumber = paymentNumber, billNumber = billNumber, shopTrackingCode = shopTrackingCode,pan = pan,track2 = track2
                 )
             }
 
