@@ -40,10 +40,10 @@ class PersianDateListener(
                         this,
                         "CustomList : " + item.date + " < " + (fragment.fromMonth + fragment.fromDay).toInt() + " "
                     )
-                    // This keeps only items strictly after the chosen day, while the two-bound
-                    // filter below includes both end days. item.date must be all digits or toInt
+                    // This keeps items from the chosen day on, as the two-bound filter below
+                    // includes both end days. item.date must be all digits or toInt
                     // throws.
-                    if ((item.date?.toInt() ?: 0) > (fragment.fromMonth + fragment.fromDay).toInt()) {
+                    if ((item.date?.toInt() ?: 0) >= (fragment.fromMonth + fragment.fromDay).toInt()) {
                         customListFrom.add(item)
                     }
                 }
@@ -65,9 +65,9 @@ class PersianDateListener(
                         this,
                         "CustomList : " + item.date + " < " + (fragment.toMonth + fragment.toDay).toInt() + " "
                     )
-                    // This keeps only items strictly before the chosen day. The year plays no part
+                    // This keeps items up to and including the chosen day. The year plays no part
                     // in either comparison.
-                    if ((item.date?.toInt() ?: 0) < (fragment.toMonth + fragment.toDay).toInt()) {
+                    if ((item.date?.toInt() ?: 0) <= (fragment.toMonth + fragment.toDay).toInt()) {
                         customListTo.add(item)
                     }
                 }
@@ -95,7 +95,7 @@ class PersianDateListener(
                         (it.time?.toInt() ?: 0) >= (fromTime + "00").toInt()
                     }
                     val customList = customList3.filter {
-                        (it.time?.toInt() ?: 0) <= (toTime + "00").toInt()
+                        (it.time?.toInt() ?: 0) <= (toTime + "59").toInt()
                     }
                     fragment.adapter.setData(customList)
 
