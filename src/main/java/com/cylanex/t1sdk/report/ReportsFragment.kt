@@ -116,12 +116,12 @@ class ReportsFragment(private val layoutRes: Int = R.layout.fragment_reports) : 
         view?.findViewById<View>(R.id.fabReport)!!.click()
             .onEach {
                 PrintAllJob(this@ReportsFragment).run(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
        view?.findViewById<View>(R.id.fabReport)!!.longClick()
             .onEach {
                 PrintLastJob(this@ReportsFragment).run(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The loading card is hidden only after the list and FAB handlers are in place.
         view?.findViewById<View>(R.id.llLoadingCardReportFragment)?.hide()
@@ -197,7 +197,7 @@ class ReportsFragment(private val layoutRes: Int = R.layout.fragment_reports) : 
                 else lifecycleScope.launchWhenResumed{
                     ReloadCustomTransactionJob(this@ReportsFragment).run()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         view?.findViewById<EditText>(R.id.etSearchReportFragment)!!.also {
             it.setOnEditorActionListener { _, actionId, _ ->
@@ -214,12 +214,12 @@ class ReportsFragment(private val layoutRes: Int = R.layout.fragment_reports) : 
 
     fun dateItems() {
         view?.findViewById<View>(R.id.llFromDateReportFragment)!!.also {
-            it.click().onEach { persianDate() }.launchIn(lifecycleScope)
+            it.click().onEach { persianDate() }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         view?.findViewById<View>(R.id.llToDateReportFragment)!!.also {
             it.click().onEach { persianDate(false) }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         view?.findViewById<ConstraintLayout>(R.id.llFromDateReportFragment)!!.also {
