@@ -150,6 +150,7 @@ class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fra
         }
     }
 
+    @Volatile
     lateinit var transaction:TransactionEntity
     private fun startSuccessResult(
         message: String = "",
@@ -157,6 +158,10 @@ class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fra
         adviceStatus: Boolean = false,
         reverseStatus: Boolean = false
     ) {
+        if (!::transaction.isInitialized) {
+            closeFragment(true, message)
+            return
+        }
         // Arguments are positional and must stay in the order the navigation action declares; the
         // literal null, zeros and empty strings fill slots this screen has no value for.
         val result = CustomServiceFragmentDirections.actionCustomServiceToResultPage(
@@ -210,6 +215,10 @@ class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fra
         adviceStatus: Boolean = false,
         reverseStatus: Boolean = false
     ) {
+        if (!::transaction.isInitialized) {
+            closeFragment(reverseStatus, message)
+            return
+        }
         val result = CustomServiceFragmentDirections.actionCustomServiceToResultPage(
             transaction.pan ?: "",
             transaction.amount ?: "",
@@ -243,8 +252,12 @@ class CustomServiceFragment(@LayoutRes private val layoutRes: Int = R.layout.fra
             } catch (e: Exception) {
                 e.printStackTrace()
                 // navigate once more after a short delay, only when the first navigate failed
-                delay(300)
-                findNavControllerSafely()?.navigate(result)
+                try {
+                    delay(300)
+                    findNavControllerSafely()?.navigate(result)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
