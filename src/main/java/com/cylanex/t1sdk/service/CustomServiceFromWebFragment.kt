@@ -101,6 +101,7 @@ class CustomServiceFromWebFragment(private val layoutRes: Int = R.layout.fragmen
                         }
                     })
                 }
+                if (bitmap == null) closeFragment(false)
             }
         }
     }
