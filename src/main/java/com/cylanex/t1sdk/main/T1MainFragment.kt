@@ -44,6 +44,7 @@ import transaction.base.models.LogOnReqModel
 class T1MainFragment(private val layoutRes: Int = R.layout.fragment_t1_main) : BaseFragment() {
     internal lateinit var t1Activity: T1Activity
     internal lateinit var vm: T1MainVM
+    private var lastReportItems: Any? = null
     internal var startType: String = ""
     /**
      * Mod-11 weights 2..7, applied from the rightmost digit of the checked part. There are 30
@@ -93,10 +94,12 @@ class T1MainFragment(private val layoutRes: Int = R.layout.fragment_t1_main) : B
     private fun initAdapter() {
         val adapter = ConfigReportAdapter()
         view!!.findViewById<RecyclerView>(R.id.rvT1Fragment).adapter = adapter
-        // On every emission the list is replaced and loadConfigReports is queued until the
-        // fragment is resumed.
-        vm.configReportItemLiveData.observe(this) {
+        // On every emission the list is replaced; a new list also queues loadConfigReports until
+        // the fragment is resumed.
+        vm.configReportItemLiveData.observe(viewLifecycleOwner) {
             adapter.setItems(it)
+            if (it === lastReportItems) return@observe
+            lastReportItems = it
             lifecycleScope.launchWhenResumed { checkPaperAndPrint() }
         }
     }

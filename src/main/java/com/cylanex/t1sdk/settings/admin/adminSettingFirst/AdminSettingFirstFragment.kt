@@ -51,6 +51,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
 
     private lateinit var activity: T1Activity
     private lateinit var vm: ConfigReportVM
+    private var lastReportItems: Any? = null
 
 
     override fun onAttach(context: Context) {
@@ -105,9 +106,11 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
         requireView().findViewById<RecyclerView>(R.id.rvAdminConnectionFirstAdminSettingFragment).adapter = adapter
 
 
-        vm.configReportItemLiveData.observe(this) {
+        vm.configReportItemLiveData.observe(viewLifecycleOwner) {
             logPos( "itemCount : ${it.size}")
             adapter.setItems(it)
+            if (it === lastReportItems) return@observe
+            lastReportItems = it
 
             // Print the configuration report, then log on
             lifecycleScope.launchWhenResumed {
@@ -128,7 +131,7 @@ class AdminSettingFirstFragment(@param:LayoutRes private val layoutRes: Int = R.
                                 // logs on again. The printer reports on its own thread, so this
                                 // goes back to the main one.
                                 lifecycleScope.launchWhenResumed {
-                                    vm.configReportItemLiveData.removeObservers(this@AdminSettingFirstFragment)
+                                    vm.configReportItemLiveData.removeObservers(this@AdminSettingFirstFragment.viewLifecycleOwner)
                                     checkLogon()
                                 }
                             }
