@@ -76,23 +76,23 @@ class AdminConnectionSettingFragment(
                     view?.findViewById<View>(R.id.btnPrintReceiptAdminConnectionSettingFragment)!!
                             .hide()
 
-                    if (isIpValid(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())) {
+                    val port = view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.getFineText().toIntOrNull()
+                    if (isIpValid(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText()) && port != null) {
                         changeIcon()
                         // connectionType holds the last tab index from the selector, with 1
                         // meaning the first server.
                         if (connectionType == 1) {
                             DataBaseManager.setServerIP1(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())
-                            // Only the IP is validated, so a port that is not a whole number makes
-                            // toInt() throw here.
-                            DataBaseManager.setServerPort1(view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.getFineText().toInt())
+                            // The port was already parsed as a whole number before saving.
+                            DataBaseManager.setServerPort1(port)
                         } else{
                             DataBaseManager.setServerIP2(view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.getFineText())
-                            DataBaseManager.setServerPort2(view?.findViewById<EditableTextField>(R.id.txtFieldServerPortAdminConnectionSettingFragment)!!.getFineText().toInt())
+                            DataBaseManager.setServerPort2(port)
                         }
                         toast("تغییر سرور با موفقیت انجام شد.")
                     } else{
                         toast("ip اشتباه میباشد.")
-                        // On an invalid IP the fade replays on the IP field as a cue, and the
+                        // On an invalid IP or port the fade replays on the IP field as a cue, and the
                         // confirm button stays hidden.
                         view?.findViewById<EditableTextField>(R.id.txtFieldServerIPAdminConnectionSettingFragment)!!.startAnimation(anim)
                     }
