@@ -50,7 +50,9 @@ class AdminSettingResetPassFragment(private val layoutRes: Int = R.layout.fragme
             requireView().findViewById(R.id.btnConfirmResetPassFragment),
             getString(R.string.confirm),
             onClick = {
-                if (newPass.getText() == confirmPass.getText()) {
+                if (newPass.getText().length < 4) {
+                    newPass.showErrorText("رمز باید چهار رقمی باشد.")
+                } else if (newPass.getText() == confirmPass.getText()) {
                     ZLH.put("ZLH_STORE_PASS", newPass.getText())
                     toast("رمز با موفقیت تغییر یافت.")
                     findNavControllerSafely()?.navigateUp()
