@@ -37,12 +37,14 @@ class StoreChangePassFragment(@LayoutRes private val layoutRes: Int = R.layout.f
                 icon = R.drawable.ic_lock_outline,
                 maxLength = 4, maxLine = 1
         )
-        // On a match the value is stored, a toast is shown and the screen closes. Otherwise the
-        // error appears on the confirm field and the screen stays open.
+        // When both fields hold the same four characters the value is stored, a toast is shown and
+        // the screen closes. Otherwise an error appears on a field and the screen stays open.
         ResultButtonView(requireView().findViewById(R.id.btnConfirmStoreChangePassFragment),
                 getString(R.string.confirm)
         ) {
-            if (newPass.getText() == confirmPass.getText()) {
+            if (newPass.getText().length < 4) {
+                newPass.showErrorText("رمز باید چهار کاراکتر باشد.")
+            } else if (newPass.getText() == confirmPass.getText()) {
                 ZLH.put("ZLH_STORE_PASS", newPass.getText())
                 toast("رمز با موفقیت تغییر یافت.")
                 findNavControllerSafely()?.navigateUp()
