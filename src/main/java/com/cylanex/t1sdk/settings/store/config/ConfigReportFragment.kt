@@ -62,7 +62,7 @@ class ConfigReportFragment(@LayoutRes private val layoutRes: Int = R.layout.frag
     private fun initAdapter() {
         val adapter = ConfigReportAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvConfigReportFragment).adapter = adapter
-        vm.configReportItemLiveData.observe(this) { itemList ->
+        vm.configReportItemLiveData.observe(viewLifecycleOwner) { itemList ->
             logPos("itemCount : ${itemList.size}")
             adapter.setItems(itemList)
         }
