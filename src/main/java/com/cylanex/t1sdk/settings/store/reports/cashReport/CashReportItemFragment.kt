@@ -146,17 +146,17 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
             toTime = it
             // Transaction date and time are compared as plain integers: date as MMDD (from
             // "03"+"05" gives 305) and time as HHMMSS against the picked HHMM with "00" appended
-            // ("0930" gives 93000). Date and time are checked separately, so the time window
-            // applies on every day of the range, and the year is never compared. A missing date or
-            // time counts as 1.
+            // ("0930" gives 93000), "59" for the end. Date and time are combined into one value,
+            // so the range runs from the start date and time to the end date and time. The year is
+            // never compared: an end day before the start day is a range over the new year. A
+            // missing date or time counts as 1.
+            val fromDate = (fromMonth + fromDay).toLong()
+            val toDate = (toMonth + toDay).toLong()
+            val start = fromDate * 1000000 + (fromTime + "00").toLong()
+            val end = toDate * 1000000 + (toTime + "59").toLong()
             customListFromPersianClock = transactionList.filter {
-                (it.date ?: "1").toInt() >= (fromMonth + fromDay).toInt()
-            }.filter {
-                (it.date ?: "1").toInt() <= (toMonth + toDay).toInt()
-            }.filter {
-                (it.time ?: "1").toInt() >= (fromTime + "00").toInt()
-            }.filter {
-                (it.time ?: "1").toInt() <= (toTime + "00").toInt()
+                val key = (it.date ?: "1").toLong() * 1000000 + (it.time ?: "1").toLong()
+                if (fromDate <= toDate) key in start..end else key >= start || key <= end
             }
             // launchWhenResumed waits until this fragment is resumed again, and then the
             // half-second pause runs before the counter sheet opens.
@@ -518,7 +518,10 @@ class CashReportItemFragment(@LayoutRes private val layoutRes: Int = R.layout.fr
             }
 
             override fun onError(code: Int) {
-
+                lifecycleScope.launchWhenResumed {
+                    view!!.findViewById<View>(R.id.llLoadingCashReportItemFragment).hide()
+                    toast("خطا در چاپ ($code)")
+                }
             }
 
         })
