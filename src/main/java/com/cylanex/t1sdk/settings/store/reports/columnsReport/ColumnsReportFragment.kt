@@ -189,14 +189,13 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
             logPos("ToTime : " + toTime)
             this.toTime = toTime + "00"
             // keep only transactions inside the chosen date and time range
+            val fromDate = (fromMonth + fromDay).toLong()
+            val toDate = (toMonth + toDay).toLong()
+            val start = fromDate * 1000000 + fromTime.toLong()
+            val end = toDate * 1000000 + (toTime + "59").toLong()
             val filterDate = transactionList.filter {
-                (it.date?.toInt() ?: 1) >= (fromMonth + fromDay).toInt()
-            }.filter {
-                (it.date?.toInt() ?: 1) <= (toMonth + toDay).toInt()
-            }.filter {
-                (it.time?.toInt() ?: 1) >= fromTime.toInt()
-            }.filter {
-                (it.time?.toInt() ?: 1) <= (toTime + "00").toInt()
+                val key = (it.date?.toLong() ?: 1) * 1000000 + (it.time?.toLong() ?: 1)
+                if (fromDate <= toDate) key in start..end else key >= start || key <= end
             }
             customListFromPersianClock = filterDate
 
@@ -469,7 +468,6 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
         val toDate = "${funToDate()}  -  ${toTime.substring(0, 2)}:${toTime.substring(2, 4)}"
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderToDate).setText(toDate)
         vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderPosId).setText(configModel.posId)
-        vHeader.findViewById<TextView>(R.id.tvPrintColumnHeaderMerchantName).setText(configModel.merchantId)
         vgReportCounter.addView(vHeader)
         delay(50)
         var beforeDay = 0L
@@ -567,7 +565,10 @@ class ColumnsReportFragment(private val layoutRes: Int = R.layout.fragment_colum
             }
 
             override fun onError(errorCode: Int) {
-
+                lifecycleScope.launchWhenResumed {
+                    requireView().findViewById<View>(R.id.llLoadingColumnsReportFragment)
+                        .hide()
+                }
             }
 
         })
