@@ -187,17 +187,17 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
         this@ColumnsReportsFragment.getBackStackData<String>("TO_TIME") { toTime ->
             logPos(this@ColumnsReportsFragment, "ToTime : $toTime")
             this@ColumnsReportsFragment.toTime = "$toTime" + "00"
-            // keep only the transactions between the chosen dates and times
+            // keep only the transactions between the chosen dates and times, date and time as one
+            // value; an end day before the start day is a range over the new year
+            val fromDate = (fromMonth + fromDay).toLong()
+            val toDate = (toMonth + toDay).toLong()
+            val start = fromDate * 1000000 + fromTime.toLong()
+            val end = toDate * 1000000 + ("$toTime" + "59").toLong()
             customListFromPersianClock =
-                transactionList.filter { (it.date ?: "1").toInt() >= (fromMonth + fromDay).toInt() }
-            customListFromPersianClock =
-                customListFromPersianClock.filter { (it.date ?: "1").toInt() <= (toMonth + toDay).toInt() }
-
-            customListFromPersianClock =
-                customListFromPersianClock.filter { (it.time ?: "1").toInt() >= fromTime.toInt() }
-
-            customListFromPersianClock =
-                customListFromPersianClock.filter { (it.time ?: "1").toInt() <= ("$toTime" + "00").toInt() }
+                transactionList.filter {
+                    val key = (it.date ?: "1").toLong() * 1000000 + (it.time ?: "1").toLong()
+                    if (fromDate <= toDate) key in start..end else key >= start || key <= end
+                }
 
             logPos(this@ColumnsReportsFragment, "listSize ; ${customListFromPersianClock.size}")
             logPos(this@ColumnsReportsFragment, "fromMonth ; $fromMonth")
@@ -459,8 +459,6 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
                 }"
             v.findViewById<TextView>(R.id.tvPrintColumnHeaderPosId).text =
                 configModel.posId
-            v.findViewById<TextView>(R.id.tvPrintColumnHeaderMerchantName).text =
-                configModel.merchantId
             // Yields 50 ms so a layout pass runs on the added view before printViewGroup renders
             // it.
             delay(50)
@@ -490,7 +488,7 @@ class ColumnsReportsFragment(private val layoutRes: Int = R.layout.fragment_colu
             var sumAmount = 0L
             var counter = 0
             customListFromPersianClock.forEach {
-                sumAmount += (it.amount?.toLong() ?: 1)
+                sumAmount += (it.amount?.toLong() ?: 0)
                 // Each row is inflated, attached, captured as a bitmap and then removed, so
                 // vgReportCounter holds only one row at a time.
                 val v =
