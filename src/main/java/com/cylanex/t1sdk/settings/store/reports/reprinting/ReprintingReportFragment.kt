@@ -47,6 +47,7 @@ import java.util.Calendar
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import manager.T1Manager
@@ -113,21 +114,17 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
             logPos("ToTime : $data")
             toTime = data + "00"
             // Dates are compared as integers of the form month then day, so a zero-padded "03" and
-            // "07" give 307. A null date becomes 1 and is dropped unless the range starts in
-            // January.
+            // "07" give 307, and joined with the six-digit time into one value, so the range runs
+            // from the start date and time to the end date and time. An end day before the start
+            // day is a range over the new year. A null date becomes 1.
+            val fromDate = (fromMonth + fromDay).toLong()
+            val toDate = (toMonth + toDay).toLong()
+            val start = fromDate * 1000000 + fromTime.toLong()
+            // Upper time bound: a raw picker value "1430" becomes 143059, the end of that minute.
+            val end = toDate * 1000000 + (data + "59").toLong()
             customListFromPersianClock = customList.filter {
-                (it.date?: "1").toInt() >= (fromMonth + fromDay).toInt()
-            }
-            customListFromPersianClock = customListFromPersianClock.filter {
-                (it.date?: "1").toInt() <= (toMonth + toDay).toInt()
-            }
-            customListFromPersianClock = customListFromPersianClock.filter {
-                (it.time?: "1").toInt() >= fromTime.toInt()
-            }
-            // Upper time bound: a raw picker value "1430" becomes 143000 and is compared with the
-            // six-digit stored time.
-            customListFromPersianClock = customListFromPersianClock.filter {
-                (it.time?: "1").toInt() <= (data + "00").toInt()
+                val key = (it.date ?: "1").toLong() * 1000000 + (it.time ?: "1").toLong()
+                if (fromDate <= toDate) key in start..end else key >= start || key <= end
             }
             logPos("listSize ; ${customListFromPersianClock.size}")
             logPos("fromMonth ; $fromMonth")
@@ -224,26 +221,22 @@ class ReprintingReportFragment(@LayoutRes private val layoutRes: Int = R.layout.
     }
 
     suspend fun getCustomTransaction(type: String) {
-        // The "all" choice reads the list once, while the typed choices keep collecting a flow.
+        // Each choice reads its list once, then opens the date picker.
         if (type == allTransaction){
             customList = T1Manager.getTransactionList().orEmpty()
             showPersianDate()
         }
         else if (type == TransactionType.TOP_UP_CHARGE.toString() || type == TransactionType.PIN_CHARGE.toString()) {
-            // Both charge types are collected together. Every emission of the flow replaces
-            // customList and opens the date picker again.
-            T1Manager.getTransactionWith2Type(TransactionType.TOP_UP_CHARGE.toString(), TransactionType.PIN_CHARGE.toString())
-                .collect {
-                    customList = it
-                    showPersianDate()
-                }
+            // Both charge types are read together. The current list replaces customList and
+            // opens the date picker.
+            customList = T1Manager.getTransactionWith2Type(TransactionType.TOP_UP_CHARGE.toString(), TransactionType.PIN_CHARGE.toString())
+                .first()
+            showPersianDate()
         }
         else {
-            T1Manager.getTransactionWithType(type)
-                .collect {
-                    customList = it
-                    showPersianDate()
-                }
+            customList = T1Manager.getTransactionWithType(type)
+                .first()
+            showPersianDate()
         }
     }
 
