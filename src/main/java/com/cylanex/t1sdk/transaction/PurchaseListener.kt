@@ -24,7 +24,7 @@ class PurchaseListener(private val fragment: TransactionFragmentWithoutARAndResu
         fragment.transactionForSendToWeb.referenceNumber = fragment.rrn
         fragment.transactionForSendToWeb.isoRC = code
         fragment.transactionForSendToWeb.responseCode = code
-        fragment.transactionForSendToWeb.failureMessage = code
+        fragment.transactionForSendToWeb.failureMessage = message
 
 
         fragment.updateDBAndSendDataToWebService()
