@@ -363,7 +363,7 @@ class TransactionFragment(private val layoutRes: Int = R.layout.fragment_transac
         transaction?.endAdviceTime = adviceEndTime
         transaction?.startReverseTime = reverseStartTime
         transaction?.endReverseTime = reverseEndTime
-        transaction?.failureMessage = failureMessage
+        if (transactionSuccess) transaction?.failureMessage = failureMessage
         transaction ?: return
         logPos(this, "Set TransactionTo Web Transaction")
         transactionForSendToWeb = transaction
