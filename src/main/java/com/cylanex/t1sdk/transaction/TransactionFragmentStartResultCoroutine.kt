@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.cylanex.t1sdk.util.utility.enums.ResultType
 import com.cylanex.t1sdk.util.utility.enums.TransactionType
 import com.cylanex.t1sdk.util.utility.logPos
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -48,6 +49,8 @@ class TransactionFragmentStartResultCoroutine
             delay(800)
             fragment.findNavController()
                 .navigate(action)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Retry the navigation once the fragment is resumed
             fragment.lifecycleScope.launchWhenResumed {
