@@ -201,6 +201,7 @@ abstract class BaseServicedDialog : DialogFragment() {
     private val ACTION_DEVICE_SERVICE = "obtatec_cloudpos_device_service"
 
     private var mDeviceService: AidlDeviceService? = null
+    private var bindRequested = false
     protected lateinit var aidlMag: AidlMagCard
     protected lateinit var aidlEmv: AidlEmvL2
 
@@ -228,7 +229,8 @@ abstract class BaseServicedDialog : DialogFragment() {
      * Unbinds with the same conn object that was passed to bindService in onAttach.
      */
     override fun onDestroy() {
-        activity.unbindService(conn)
+        if (bindRequested)
+            activity.unbindService(conn)
         super.onDestroy()
     }
 
@@ -256,7 +258,12 @@ abstract class BaseServicedDialog : DialogFragment() {
         // bindService needs an explicit component on Android 5.0 and later, so the action and
         // package are resolved to one concrete service first.
         val explicitIntent = createExplicitFromImplicitIntent(activity, intent)
+        if (explicitIntent == null) {
+            logPos("bindService: no single matching service")
+            return
+        }
         val intent1 = Intent(explicitIntent)
+        bindRequested = true
         val resultBoolean = activity.bindService(intent1, conn,
                 Context.BIND_IMPORTANT)
         logPos("bindService: $resultBoolean")
