@@ -35,6 +35,8 @@ abstract class BaseServicedFragment : Fragment() {
     private lateinit var aidlMag: AidlMagCard
     private lateinit var aidlICCard: AidlICCard
 
+    private var mUnbound = false
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -63,6 +65,14 @@ abstract class BaseServicedFragment : Fragment() {
     }
 
     protected abstract suspend fun onAfterViewCreated(v: View)
+
+    override fun onStart() {
+        super.onStart()
+        if (mUnbound) {
+            mUnbound = false
+            bindDeviceService(requireContext())
+        }
+    }
 
     override fun onStop() {
 
@@ -99,6 +109,8 @@ abstract class BaseServicedFragment : Fragment() {
      */
     private fun unBindDeviceService() {
         logPos("unBindDeviceService")
+        mDeviceService = null
+        mUnbound = true
         try {
             requireContext().unbindService(mConnection)
         } catch (e: Exception) {
@@ -141,7 +153,7 @@ abstract class BaseServicedFragment : Fragment() {
 
             } else {
                 bindDeviceService(requireContext())
-                magCardReader = getMagCardReader()
+                magCardReader = if (mDeviceService != null) aidlMag else null
             }
         } catch (e: RemoteException) {
             e.printStackTrace()
