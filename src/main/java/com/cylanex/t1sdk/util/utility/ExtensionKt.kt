@@ -125,7 +125,7 @@ fun View.hide(): View {
 }
 
 fun View.showIf(condition: () -> Boolean): View {
-    if (visibility != View.VISIBLE) {
+    if (visibility != View.VISIBLE && condition()) {
         visibility = View.VISIBLE
     }
     return this
@@ -588,8 +588,8 @@ fun <T : Any> Fragment.getBackStackData(key: String, result: (data: T) -> Unit) 
 fun getBitmapFromURL(imageUrl: String, block: (Bitmap?) -> Unit) {
     try {
         val connection = URL(imageUrl).openConnection()
-        val input = connection.getInputStream()
-        block(BitmapFactory.decodeStream(input))
+        val bitmap = connection.getInputStream().use { input -> BitmapFactory.decodeStream(input) }
+        block(bitmap)
     } catch (e: IOException) {
         println(e.message)
         block(null)
