@@ -66,7 +66,7 @@ class NumberItemBottomSheet(private val layoutRes: Int = R.layout.bottom_sheet_n
 
                 // Accepts only 1 through maxNumber inclusive. For example, with 5 items, 0 and 6
                 // show the toast.
-                if (number.isNotEmpty() && number.isNotBlank() && number.toInt() > 0 && number.toInt() <= (maxNumber)) {
+                if (number.isNotEmpty() && number.isNotBlank() && (number.toIntOrNull() ?: 0) > 0 && number.toInt() <= (maxNumber)) {
                     setBackStackData(NUMBER_OF_ITEMS, number.toInt())
                 } else {
                     toast("عدد وارد شده صحیح نمیباشد.")
