@@ -112,6 +112,7 @@ class AmountTextView(
         // Size is in sp, so 14 renders as 14sp and follows the user's font scale.
         if (textSize != 0) view.findViewById<EditText>(R.id.etAmountInput)
             .setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
+        if (inputType != -1) view.findViewById<EditText>(R.id.etAmountInput).inputType = inputType
         if (inputType != -1) view.findViewById<EditText>(R.id.etAmountInput).typeface =
             ResourcesCompat.getFont(view.context, R.font.iran_yekan)// set the app font
         // This replaces the whole filters array, so any filter declared in the layout is dropped.
@@ -177,7 +178,7 @@ class AmountTextView(
             etAmount.isClickable = false
             etAmount.isFocusableInTouchMode = false
         }
-        view.findViewById<TextView>(R.id.tvTitleAmountInput).gravity = gravity
+        view.findViewById<TextView>(R.id.tvTitleAmountInput).gravity = titleTextGravity
     }
 
 
