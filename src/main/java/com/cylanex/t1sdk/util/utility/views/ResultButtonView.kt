@@ -16,6 +16,7 @@ import com.cylanex.t1sdk.R
 import com.cylanex.t1sdk.util.utility.hide
 import com.cylanex.t1sdk.util.utility.show
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -33,6 +34,8 @@ class ResultButtonView(
     showTextLightColor: Boolean = false,
     val onClick: (v: View) -> Unit,
 ) {
+
+    private var timerJob: Job? = null
 
     init {
         // Each instance loads its own 250 ms animation.
@@ -78,15 +81,21 @@ class ResultButtonView(
             // performClick goes through this listener too, so programmatic clicks also animate and
             // call onClick.
             it.startAnimation(fadeShow)
+            timerJob?.takeIf { job -> job.isActive }?.also { job ->
+                job.cancel()
+                view.findViewById<TextView>(R.id.tvStartTimer).hide()
+            }
             onClick(it)
         }
 
     }
 
-    // Counts down from time to 0 once per second and clicks the button when 1 is reached
+    // Counts down from time to 0 once per second and clicks the button when 1 is reached; a
+    // countdown still running is cancelled first
     fun startTimer(scope: LifecycleOwner, time: Int = 10) {
+        timerJob?.cancel()
         view.findViewById<TextView>(R.id.tvStartTimer).show()
-        scope.lifecycleScope.launch {
+        timerJob = scope.lifecycleScope.launch {
             var i = time
             // A negative time skips the loop, leaving the label visible with no click.
             if (i >= 0) {
