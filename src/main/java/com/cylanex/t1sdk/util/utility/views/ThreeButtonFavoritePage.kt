@@ -28,6 +28,9 @@ class ThreeButtonFavoritePage private constructor(
         this.tv1 = tv1
         this.tv2 = tv2
         this.tv3 = tv3
+        if (tv1.isNotEmpty()) v.findViewById<TextView>(R.id.tv1ViewFavoriteThreeButton).text = tv1
+        if (tv2.isNotEmpty()) v.findViewById<TextView>(R.id.tv2ViewFavoriteThreeButton).text = tv2
+        if (tv3.isNotEmpty()) v.findViewById<TextView>(R.id.tv3ViewFavoriteThreeButton).text = tv3
         this.defaultSelected = defaultS
         val contx = v.context
         // One animation is shared by all three buttons.
