@@ -66,7 +66,7 @@ class TwoButtonFavoritePage private constructor(
      */
     fun setItemClicked(i : Int = 1) = when(i){
         1 -> v.findViewById<TextView>(R.id.tv1ViewFavoriteThreeButton).performClick()
-        2 -> v.findViewById<TextView>(R.id.tv3ViewFavoriteThreeButton).performClick()
+        2 -> v.findViewById<TextView>(R.id.tv2ViewFavoriteThreeButton).performClick()
         else -> v.findViewById<TextView>(R.id.tv2ViewFavoriteThreeButton).performClick()
     }
 
