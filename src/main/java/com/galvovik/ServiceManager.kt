@@ -30,9 +30,9 @@ object ServiceManager {
     }
 
     fun initService(context: Context) {
-        // Returns early only after onServiceConnected has run. Until then, each call creates and
-        // binds a new connection.
-        if (service != null) return
+        // Returns early while a connection is bound, even before onServiceConnected has run.
+        // releaseService clears it so a later call binds a new connection.
+        if (connection != null) return
         connection = MyServiceConnection()
 
         val intent = Intent()
