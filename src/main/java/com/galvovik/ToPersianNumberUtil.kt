@@ -6,7 +6,7 @@ fun convertToPersianNumberWithCommas(number: String): String {
 
     // Convert digits to Persian
     for (char in number) {
-        if (char.isDigit()) {
+        if (char in '0'..'9') {
             result.append(persianDigits[char - '0'])
         } else {
             result.append(char)
