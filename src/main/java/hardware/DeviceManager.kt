@@ -104,9 +104,9 @@ import java.lang.ref.WeakReference
             )
         }
         // The intent is stored so that unBindDeviceService stops the same service that was bound.
-        serviceIntent = Intent(createExplicitFromImplicitIntent(context, intent))
         return try {
-            context.bindService(serviceIntent, mConnection, Context.BIND_IMPORTANT)
+            serviceIntent = Intent(createExplicitFromImplicitIntent(context, intent))
+            context.bindService(serviceIntent, mConnection, Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT)
         } catch (e: Exception) {
             e.printStackTrace()
             false

@@ -265,7 +265,7 @@ abstract class BaseServicedDialog : DialogFragment() {
         val intent1 = Intent(explicitIntent)
         bindRequested = true
         val resultBoolean = activity.bindService(intent1, conn,
-                Context.BIND_IMPORTANT)
+                Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT)
         logPos("bindService: $resultBoolean")
         if (resultBoolean) {
             logPos("FlagTrue")
