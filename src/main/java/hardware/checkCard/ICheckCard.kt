@@ -49,7 +49,7 @@ interface ICheckCard {
                     val cardNO: String? = trackData.cardno
                     val track2: String? = trackData.secondTrackData
                     if (cardNO.isNullOrEmpty() || track2.isNullOrEmpty()) {
-                        checkCardItem(listener)
+                        checkCardItem(listener, timeOut)
                     } else {
                         listener.onSuccess(CheckCardResponse(
                             pan = cardNO,
@@ -62,25 +62,23 @@ interface ICheckCard {
                     // The pause keeps repeated failures or timeouts from restarting searches back
                     // to back.
                     Thread.sleep(200)
-                    checkCardItem(listener)
+                    checkCardItem(listener, timeOut)
                     logPos("GetTrackFail")
                 }
 
                 override fun onTimeout() {
                     Thread.sleep(200)
-                    checkCardItem(listener)
+                    checkCardItem(listener, timeOut)
                     logPos("GetTimeOut")
                 }
 
                 override fun onCanceled() {
-                    Thread.sleep(200)
-                    checkCardItem(listener)
                     listener.onFailure("Check card canceled!")
                 }
 
                 override fun onError(errorcode: Int) {
                     Thread.sleep(200)
-                    checkCardItem(listener)
+                    checkCardItem(listener, timeOut)
                     listener.onFailure("Check card failed with error code:$errorcode")
                 }
             })
