@@ -32,10 +32,14 @@ interface ICheckCard2 {
                     }
 
                     override fun onSuccess(trackData: TrackData) {
-                        // These are declared non-null, so a null cardno or secondTrackData throws
-                        // NullPointerException here.
-                        val cardNO: String = trackData.cardno
-                        val track2: String = trackData.secondTrackData
+                        // These may be null; a swipe without a card number or track 2 is
+                        // reported as a track failure.
+                        val cardNO: String? = trackData.cardno
+                        val track2: String? = trackData.secondTrackData
+                        if (cardNO == null || track2 == null) {
+                            listener.onFailure("GetFail Track")
+                            return
+                        }
                         val response = CheckCardResponse(
                             pan = cardNO,
                             track2 = track2
