@@ -63,6 +63,7 @@ interface IEmv {
 
                 override fun onFindRFCard() {
                     logPos(this, "find RF Card")
+                    listener.onFailure("RF Card")
                 }
 
                 override fun onTimeout() {
