@@ -610,6 +610,9 @@ interface IPrinter {
                     bitmaps.add(getBitmap(successView1))
                     bitmaps.add(getBitmap(successView2))
                     bitmaps.add(getBitmap(successView3))
+                    viewGroup.removeView(successView1)
+                    viewGroup.removeView(successView2)
+                    viewGroup.removeView(successView3)
                     // Reaches the outer List overload, which queues the three pages as one job.
                     printResponse(context, bitmaps, listener)
                 }
@@ -768,6 +771,9 @@ interface IPrinter {
                     bitmaps.add(getBitmap(successView1))
                     bitmaps.add(getBitmap(successView2))
                     bitmaps.add(getBitmap(successView3))
+                    viewGroup.removeView(successView1)
+                    viewGroup.removeView(successView2)
+                    viewGroup.removeView(successView3)
                     printResponse(context, bitmaps, listener)
                 }
             }
@@ -973,6 +979,9 @@ interface IPrinter {
                     bitmaps.add(getBitmap(successView1))
                     bitmaps.add(getBitmap(successView2))
                     bitmaps.add(getBitmap(successView3))
+                    viewGroup.removeView(successView1)
+                    viewGroup.removeView(successView2)
+                    viewGroup.removeView(successView3)
                     printResponse(context, bitmaps, listener)
                 }
             }
@@ -1099,6 +1108,9 @@ interface IPrinter {
                     bitmaps.add(getBitmap(successView1))
                     bitmaps.add(getBitmap(successView2))
                     bitmaps.add(getBitmap(successView3))
+                    viewGroup.removeView(successView1)
+                    viewGroup.removeView(successView2)
+                    viewGroup.removeView(successView3)
                     printResponse(context, bitmaps, listener)
                 }
             }
@@ -1133,7 +1145,7 @@ interface IPrinter {
                 // The status row is hidden on balance receipts; a failure shows its error on page
                 // 2.
                 successView1.findViewById<TextView>(R.id.tvPrintStatus).visibility = View.GONE
-                successView1.findViewById<TextView>(R.id.tvPrintType).text =
+                if (isSuccess) successView1.findViewById<TextView>(R.id.tvPrintType).text =
                     context.resources.getString(R.string.balance)
                 successView1.findViewById<TextView>(R.id.tvPrintDate).text = dateTime
                 successView1.findViewById<TextView>(R.id.mobileNumberTitle).show()

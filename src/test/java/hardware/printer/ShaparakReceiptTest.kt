@@ -2,6 +2,7 @@ package hardware.printer
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -43,6 +44,7 @@ class ShaparakReceiptTest {
     private class Outcome : IPrinterListener {
         val done = CountDownLatch(1)
         var error: Int? = null
+        var pages = listOf<View>()
         override fun onPrintFinish() = done.countDown()
         override fun onError(code: Int) { error = code; done.countDown() }
     }
@@ -54,6 +56,8 @@ class ShaparakReceiptTest {
             date = "1403-09-27", time = "10:15", referenceNumber = "400011112222", trackingCode = "000123",
             terminalNumber = "12345678", listener = it
         )
+        // the pages are taken out of the host once they are captured
+        it.pages = (0 until host.childCount).map { i -> host.getChildAt(i) }
         // the pages are captured 500 ms after they are laid out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         it.done.await(5, TimeUnit.SECONDS)
@@ -66,10 +70,11 @@ class ShaparakReceiptTest {
         assertEquals(null, outcome.error)
         val job = device.printJobs.single()
         assertEquals(3, job.pages.size)
-        assertEquals(host.getChildAt(0).height, job.pages[0].height)
+        assertEquals(outcome.pages[0].height, job.pages[0].height)
         assertTrue(job.pages.all { it.width == host.width })
-        assertEquals("603799 _ ** _ 7893", host.getChildAt(0).findViewById<TextView>(R.id.tvPrintPan).text.toString())
-        assertEquals("1,200,000 ریال", host.getChildAt(1).findViewById<TextView>(R.id.tvPrintAmount).text.toString())
+        assertEquals("603799 _ ** _ 7893", outcome.pages[0].findViewById<TextView>(R.id.tvPrintPan).text.toString())
+        assertEquals("1,200,000 ریال", outcome.pages[1].findViewById<TextView>(R.id.tvPrintAmount).text.toString())
+        assertEquals(0, host.childCount)
     }
 
     @Test
