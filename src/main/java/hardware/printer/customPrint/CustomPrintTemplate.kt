@@ -203,6 +203,9 @@ class CustomPrintTemplate {
         // can be drawn.
         root.isDrawingCacheEnabled = true
         val height = measureHeight(root)
+        if (height <= 0) {
+            return null
+        }
         root.layout(0, 0, 384, height)
         // Recycles the previously returned bitmap. Callers must finish with an earlier result
         // before calling again.
