@@ -19,8 +19,11 @@ class AdviceLastTransactionCoroutine(private val context: Context, private val l
 
     suspend fun run(scope: CoroutineScope) {
         T1Manager.updateAdviceTime()
-        // With no last transaction this returns without ever calling the listener.
-        val transaction = T1Manager.lastTransaction ?: return
+        // With no last transaction the listener gets false at once.
+        val transaction = T1Manager.lastTransaction ?: run {
+            listener(false, "خطا در تاییده تراکنش")
+            return
+        }
         // Balance, top-up and bill transactions are not advised
         if (transaction.transactionType == TransactionType.BALANCE || transaction.transactionType == TransactionType.TOP_UP_CHARGE || transaction.transactionType == TransactionType.BILL) {
             listener(false, "خطا در تاییده تراکنش")

@@ -19,10 +19,13 @@ suspend fun CoroutineScope.reverseLastTransactionTask(
     listener: (Boolean, String) -> Unit
 ) {
     // The reverse time is updated even when there is no last transaction, in which case the
-    // function returns without calling the listener.
+    // listener gets false at once.
     T1Manager.updateReverseTime()
 
-    val transaction = T1Manager.lastTransaction ?: return
+    val transaction = T1Manager.lastTransaction ?: run {
+        listener.invoke(false, "خطا در بازگشت وجه")
+        return
+    }
 
     if (transaction.transactionType != TransactionType.PURCHASE
         && transaction.transactionType != TransactionType.PIN_CHARGE
