@@ -181,8 +181,8 @@ object T1Manager {
     fun needConfiguration(isConfig: Boolean): Boolean {
         if (ZLH.get("ZLH_IS_CONFIG", false)
             && ZLH.get("ZLH_IS_LOGON", false)
-        ) return true
-        return false
+        ) return false
+        return true
     }
 
     /**
