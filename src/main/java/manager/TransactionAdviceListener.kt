@@ -24,7 +24,7 @@ class TransactionAdviceListener(
         trackingCode: String,
         stan: String
     ) {
-        T1Manager.updateAdviceTime(isStarted = false, responseCode = code)
+        T1Manager.updateAdviceTime(isStarted = false, responseCode = code, entity = transaction)
         T1Manager.setAdviceSuccess(false)
         T1Manager.updateTransactionOnDB(responseCode = code, failureMessage = message, entity = transaction)
         logPos(this, "AdviceFailure")
@@ -32,7 +32,7 @@ class TransactionAdviceListener(
 
     override fun onTimeout(ex: Exception) {
         // A timeout records no error code, only the fixed message.
-        T1Manager.updateAdviceTime(isStarted = false)
+        T1Manager.updateAdviceTime(isStarted = false, entity = transaction)
         T1Manager.setAdviceSuccess(false)
         T1Manager.updateTransactionOnDB(
             responseCode = "",
