@@ -87,6 +87,7 @@ object HttpClient {
                 }
             } else {
                 this@HttpClient.logPos ("exceptionHttpClient3:$responseCode -> $responseMessage")
+                this.disconnect()
             }
         }
     }
