@@ -170,6 +170,6 @@ class XmlNode {
 
     @Override
     public String toString() {
-        return "XmlNode{name='" + this.name + '\'' + ", attrs=" + this.attrs + ", text='" + this.text + '\'' + ", children=" + this.children + ", level=" + this.level + ", parent=" + this.parent + '}';
+        return "XmlNode{name='" + this.name + '\'' + ", attrs=" + this.attrs + ", text='" + this.text + '\'' + ", children=" + this.children + ", level=" + this.level + ", parent=" + (this.parent == null ? null : this.parent.name) + '}';
     }
 }
