@@ -82,6 +82,8 @@ class PNVoucher(private val context: Context, private val reqModel: PNVoucherReq
                 // one keeps the server's code even when its MAC is bad.
                 if (pnVoucherResponseCode == "00" && !isMacValid) {
                     listener.onFailure("-1", getResponseMessage("-1"), rrn)
+                } else if (pnVoucherResponseCode == "00" && data.second.isEmpty()) {
+                    listener.onFailure("-1", getResponseMessage("-1"), rrn)
                 } else if (pnVoucherResponseCode == "00") {
                     // The decrypted value goes before the first F48 entry, which is the reverse of
                     // the pair's order.
