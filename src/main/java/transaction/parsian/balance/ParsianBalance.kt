@@ -29,21 +29,29 @@ class ParsianBalance(
             SocketType.ByteType(socketAddress)
         )
         response?.apply {
-            val iso8583 = ISO8583(context)
-            iso8583.loadXmlFile("cpus8583.xml")
-            iso8583.initPack()
-            // Skips the 5-byte header and 2 further leading bytes so unpacking starts at the ISO
-            // message itself.
-            iso8583.unpack(this.copyOfRange(5+2, this.size))
-            val trackingCode = iso8583.getField(37)
-            val responseCode = iso8583.getField(39)
-            // Only "00" counts as success, and field 54 is read only on that path.
-            if (responseCode == "00") {
-                val reserveField = iso8583.getField(54)
-                listener.onSuccess(generateResponseData(reserveField, responseCode, trackingCode))
-            } else {
-                val responseMessage = getResponseMessage("" + responseCode)
-                listener.onFailure(responseCode, responseMessage, trackingCode)
+            try {
+                val iso8583 = ISO8583(context)
+                iso8583.loadXmlFile("cpus8583.xml")
+                iso8583.initPack()
+                // Skips the 5-byte header and 2 further leading bytes so unpacking starts at the ISO
+                // message itself.
+                iso8583.unpack(this.copyOfRange(5+2, this.size))
+                val trackingCode = iso8583.getField(37)
+                val responseCode = iso8583.getField(39)
+                // Only "00" counts as success, and field 54 is read only on that path.
+                if (responseCode == "00") {
+                    val reserveField = iso8583.getField(54)
+                    listener.onSuccess(generateResponseData(reserveField, responseCode, trackingCode))
+                } else {
+                    val responseMessage = getResponseMessage("" + responseCode)
+                    listener.onFailure(responseCode, responseMessage, trackingCode)
+                }
+            } catch (e: Exception) {
+                listener.onFailure(
+                    "0",
+                    getResponseMessage("-1"),
+                    "0"
+                )
             }
         }?: run {
             listener.onFailure(
