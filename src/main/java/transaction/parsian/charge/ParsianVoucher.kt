@@ -40,7 +40,7 @@ class ParsianVoucher(private val context: Context, private val reqModel: PAVouch
             if (responseCode == "00") {
                 // If field 37 is null or empty, an approval is still reported as a failure.
                 if (!organisedStan.isNullOrEmpty()) {
-                    val balance = iso.getField(54)
+                    val balance = iso.getField(54) ?: ""
                     val chargeNumber = iso.getField(48)
                     listener.onSuccess(generateResponseData(organisedStan, balance, chargeNumber, responseCode))
                 } else
@@ -146,17 +146,17 @@ class ParsianVoucher(private val context: Context, private val reqModel: PAVouch
     }
 
     /**
-     * Splitting on "C" must yield at least three parts, with a second part of at least 7
-     * characters, or this throws. Only the third part is returned, with its leading zeros removed.
+     * A missing second or third part after splitting on "C" counts as empty. Only the third part
+     * is returned, with its leading zeros removed.
      * For example, "AC1234567C000150" gives "150", and an all-zero third part gives "".
      */
     private fun parseBalance(balance: String): String {
         val result = balance.split("C")
-        var s = result[1]
-        s = s.substring(0, s.length - 7)
+        var s = result.getOrElse(1) { "" }
+        s = s.substring(0, (s.length - 7).coerceAtLeast(0))
         while (s.startsWith("0"))
             s = s.substring(1)
-        var value = result[2]
+        var value = result.getOrElse(2) { "" }
         while (value.startsWith("0"))
             value = value.substring(1)
         return value

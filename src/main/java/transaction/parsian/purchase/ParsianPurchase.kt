@@ -61,7 +61,7 @@ class ParsianPurchase(
                     listener.onFailure(responseCode, failureMessage, responseTrackCode)
                 } else {
                     // Field 54 is read only on the success path.
-                    val onSuccessBalanceField = parsianEcrPacker.getField(54)
+                    val onSuccessBalanceField = parsianEcrPacker.getField(54) ?: ""
 
                     val purchaseResModel =
                         generateResponseData(onSuccessBalanceField, responseTrackCode, responseCode)
@@ -149,16 +149,16 @@ class ParsianPurchase(
         responseCode: String,
     ): PurchaseResModel {
         val splitList = balanceField.split("C")
-        var balance = splitList[1]
+        var balance = splitList.getOrElse(1) { "" }
 
         val removablePartOfBalance = 7
         val startIndexOfBalance = balance.length - removablePartOfBalance
-        balance = balance.substring(0, startIndexOfBalance)
+        balance = balance.substring(0, startIndexOfBalance.coerceAtLeast(0))
         while (balance.startsWith("0")) {
             balance = balance.substring(1)
         }
 
-        var availableBalance = splitList[2]
+        var availableBalance = splitList.getOrElse(2) { "" }
         while (availableBalance.startsWith("0")) {
             availableBalance = availableBalance.substring(1)
         }
