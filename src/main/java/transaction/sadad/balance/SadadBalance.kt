@@ -71,7 +71,7 @@ class SadadBalance(
                         responseCode == "00" -> {
                             // Leading zeros are stripped, so "000000012500" becomes 12500, used
                             // for both balance and available balance.
-                            val amount = def.getStringField(FIELDS.F4_AmountTransaction).trimStart('0').toLong()
+                            val amount = def.getStringField(FIELDS.F4_AmountTransaction).trimStart('0').ifEmpty { "0" }.toLong()
                             listener.onSuccess(
                                 BalanceResModel(
                                     balance = amount.toString(),
