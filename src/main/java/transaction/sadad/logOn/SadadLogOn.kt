@@ -154,12 +154,12 @@ class SadadLogOn(
     private fun updateCurrentStan(field63: String) {
         // Layout: 2-digit entry count, then for each entry a 3-digit type, a 3-digit length and a
         // value of that many characters.
-        val denominatorCounter = field63.substring(0,2).trimStart('0').toInt()
+        val denominatorCounter = field63.substring(0,2).trimStart('0').ifEmpty { "0" }.toInt()
         var currentIndex = 2
         for (i in 0 until denominatorCounter) {
-            val denominatorType = field63.substring(currentIndex,currentIndex+3).trimStart('0').toInt()
+            val denominatorType = field63.substring(currentIndex,currentIndex+3).trimStart('0').ifEmpty { "0" }.toInt()
             currentIndex+=3
-            val denominatorLength = field63.substring(currentIndex,currentIndex+3).trimStart('0').toInt()
+            val denominatorLength = field63.substring(currentIndex,currentIndex+3).trimStart('0').ifEmpty { "0" }.toInt()
 
             currentIndex+=3
             val value = field63.substring(currentIndex,currentIndex+denominatorLength).trimStart('0')
@@ -168,8 +168,8 @@ class SadadLogOn(
             if(denominatorType == 16) {
                 // Example: "01016003123" gives one entry of type 16 with value "123", so the
                 // stored STAN is 125.
-                DataBaseManager.setStan(value.trimStart('0').toInt().plus(2))
-                logPos(this,"Sadad Given stan = ${value.trimStart('0').toInt()}")
+                DataBaseManager.setStan(value.trimStart('0').ifEmpty { "0" }.toInt().plus(2))
+                logPos(this,"Sadad Given stan = ${value.trimStart('0').ifEmpty { "0" }.toInt()}")
             }
         }
     }
