@@ -22,8 +22,11 @@ object ChannelManager {
             }
         }
         logPos(this, "Request body : " + BytesUtils.bytesToHex(requestMessageBody(message)))
-        val data = socket.sendMessage(requestMessageBody(message))
-        socket.close()
+        val data = try {
+            socket.sendMessage(requestMessageBody(message))
+        } finally {
+            socket.close()
+        }
         return data
     }
 
@@ -50,15 +53,15 @@ object ChannelManager {
                 ByteSocket(socketType.socketAddressHandler.socketIP, socketType.socketAddressHandler.socketPort)
             }
         }
-        val secondCallBody = socket.sendMessage(configuration.getBody())?.let { configuration.getFileBody(it) }
-                ?: run {
-                    socket.close()
-                    return null
-                }
+        try {
+            val secondCallBody = socket.sendMessage(configuration.getBody())?.let { configuration.getFileBody(it) }
+                    ?: return null
 
-        val data = socket.sendMessage(secondCallBody)
-        socket.close()
-        return data
+            val data = socket.sendMessage(secondCallBody)
+            return data
+        } finally {
+            socket.close()
+        }
     }
 
     /**
