@@ -31,8 +31,8 @@ public class JavaExtension {
 			int y2 = ls[0]+listView.get(i).getWidth();;
 			keyList[i*8+4] = getHighByte(ls[1]+listView.get(i).getHeight());
 			keyList[i*8+5] = getLowByte(ls[1]+listView.get(i).getHeight());
-			keyList[i*8+6] = getHighByte(dm.heightPixels-ls[0]);
-			keyList[i*8+7] = getLowByte(dm.heightPixels-ls[0]);
+			keyList[i*8+6] = getHighByte(dm.widthPixels-ls[0]);
+			keyList[i*8+7] = getLowByte(dm.widthPixels-ls[0]);
 			Log.d("keypad", "x2:"+x2+"y2:"+y2);
 		}
 		return keyList;
