@@ -35,6 +35,7 @@ public class AndroidRes {
   static Path base, target, aaptDir;
   static final Map<String, String> macros = new HashMap<>();
   static Set<String> frameworkAttrs;
+  static final Map<String, Integer> frameworkAttrIds = new HashMap<>(); // android: attr name -> id
   static int swapA = 1, swapB = 1; // package-0x7f type ids exchanged between aapt's table and R.java
 
   static int swap(int id) {
@@ -138,7 +139,8 @@ public class AndroidRes {
     }
     for (Map.Entry<String, List<String>> e : given.arrayRefs.entrySet()) {
       List<Integer> want = new ArrayList<>();
-      for (String ref : e.getValue()) want.add(given.ints.get(ref));
+      for (String ref : e.getValue())
+        want.add(ref.startsWith("android:") ? frameworkAttrIds.get(ref.substring(ref.indexOf('/') + 1)) : given.ints.get(ref));
       List<Integer> got = all.arrays.get(e.getKey());
       if (got == null) { if (!want.isEmpty() || STRICT) missing.add("styleable/" + e.getKey()); continue; }
       if (!got.equals(want)) diffs.add("styleable " + e.getKey() + ": R.java " + hex(want) + ", aapt " + hex(got));
@@ -216,8 +218,8 @@ public class AndroidRes {
     String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     p.waitFor();
     Set<String> s = new HashSet<>();
-    Matcher m = Pattern.compile("spec resource 0x0101[0-9a-f]{4} android:attr/(\\w+):").matcher(out);
-    while (m.find()) s.add(m.group(1));
+    Matcher m = Pattern.compile("spec resource (0x0101[0-9a-f]{4}) android:attr/(\\w+):").matcher(out);
+    while (m.find()) { s.add(m.group(2)); frameworkAttrIds.put(m.group(2), Integer.decode(m.group(1))); }
     if (s.size() < 1000) throw new IllegalStateException("cannot read attrs of " + FRAMEWORK);
     return s;
   }
@@ -541,7 +543,7 @@ public class AndroidRes {
             if (t.isEmpty()) continue;
             Matcher rm = Pattern.compile("R\\.(\\w+)\\.(\\w+)$").matcher(t);
             if (!rm.find()) throw new IllegalStateException("styleable " + m.group(4) + ": only R.attr references are supported: " + t);
-            refs.add(rm.group(1) + "/" + rm.group(2));
+            refs.add((t.startsWith("android.R.") ? "android:" : "") + rm.group(1) + "/" + rm.group(2));
           }
           r.arrayRefs.put(m.group(4), refs);
         }
