@@ -62,6 +62,16 @@ class CylanexModuleTest {
         assertTrue(handler.isFinishing)
     }
 
+    /** Recreated (a rotation) while SEP's screen is open, the relay doesn't start a second payment. */
+    @Test
+    fun aRecreatedPaymentHandlerStartsSepOnce() {
+        val activity = HostDriver.startMainActivity()
+        HostDriver.call(HostDriver.registeredModules(app).single(), "purchase", "150000", "TAX-7")
+        Robolectric.buildActivity(PaymentHandlerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().recreate()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(listOf("ir.sep.android.smartpos"), started.map { it.component?.packageName })
+    }
+
     @Test
     fun purchaseRejectsPaymentFailureWhenSepCancels() {
         val activity = HostDriver.startMainActivity()

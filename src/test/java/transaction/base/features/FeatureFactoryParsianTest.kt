@@ -51,29 +51,33 @@ class FeatureFactoryParsianTest {
             DataBaseManager.setServerIP2("127.0.0.1")
             DataBaseManager.setServerPort2(server.localPort)
             val request = CompletableFuture<ByteArray>()
+            // the second reply carries no balance field (54)
             thread {
-                server.accept().use { socket ->
+                for (balance in listOf("1C000000150000C0000", null)) server.accept().use { socket ->
                     val input = DataInputStream(socket.getInputStream())
                     val frame = ByteArray(input.readUnsignedShort())
                     input.readFully(frame)
                     request.complete(frame)
                     val reply = packer().apply {
                         setField(0, "0210"); setField(37, "123456789012"); setField(39, "00")
-                        setField(54, "1C000000150000C0000")
+                        if (balance != null) setField(54, balance)
                     }.pack()
                     val body = BytesUtils.hexStringToBytes("6000030000$reply")
                     socket.getOutputStream().write(byteArrayOf((body.size shr 8).toByte(), body.size.toByte()) + body)
                 }
             }
             var result: PurchaseResModel? = null
-            FeatureFactory.getPurchase<PurchaseResModel>(
-                app, PSP.PARSIAN,
-                PurchaseReqModel("6037991234567890", "120000", "1217", "123045", "000123", "6037991234567890=2512", "0123456789ABCDEF")
-            ).run(object : ISocketListener<PurchaseResModel> {
-                override fun onSuccess(data: PurchaseResModel) { result = data }
-                override fun onFailure(code: String, message: String, trackingCode: String, stan: String) = throw AssertionError("$code $message")
-                override fun onTimeout(ex: Exception) = throw ex
-            })
+            val purchase = {
+                FeatureFactory.getPurchase<PurchaseResModel>(
+                    app, PSP.PARSIAN,
+                    PurchaseReqModel("6037991234567890", "120000", "1217", "123045", "000123", "6037991234567890=2512", "0123456789ABCDEF")
+                ).run(object : ISocketListener<PurchaseResModel> {
+                    override fun onSuccess(data: PurchaseResModel) { result = data }
+                    override fun onFailure(code: String, message: String, trackingCode: String, stan: String) = throw AssertionError("$code $message")
+                    override fun onTimeout(ex: Exception) = throw ex
+                })
+            }
+            purchase()
 
             val frame = request.get(10, TimeUnit.SECONDS)
             assertEquals("6000030000", BytesUtils.bytesToHex(frame.copyOf(5)))
@@ -97,6 +101,10 @@ class FeatureFactoryParsianTest {
             assertEquals("0123456789ABCDEF", iso.getField(52))
             assertEquals("000", iso.getField(63))
             assertEquals(BytesUtils.bytesToHex(T1Manager.getMac(body.copyOf(body.size - 8))), iso.getField(64))
+            assertEquals(PurchaseResModel("00", "123456789012"), result)
+
+            result = null
+            purchase()
             assertEquals(PurchaseResModel("00", "123456789012"), result)
         }
     }

@@ -131,6 +131,9 @@ class T1MainFragmentIntentReadersTest {
     fun billTakesItsAmountFromThePaymentNumberAndChecksBothControlDigits() {
         nativeExtras("type" to "bi", "bill_number" to "124076606235", "payment_number" to "2009647")
         assertStaysWithToast()
+        ShadowToast.reset()
+        nativeExtras("type" to "bi", "bill_number" to "12407660623A", "payment_number" to "2009646")
+        assertStaysWithToast()
 
         nativeExtras("type" to "bi", "bill_number" to "124076606235", "payment_number" to "2009646")
         cardReaderArgs().run {

@@ -68,7 +68,10 @@ class WebEntryTest {
         assertFalse(short.isFinishing)
     }
 
-    /** custom_print: the image from a file and from a URL on 127.0.0.1 reaches the printer, then the callback. */
+    /**
+     * custom_print: the image from a file and from a URL on 127.0.0.1 reaches the printer, then the callback; an image
+     * that can't be had answers the callback with resultType 0.
+     */
     @Test
     fun customPrintPrintsTheImage() {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(384, 120, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
@@ -83,6 +86,8 @@ class WebEntryTest {
                 assertEquals("1", callback(activity).getQueryParameter("resultType"))
                 assertEquals(listOf(384 to 120), t1.device.printedPages.drop(i).map { it.width to it.height })
             }
+            val missing = t1.run(t1.web("type=custom_print&printImage=http://127.0.0.1:${server.address.port}/missing.png&callback=http://127.0.0.1/cb"), seconds = 20)
+            assertEquals("0", callback(missing).getQueryParameter("resultType"))
         } finally {
             server.stop(0)
         }

@@ -65,6 +65,7 @@ class ReportsFragmentTest {
         // from and to date (the pickers open on today), then the time dialog: 10:00 to 11:00 keeps the purchase
         run.view<View>(R.id.llFromDateReportFragment).performClick()
         run.waitFor("the from-date picker") { run.view<TextView>(R.id.positive_button).performClick() }
+        run.waitFor("the from-date alone keeps today's rows") { refs().containsAll(listOf("535101000101", "535101000102", "535101000103")) }
         run.view<View>(R.id.llToDateReportFragment).performClick()
         run.waitFor("the to-date picker") { run.view<TextView>(R.id.positive_button).performClick() }
         run.waitFor("the time dialog") {

@@ -56,6 +56,10 @@ class CustomServiceTest {
     fun lastTransactionStatusAdviceAndReverse() {
         val none = t1.run(t1.extras("type" to "lastTransaction"))
         assertEquals(listOf(false, false, false), status(none))
+        // with no last transaction, its advice and reverse answer at once
+        val noAdvice = t1.run(t1.extras("type" to "ltAdv"), seconds = 15)
+        val noReverse = t1.run(t1.extras("type" to "ltRev"), seconds = 15)
+        assertEquals(listOf(false, false), listOf(noAdvice, noReverse).map { t1.result(it)["resultType"] })
 
         t1.pay(t1.extras("type" to "pu", "amount" to "120000"))
         val last = t1.run(t1.extras("type" to "lastTransaction"))

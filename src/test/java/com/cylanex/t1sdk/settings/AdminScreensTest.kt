@@ -23,7 +23,7 @@ class AdminScreensTest {
     fun close() = ui.close()
 
     @Test
-    fun connectionSettingsRefuseAnInvalidIpAndPointTheTransactionsAtTheServerGiven() {
+    fun connectionSettingsRefuseAnInvalidAddressAndPointTheTransactionsAtTheServerGiven() {
         ui.start().open(2, SettingsDriver.ADMIN_PASS).tap("llAdminConnectionFirstAdminSettingFragment")
         assertEquals(R.id.adminConnectionSettingFragment, ui.destination)
         // Parsian's transactions go to the second server
@@ -31,6 +31,11 @@ class AdminScreensTest {
         ui.type("txtFieldServerIPAdminConnectionSettingFragment", "300.1.2.3").tap("btnPrintReceiptAdminConnectionSettingFragment")
         assertEquals("ip اشتباه میباشد.", ShadowToast.getTextOfLatestToast())
         assertEquals(ui.switch.port, DataBaseManager.getServerPort2())
+        // a valid address with an empty port is refused too, nothing stored
+        val given = T1Manager.serverIP2 to T1Manager.serverPort2
+        ui.tap("imgEditEditableTextField").type("txtFieldServerIPAdminConnectionSettingFragment", "127.0.0.2")
+            .type("txtFieldServerPortAdminConnectionSettingFragment", "").tap("btnPrintReceiptAdminConnectionSettingFragment")
+        assertEquals(given, T1Manager.serverIP2 to T1Manager.serverPort2)
         PaymentSwitch(PaymentSwitch.Psp.PARSIAN, 0).use { other ->
             ui.tap("imgEditEditableTextField").type("txtFieldServerIPAdminConnectionSettingFragment", "127.0.0.1")
                 .type("txtFieldServerPortAdminConnectionSettingFragment", other.port.toString())
@@ -55,9 +60,12 @@ class AdminScreensTest {
     }
 
     @Test
-    fun resetStorePasswordNeedsAMatchingConfirmation() {
+    fun resetStorePasswordNeedsFourDigitsAndAMatchingConfirmation() {
         ui.start().open(2, SettingsDriver.ADMIN_PASS).tap("llResetStorePassFirstAdminSettingFragment")
         assertEquals(R.id.adminSettingResetPassFragment, ui.destination)
+        ui.tap("btnConfirmResetPassFragment")
+        assertEquals(R.id.adminSettingResetPassFragment, ui.destination)
+        assertEquals(SettingsDriver.STORE_PASS, ZLH.get(ZLH_STORE_PASS, ""))
         ui.type("llEnterNewPassResetPassFragment", "7777").type("llConfirmNewPassResetPassFragment", "7778")
             .tap("btnConfirmResetPassFragment")
         assertTrue(ui.screen(), ui.screen().contains("رمز جدید وارد شده مطابقت ندارد."))

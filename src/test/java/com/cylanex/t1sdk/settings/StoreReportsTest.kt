@@ -21,7 +21,10 @@ class StoreReportsTest {
 
     private fun openReport(row: String, vararg purchases: String) {
         ui.start()
-        purchases.forEachIndexed { i, amount -> ui.store(TransactionType.PURCHASE, amount, "00000012345$i", pan = "603799123456789$i", time = "120000") }
+        // the first at noon, the others in the range's last minute
+        purchases.forEachIndexed { i, amount ->
+            ui.store(TransactionType.PURCHASE, amount, "00000012345$i", pan = "603799123456789$i", time = if (i == 0) "120000" else "235930")
+        }
         ui.open(1, SettingsDriver.STORE_PASS).tap("btnReportsStoreMainFragment").tap(row)
     }
 
@@ -70,7 +73,7 @@ class StoreReportsTest {
     @Test
     fun columnsReportPrintsHeaderAColumnPerTransactionAndFooter() {
         openReport("llColumnReportStoreMainSettingFragment", "120000", "30000")
-        // a from time after 00:23 still lists the noon purchases
+        // a from time after 00:23 still lists the purchases
         pickRange(2, from = "0100")
         assertEquals(R.id.columnsReportFragment, ui.destination)
         assertTrue(ui.screen(), ui.screen().contains("01:00:00") && ui.screen().contains("000000123451/123451"))

@@ -60,10 +60,10 @@ class SmartCardKeyInjectionTest {
         "A82000000435363738" to "019000",
     ) + sadadKeys
 
-    private fun enterSadadPins() {
+    private fun enterSadadPins(indexA: String = "1") {
         run.waitFor("the Sadad PIN screen") { run.fragment<SadadSmartCardPinFragment>()?.view?.findViewById<View>(R.id.etAmountInput) }
         run.waitFor("the fields") {
-            type(R.id.llCardAIndexSmartCardPinFragment, "1")
+            type(R.id.llCardAIndexSmartCardPinFragment, indexA)
             type(R.id.llCardAPinSmartCardPinFragment, "1234")
             type(R.id.llCardCIndexSmartCardPinFragment, "2")
             type(R.id.llCardCPinSmartCardPinFragment, "5678")
@@ -84,8 +84,10 @@ class SmartCardKeyInjectionTest {
     }
 
     @Test
-    fun aWrongSadadCardPinGetsItsMessage() {
+    fun aWrongSadadIndexOrCardPinGetsItsMessage() {
         openFromMain(R.id.sadadSmartCardFragment, sadadCard("00029000"))
+        enterSadadPins(indexA = "1#")
+        run.waitFor("the message") { ShadowToast.getTextOfLatestToast() == "پارامتر های ورودی اشتباه می باشد." }
         enterSadadPins()
         run.waitFor("the message") { ShadowToast.getTextOfLatestToast()?.contains("رمز کارت اول اشتباه میباشد. تعداد دفعات قابل تست:02") }
         assertFalse(ZLH.get("zlhMasterKeyInjected", false))
