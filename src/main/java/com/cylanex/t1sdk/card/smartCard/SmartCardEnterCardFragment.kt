@@ -114,8 +114,8 @@ class SmartCardEnterCardFragment(private val layoutRes: Int = R.layout.fragment_
 
     fun selectApplet() = lifecycleScope.launchWhenResumed {
         val selectAppletCommand = commandHandler.selectAppletCommand()
-        // BigInteger drops leading zero bytes and prepends 0x00 when the first byte is 0x80 or
-        // above, so "00A404" becomes the two bytes A4 04.
+        // BigInteger drops leading zero bytes and prepends 0x00 when the first byte left is 0x80
+        // or above, so "00A404" comes back whole as the three bytes 00 A4 04.
         val data = BigInteger(selectAppletCommand, 16).toByteArray()
         sendAPDU(data) {
             logPos("select applet res=$it")
