@@ -57,8 +57,7 @@ object ChannelManager {
             val secondCallBody = socket.sendMessage(configuration.getBody())?.let { configuration.getFileBody(it) }
                     ?: return null
 
-            val data = socket.sendMessage(secondCallBody)
-            return data
+            return socket.sendMessage(secondCallBody)
         } finally {
             socket.close()
         }
