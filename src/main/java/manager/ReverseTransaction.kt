@@ -32,6 +32,7 @@ suspend fun reverseTransaction(transactionEntity: TransactionEntity?, context: C
 
             T1Manager.updateReverseTime(false, "00", transactionEntity)
             T1Manager.setReverseSuccess(true)
+            T1Manager.setAdviceSuccess(false)
             T1Manager.updateTransactionOnDB(entity = transactionEntity)
         }
 

@@ -116,6 +116,28 @@ class AdviceAndReverseTest {
         assertEquals(listOf("PARSIAN SETTLEMENT"), switch.exchanges().map { it.job })
     }
 
+    /** A stored purchase reversed after an advice succeeded is stored as reversed, not as advised. */
+    @Test
+    fun aReverseAfterAnAdviceIsStoredAsAReverse() {
+        // an earlier day's row, which the background completion leaves alone
+        val sold = row(counter = 1, stan = "31", isSuccess = true).apply { date = "0101" }
+        runBlocking { DataBaseManager.insertTransaction(sold).join() }
+        DeviceManager.bindService(app)
+        runUntil { DataBaseManager.hasUncompletedTransaction() }
+        T1Manager.initLastTransaction()
+        var advised = false
+        T1Manager.advice(app, sold.referenceNumber!!) { ok, _ -> advised = ok }
+        runUntil { advised }
+
+        T1Manager.reverse(app, stored("31"))
+        runUntil { switch.exchanges().any { it.job == "PARSIAN REVERSE" } }
+        runUntil(3_000) { false }
+        assertTrue(stored("31").isReversed)
+    }
+
+    private fun stored(stan: String) =
+        runBlocking { TransactionDataBase.getDatabase(app).transactionDao.getAllTransactions().first() }.first { it.stan == stan }
+
     private fun runUntil(millis: Long = 40_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end && !done()) {
