@@ -74,10 +74,11 @@ object DataBaseManager {
     }
 
     /**
-     * Throws if transactionList is not yet initialized or is empty. Callers must check first, as
+     * The row with the highest counter, as the per-card list is in no order. Throws if
+     * transactionList is not yet initialized or is empty. Callers must check first, as
      * hasUncompletedTransaction does.
      */
-    internal fun getLastTransaction() = transactionList[0]
+    internal fun getLastTransaction() = transactionList.maxBy { it.counter }
 
     internal fun getTransactionList() = transactionList
 
