@@ -6,24 +6,24 @@ import transaction.fanava.configuration.models.FAConfigurationResModel
 import transaction.pardakhtnovin.configuration.models.PNConfigurationResponseModel
 import transaction.parsian.configuration.models.PAConfigurationResModel
 
-// Values are passed positionally, filling the first eight properties in order
+// Each value goes to the property of the same name
 fun PAConfigurationResModel.toConfigurationResModel() = ConfigurationResModel(
-    this.merchantID,
-    this.posID,
-    this.merchantName,
-    this.merchantAddress,
-    this.merchantTell,
-    this.serverIP,
-    this.serverPort,
-    this.postalCode
+    merchantID = this.merchantID,
+    posID = this.posID,
+    merchantName = this.merchantName,
+    merchantAddress = this.merchantAddress,
+    merchantTell = this.merchantTell,
+    serverIP = this.serverIP,
+    serverPort = this.serverPort,
+    postalCode = this.postalCode
 )
 
-// Values are passed positionally, filling the first four properties in order
+// Each value goes to the property of the same name
 fun FAConfigurationResModel.toConfigurationResModel() = ConfigurationResModel(
-    this.terminalId,
-    this.pinKey,
-    this.macKey,
-    this.dpkKey
+    terminalId = this.terminalId,
+    pinKey = this.pinKey,
+    macKey = this.macKey,
+    dpkKey = this.dpkKey
 )
 
 /**
