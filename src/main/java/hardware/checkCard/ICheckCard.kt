@@ -77,8 +77,6 @@ interface ICheckCard {
                 }
 
                 override fun onError(errorcode: Int) {
-                    Thread.sleep(200)
-                    checkCardItem(listener, timeOut)
                     listener.onFailure("Check card failed with error code:$errorcode")
                 }
             })
