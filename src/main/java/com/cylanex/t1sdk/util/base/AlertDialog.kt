@@ -1,5 +1,6 @@
 package com.cylanex.t1sdk.util.base
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -8,17 +9,12 @@ import com.cylanex.t1sdk.R
 import java.io.Serializable
 
 /**
- * Every AlertDialog reads its text, colours and listeners from the one shared builder below, so
- * each dialog shows whatever build() stored last.
+ * Every AlertDialog reads its text, colours and listeners from the builder that built it, kept in
+ * its arguments so that a dialog the system re-creates shows the same text.
  */
 class AlertDialog : BaseDialog() {
 
-    companion object {
-        /**
-         * Reading this before any build() call throws UninitializedPropertyAccessException.
-         */
-        lateinit var builder: Builder
-    }
+    private val builder by lazy { requireArguments().getSerializable("builder") as Builder }
 
     override val layoutId = R.layout.dialog_alert
     override fun getDialogType() = builder.dialogType
@@ -69,8 +65,9 @@ class AlertDialog : BaseDialog() {
         var confirmButtonTextColor: Int = 0
         var cancelButtonTextColor: Int = 0
 
-        var onConfirmClickListener: OnConfirmClickListener? = null
-        var onCancelClickListener: OnCancelClickListener? = null
+        // Listeners are not kept when the arguments are saved; a re-created dialog has none.
+        @Transient var onConfirmClickListener: OnConfirmClickListener? = null
+        @Transient var onCancelClickListener: OnCancelClickListener? = null
 
         fun setTitleText(text: String?): Builder {
             this.titleText = text
@@ -133,12 +130,10 @@ class AlertDialog : BaseDialog() {
         }
 
         /**
-         * Stores this builder in the shared companion field before creating the dialog. Building a
-         * second dialog replaces the settings of any earlier one not yet shown.
+         * Hands this builder to the new dialog in its arguments, so each dialog keeps its own.
          */
         fun build(): AlertDialog {
-            builder = this
-            return AlertDialog()
+            return AlertDialog().apply { arguments = Bundle().apply { putSerializable("builder", this@Builder) } }
         }
     }
 
