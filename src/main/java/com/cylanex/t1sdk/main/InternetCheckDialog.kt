@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 
 import manager.T1Manager
 
-class InternetCheckDialog(internal val paperImported: () -> Unit) : BaseDialog() {
+class InternetCheckDialog(internal val paperImported: () -> Unit = {}) : BaseDialog() {
     private lateinit var t1Activity: T1Activity
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import transaction.base.TransactionType
 
@@ -107,5 +108,18 @@ class ReportsFragmentTest {
         val result = run.waitFor("the result") { run.result() }
         assertEquals("4", result.getStringExtra("backClick"))
         assertEquals("S-7", result.getStringExtra("shopTrackingCode"))
+    }
+
+    /** The search mode dialog open while the screen turns: the activity comes back with the reports screen. */
+    @Test
+    fun theSearchModeDialogOutlivesATurnOfTheScreen() {
+        val controller = Robolectric.buildActivity(T1Activity::class.java,
+            Intent(run.app, T1Activity::class.java).setData(Uri.parse("t1sdk://pay?type=re")).putExtra("shopTrackingCode", "S-8")).setup()
+        run.activity = controller.get()
+        run.waitFor("the reports list", 120) { run.fragment<ReportsFragment>()?.let { refs() } }
+        run.view<EditText>(R.id.etSearchReportFragment).performLongClick()
+        run.waitFor("the search mode dialog") { run.view<TextView>(R.id.btnCardNumberSearchMode) }
+        run.activity = controller.recreate().get()
+        run.waitFor("the reports screen again") { run.fragment<ReportsFragment>() }
     }
 }

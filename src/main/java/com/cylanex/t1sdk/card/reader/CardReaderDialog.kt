@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import manager.T1Manager
 
 class CardReaderDialog(
-    internal val onDetected: (model: CardReaderDialogModel, dialog: DialogFragment) -> Unit,
-    internal val isCanceled: () -> Unit
+    internal val onDetected: (model: CardReaderDialogModel, dialog: DialogFragment) -> Unit = { _, _ -> },
+    internal val isCanceled: () -> Unit = {}
 ) : BaseDialog() {
     private lateinit var activity: T1Activity
 

@@ -21,7 +21,7 @@ import manager.T1Manager
  * and then the dialog closes.
  */
 class PaperEmptyDialog(
-    internal val paperImported: () -> Unit
+    internal val paperImported: () -> Unit = {}
 ) : BaseDialog() {
 
     private lateinit var t1Activity: T1Activity

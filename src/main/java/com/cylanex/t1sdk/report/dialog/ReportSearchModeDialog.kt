@@ -7,7 +7,7 @@ import com.cylanex.t1sdk.T1Activity
 import com.cylanex.t1sdk.util.base.BaseDialog
 import com.cylanex.t1sdk.util.base.DialogType
 
-class ReportSearchModeDialog(private val itemClicked: (Int) -> Unit) : BaseDialog() {
+class ReportSearchModeDialog(private val itemClicked: (Int) -> Unit = {}) : BaseDialog() {
     private lateinit var activity: T1Activity
     override fun onAttach(context: Context) {
         super.onAttach(context)

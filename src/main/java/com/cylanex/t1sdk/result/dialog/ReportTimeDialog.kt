@@ -9,7 +9,7 @@ import com.cylanex.t1sdk.util.utility.bottomSheets.persianDatePicker.TimeEditTex
  * Asks for a from and a to time (layout dialog_time_report) and hands both to onTimeSelected as
  * "HHmm" digit strings when confirmed.
  */
-class ReportTimeDialog(private val onTimeSelected: (fromTime: String, toTime: String) -> Unit) : BaseDialog() {
+class ReportTimeDialog(private val onTimeSelected: (fromTime: String, toTime: String) -> Unit = { _, _ -> }) : BaseDialog() {
 
     override val layoutId = R.layout.dialog_time_report
 

@@ -8,7 +8,7 @@ import com.cylanex.t1sdk.util.base.DialogType
  * Only confirming has an effect here: it runs confirmClick, while the cancel and view-setup
  * overrides are left empty.
  */
-class NewConfigurationDialog(val confirmClick: () -> Unit) : BaseDialog() {
+class NewConfigurationDialog(val confirmClick: () -> Unit = {}) : BaseDialog() {
 
     override val layoutId: Int get() = R.layout.dialog_new_configuration
     override fun getDialogType() = DialogType.REGULAR
